@@ -1,0 +1,48 @@
+package app.card;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import fenvaro.app.weather.weather_14.MainActivity;
+import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+import app.drawable.SceneHelpers;
+import app.loading.BaseLoadingFragment;
+import app.pro.ViewInflater;
+import jma.EarthquakeFragment;
+import scene.LayoutAnimator;
+
+import weather.radar.live.R;
+
+/**
+ * Card showing the earthquake scene; the more button opens the earthquake page for the bound city.
+ */
+public final class EarthquakeHolder extends HelperHolder2 {
+
+    public EarthquakeHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+        super(inflater, parent, activity, from);
+        ((FontScaleTextView) holder.titleText).setText(R.string.w_Earthquake_title);
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ViewInflater.isRapidCall()) return;
+                WeatherActivityBase base = EarthquakeHolder.this.activity;
+                // Read at tap time, so the page opens for the city most recently passed to bind.
+                int cityId = weatherData.cityData.id;
+                BaseLoadingFragment<WeatherActivityBase> page = new EarthquakeFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("cityId", cityId);
+                page.setup(base, bundle);
+                base.showPage(page);
+            }
+        });
+    }
+
+    @Override
+    public LayoutAnimator getScene() {
+        return SceneHelpers.earthquake;
+    }
+}

@@ -1,0 +1,53 @@
+package app.card;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import fenvaro.app.weather.weather_14.MainActivity;
+import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+import app.drawable.SceneHelpers;
+import app.loading.BaseLoadingFragment;
+import app.pro.ViewInflater;
+import jma.JmaReportFragment;
+import scene.LayoutAnimator;
+
+import weather.radar.live.R;
+
+/**
+ * Card for the JMA report; taps on the scene or on the more view open the report page.
+ */
+public final class JmaReportHolder extends HelperHolder {
+
+    public JmaReportHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+        super(inflater, parent, activity, from);
+        ((FontScaleTextView) binding.titleText).setText(R.string.w_jma_Report);
+        // One listener is shared by both targets so they always open the same page and share the
+        // rapid-tap guard.
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ViewInflater.isRapidCall()) return;
+                WeatherActivityBase base = JmaReportHolder.this.activity;
+                // Read at tap time, so the page opens for the city currently bound to the card.
+                int cityId = weather.cityData.id;
+                BaseLoadingFragment<WeatherActivityBase> page = new JmaReportFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("cityId", cityId);
+                page.setup(base, bundle);
+                base.showPage(page);
+            }
+        };
+        ((FrameLayout) binding.sceneFrame).setOnClickListener(onClickListener);
+        ((View) binding.moreView).setOnClickListener(onClickListener);
+    }
+
+    @Override
+    public LayoutAnimator getSceneView() {
+        return SceneHelpers.jmaReport;
+    }
+}

@@ -1,0 +1,15 @@
+package app.data;
+
+public final class SwitchSourceTask implements Runnable {
+    public final int sourceId;
+
+    public SwitchSourceTask(int i) {
+        this.sourceId = i;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps setDataSource so the switch can be posted to another thread.
+        CityLookup.setDataSource(sourceId);
+    }
+}

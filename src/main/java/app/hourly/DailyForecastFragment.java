@@ -1,0 +1,289 @@
+package app.hourly;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fenvaro.app.weather.weather_14.MainActivity;
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+
+import binding.ToolbarBinding;
+import app.data.CityRepository;
+import app.data.WeatherData;
+import device.DeviceUtils;
+import forecast.DailyWeather;
+import layout.LayoutBinding;
+import ui.list.DataAdapter;
+import ui.list.DataViewHolder;
+import app.loading.BaseLoadingFragment;
+import app.loading.FakeContainer;
+import app.pro.UnitFormatter;
+import app.pro.ViewInflater;
+import app.pro.ViewPool;
+import section.SectionBinding;
+import viewutil.ViewFinder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import weather.radar.live.R;
+
+public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
+    public static final int DEFAULT_INDEX = 0;
+    public ToolbarBinding binding;
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getDatePattern(), UnitFormatter.getCurrentLocale());
+    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE", UnitFormatter.getCurrentLocale());
+    public final DailyForecastAdapter adapter = new DailyForecastAdapter();
+    public String longestDateText, longestTemperatureText;
+    public final DailyItemClickListener clickListener = new DailyItemClickListener();
+    public ViewPool placeholderDecoration;
+    public ArrayList<DailyWeather> days;
+    public WeatherData city;
+
+    @Override
+    public final View onCreateContentView(LayoutInflater inflater, FakeContainer container) {
+        final Bundle args = getArguments();
+        // Without arguments the id falls back to 0, which is then looked up like any other city
+        // id.
+        final int cityId = args != null ? args.getInt("cityId") : 0;
+        city = CityRepository.findCityById(cityId);
+        if (city != null) {
+            days = city.dailyData.getDays();
+            // When the city has no daily entries, its hourly forecasts fill the list instead.
+            if (days.isEmpty()) {
+                days = city.getHourlyForecasts();
+            }
+
+            // With no city or no entries at all, no view is inflated and null is returned.
+            if (!days.isEmpty()) {
+                final View root = inflater.inflate(R.layout.fragment_daily_list, container, false);
+                // missingId always names the next view to be looked up, so the exception below
+                // reports the first one that was absent; keep it in step if the lookup order
+                // changes.
+                int missingId = R.id.BannerAdsLayout;
+                final BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, root);
+                if (bannerAdsLayout != null) {
+                    missingId = R.id.fg_daily_list_RecyclerView;
+                    final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_daily_list_RecyclerView, root);
+                    if (recyclerView != null) {
+                        missingId = R.id.toolbar;
+                        final View toolbar = ViewFinder.findChildViewById(R.id.toolbar, root);
+                        if (toolbar != null) {
+                            binding = new ToolbarBinding(
+                                    (ConstraintLayout) root,
+                                    bannerAdsLayout,
+                                    recyclerView,
+                                    ToolbarBinding.bind(toolbar),
+                                    5
+                            );
+
+                            // Both formats use the city's zone, so each entry's date and weekday
+                            // come out as that city's local day rather than the device's.
+                            dateFormat.setTimeZone(city.cityData.timeZone);
+                            weekFormat.setTimeZone(city.cityData.timeZone);
+
+                            final CachedImageView iv_title_left = (CachedImageView) ((ToolbarBinding) binding.toolbar).backButton;
+                            setBackClickListener(iv_title_left);
+
+                            ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).toolbar).setText(R.string.w_Daily_DailyForecast);
+                            ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).toolbar).append("·" + city.cityData.name);
+                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+                            ((RecyclerView) binding.recyclerView).setItemAnimator(null);
+                            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+                            // This default Paint only ranks strings by relative width; the text
+                            // size of the item views plays no part.
+                            Paint paint = new Paint();
+
+                            // Widest temperature and percent texts, handed to every item holder
+                            float maxT = 0f;
+                            float maxC = 0f;
+                            // One pass over all entries picks the widest temperature range and the
+                            // widest percent. It must finish before the adapter is set, because
+                            // every holder receives both strings when it is created.
+                            for (int i = 0; i < days.size(); i++) {
+                                DailyWeather dailyWeather = days.get(i);
+                                String T = UnitFormatter.formatTemperatureRange(dailyWeather.maxTemp, dailyWeather.minTemp, false);
+                                String C = UnitFormatter.formatPercent(dailyWeather.precipChance);
+                                String CN = UnitFormatter.formatPercent(dailyWeather.nightPrecipChance);
+
+                                // A strictly greater width replaces the current winner, so among
+                                // equal widths the first entry wins.
+                                float width = paint.measureText(T);
+                                if (width > maxT) {
+                                    maxT = width;
+                                    // longestDateText receives the widest temperature range
+                                    // string, despite its name.
+                                    longestDateText = T;
+                                }
+
+                                // Day and night percents compete for the same maximum, so one
+                                // string covers both sections. With day "5%", night "100%" and day
+                                // "40%", the result is "100%".
+                                width = paint.measureText(C);
+                                if (width > maxC) {
+                                    maxC = width;
+                                    longestTemperatureText = C;
+                                }
+                                width = paint.measureText(CN);
+                                if (width > maxC) {
+                                    maxC = width;
+                                    longestTemperatureText = CN;
+                                }
+
+                            }
+
+                            // Holder views come from this pool and are inflated from the item
+                            // layout, with the list as parent.
+                            placeholderDecoration = new ViewPool(R.layout.fragment_daily_list_item, (RecyclerView) binding.recyclerView, 10);
+
+                            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+
+                            // Items are set only after the layout manager, the adapter and the
+                            // widest strings are in place.
+                            adapter.setItems(days);
+
+                            return binding.getRoot();
+                        }
+                    }
+                }
+                // This is reached only when one of the three views is absent from the inflated
+                // layout.
+                String resourceName = root.getResources().getResourceName(missingId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        // Returned when the city is unknown or has nothing to show.
+        return null;
+    }
+
+
+    private class DailyForecastAdapter extends DataAdapter {
+        @NonNull
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Each holder copies the widest strings as they stand when it is created, so later
+            // changes to them do not reach existing holders.
+            DailyItemViewHolder holder = new DailyItemViewHolder(placeholderDecoration.get(), longestDateText, longestTemperatureText);
+            holder.setItemClickListener(clickListener);
+            return holder;
+        }
+
+        @Override
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DailyItemViewHolder item = (DailyItemViewHolder) holder;
+            DailyWeather hourly = (DailyWeather) getItem(position);
+            // The click listener reads this tag to decide which city to open, so it must be set on
+            // every bind.
+            item.tag = hourly;
+            ((FontScaleTextView) item.binding.weekText).setText(weekFormat.format(hourly.date));
+            ((FontScaleTextView) item.binding.dateText).setText(dateFormat.format(hourly.date));
+
+            ((CachedImageView) ((SectionBinding) item.binding.dayBinding).titleText).setImageResource(hourly.iconRes);
+            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.precipChance));
+            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemp, hourly.minTemp, false));
+            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).iconView).setText(hourly.dayDescription);
+
+            // Holders are reused, so visibility is set on both branches; otherwise a night section
+            // from an earlier entry could stay visible.
+            if (hourly.hasNight) {
+                ((CachedImageView) ((SectionBinding) item.binding.nightBinding).titleText).setImageResource(hourly.iconRes);
+                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.nightPrecipChance));
+                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemp, hourly.minTemp, false));
+                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).iconView).setText(hourly.nightDescription);
+                ((SectionBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.VISIBLE);
+            } else {
+                ((SectionBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    /**
+     * Holds the views of one list row and fills its hidden sizing fields once, at creation.
+     */
+    public static final class DailyItemViewHolder extends DataViewHolder {
+
+        public final LayoutBinding binding;
+
+        public DailyItemViewHolder(View itemView, String longestDateText, String longestTemperatureText) {
+            super(itemView);
+            // As in the fragment, missingId tracks the next required view, so the exception names
+            // the first one not found.
+            int missingId = R.id.fg_daily_list_tv_date;
+            FontScaleTextView dateText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_date, itemView);
+            if (dateText != null) {
+                missingId = R.id.fg_daily_list_tv_week;
+                FontScaleTextView weekText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_week, itemView);
+                if (weekText != null) {
+                    missingId = R.id.fragment_daily_list_item_data_day;
+                    View dayView = ViewFinder.findChildViewById(R.id.fragment_daily_list_item_data_day, itemView);
+                    if (dayView != null) {
+                        SectionBinding dayBinding = SectionBinding.bind(dayView);
+                        View nightView = ViewFinder.findChildViewById(R.id.fragment_daily_list_item_data_night, itemView);
+                        if (nightView != null) {
+                            SectionBinding nightBinding = SectionBinding.bind(nightView);
+                            // The binding is built only once all four views are found; any earlier
+                            // return path ends in the exception below.
+                            binding = new LayoutBinding((LinearLayout) itemView, dateText, weekText, dayBinding, nightBinding, 1);
+
+                            ((FontScaleTextView) dayBinding.nowText).setText(longestDateText);
+                            ((FontScaleTextView) ((SectionBinding) binding.dayBinding).switchRecycler).setText(longestTemperatureText);
+
+                            ((FontScaleTextView) ((SectionBinding) binding.nightBinding).nowText).setText(longestDateText);
+                            ((FontScaleTextView) ((SectionBinding) binding.nightBinding).switchRecycler).setText(longestTemperatureText);
+                            // The only normal exit; falling through means a view was missing.
+                            return;
+                        }
+                        // Set only after the night lookup fails, since the day section was already
+                        // found.
+                        missingId = R.id.fragment_daily_list_item_data_night;
+                    }
+                }
+            }
+            String resourceName = itemView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+    }
+
+    /**
+     * Opens the detail screen for the entry tied to the clicked row.
+     */
+    private class DailyItemClickListener implements DataViewHolder.OnItemClickListener {
+        @Override
+        public void onItemClick(@NonNull DataViewHolder item) {
+            // Repeated taps in quick succession are dropped before the tag is read.
+            if (ViewInflater.isRapidCall()) return;
+
+            Object tag = item.tag;
+            // Rows without a DailyWeather tag do nothing on click.
+            if (tag instanceof DailyWeather) {
+                ((MainActivity) activity).openDetail(((MainActivity) activity).findCity(((DailyWeather) tag).cityId, ((DailyWeather) tag).dataSource));
+            }
+        }
+    }
+
+    @Override
+    public final void onShow() {
+
+    }
+
+    @Override
+    public final void onHide() {
+
+    }
+
+
+}

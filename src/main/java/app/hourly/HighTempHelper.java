@@ -1,0 +1,15 @@
+package app.hourly;
+
+import app.model.DailyWeather;
+import chart.PathCurveBase;
+
+/**
+ * Supplies each day's high temperature to the max curve.
+ */
+public final class HighTempHelper extends PathCurveBase {
+
+    @Override
+    public final double toValue(Object data) {
+        return ((DailyWeather) data).highTemp;
+    }
+}

@@ -1,0 +1,15 @@
+package app.hourly;
+
+import app.model.DailyWeather;
+import chart.PathCurveBase;
+
+/**
+ * Supplies each day's low temperature to the min curve.
+ */
+public final class LowTempHelper extends PathCurveBase {
+
+    @Override
+    public final double toValue(Object data) {
+        return ((DailyWeather) data).lowTemp;
+    }
+}

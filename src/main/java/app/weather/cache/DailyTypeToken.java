@@ -1,0 +1,11 @@
+package app.weather.cache;
+
+import com.google.gson.reflect.TypeToken;
+
+import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
+
+/**
+ * Gson type for checking a downloaded daily body.
+ */
+class DailyTypeToken extends TypeToken<_JsonDaily> {
+}

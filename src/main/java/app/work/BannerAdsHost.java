@@ -1,0 +1,9 @@
+package app.work;
+
+import tasks.TaskExecutor;
+
+/**
+ * Adds nothing to TaskExecutor and behaves exactly like its superclass.
+ */
+public final class BannerAdsHost extends TaskExecutor {
+}

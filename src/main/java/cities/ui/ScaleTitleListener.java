@@ -1,0 +1,26 @@
+package cities.ui;
+
+import app.pro.AnimationDriver;
+
+import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
+
+/**
+ * 放大显示
+ */
+public final class ScaleTitleListener extends AnimationDriver.AnimationTarget {
+    public final LocationWizardFragment wizard;
+
+    public ScaleTitleListener(LocationWizardFragment wizard) {
+        this.wizard = wizard;
+    }
+
+    /**
+     * Progress runs from 0 to 1 and is used directly as scale, so the OK button grows from hidden
+     * to full size.
+     */
+    @Override
+    public void applyProgress(float progress) {
+        ((FontScaleTextView) wizard.binding.btnOk).setScaleX(progress);
+        ((FontScaleTextView) wizard.binding.btnOk).setScaleY(progress);
+    }
+}

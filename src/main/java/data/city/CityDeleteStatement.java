@@ -1,0 +1,19 @@
+package data.city;
+
+import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
+
+import g1.t_2;
+
+/**
+ * Deletes the row whose cityId is the single bound parameter.
+ */
+public final class CityDeleteStatement extends t_2 {
+  public CityDeleteStatement(final _RoomDb database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    return "DELETE FROM _CityDataEntity where cityId=?";
+  }
+}

@@ -1,0 +1,39 @@
+package nativeads
+
+import android.content.Context
+
+import adresources.PromotionLayoutIds
+
+/**
+ * Medium layout, type 2; uses the same key codes as medium type 1 and differs only in its layout
+ * resource.
+ */
+class NativeMediumAltStyle : BaseNativeAdStyle() {
+    override fun getLayoutResId(): Int {
+        return PromotionLayoutIds.promotion_ads_layout_native_content_medium_type_2
+    }
+
+    override fun getAdUnitId(context: Context, i: Int): String {
+        return getLocalizedText(
+            context,
+            i,
+            6319
+        )
+    }
+
+    override fun getAdUnitIdForScenario(context: Context, i: Int): String {
+        return getLocalizedText(
+            context,
+            i,
+            6320
+        )
+    }
+
+    override fun getAdUnitIdForGroup(context: Context, i: Int): String {
+        return getLocalizedText(
+            context,
+            i,
+            6318
+        )
+    }
+}

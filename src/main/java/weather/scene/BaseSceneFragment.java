@@ -1,0 +1,81 @@
+package weather.scene;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.base.CityWeatherFragment;
+import app.data.WeatherData;
+import app.loading.ThemeHolder;
+
+import binding.ToolbarBinding;
+
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
+import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
+import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+
+import settings.AppSettings;
+
+import util.ViewFinder;
+
+import weather.radar.live.R;
+
+/**
+ * Shared scene screen with a toolbar, banner ads and scene container. Subclasses supply the title
+ * resource.
+ */
+public abstract class BaseSceneFragment extends CityWeatherFragment {
+
+    public ToolbarBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ThemeHolder.FakeContainer container) {
+        View view = inflater.inflate(R.layout.fragment_base_scene, container, false);
+        // id always holds the view being looked up, so the exception names the first one that is
+        // missing.
+        int id = R.id.fg_base_scene;
+        FrameLayout sceneContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.fg_base_scene, view);
+        if (sceneContainer != null) {
+            id = R.id.layout_banner_ads;
+            BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.layout_banner_ads, view);
+            if (bannerAdsLayout != null) {
+                id = R.id.toolbar;
+                View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, view);
+                if (toolbarView != null) {
+                    ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
+                    binding = new ToolbarBinding((ConstraintLayout) view, sceneContainer, bannerAdsLayout, toolbarBinding, 3);
+                    try {
+                        // When data is not available this returns null instead of a view.
+                        bindContainer(sceneContainer, context.getResources().getColor(R.color.text_color_main_white), context.getResources().getColor(R.color.text_color_sub), AppSettings.getInstance());
+                    } catch (DataNotAvailableException e) {
+                        return null;
+                    }
+                    return binding.getRoot();
+                }
+            }
+        }
+        // Reached only when a required child view is missing.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onCityLoaded(WeatherData weatherData) {
+        // The toolbar reads as the title, a middle dot, then the city name, for example
+        // "Radar·City".
+        StringBuilder builder = new StringBuilder("\u00b7");
+        builder.append(weatherData.cityData.name);
+        String tag = builder.toString();
+        // binding is set only by onCreateView, so this must run after it.
+        bindIconView((CachedImageView) ((ToolbarBinding) binding.content).iconView);
+        ((MarqueeTextView) ((ToolbarBinding) binding.content).content).setText(context.getString(getTitleResId()) + tag);
+    }
+
+    /**
+     * String resource shown in the toolbar ahead of the city name.
+     */
+    public abstract int getTitleResId();
+}
