@@ -54,7 +54,7 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
             if (writer.write(response, _new)) {
                 WeatherDataConfig.logProxyUpdateWait("wBit.Daily", downloadStart);
                 // 校验数据
-                JsonFileReader<_JsonDaily> r = new JsonFileReader<>(new DailyTypeToken());
+                JsonFileReader<_JsonDaily> r = new JsonFileReader<>(new DailyRefreshTypeToken());
                 _JsonDaily d = r.read(_new);
                 // Rejects a payload that parsed to null, has no data list, an empty list, or any
                 // null entry, so a partial response never replaces the cached file.
@@ -115,7 +115,7 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
             if (writer.write(response, _new)) {
                 WeatherDataConfig.logProxyUpdateWait("wBit.Hourly", downloadStart);
                 // 校验数据
-                JsonFileReader<_JsonHourly> r = new JsonFileReader<>(new HourlyTypeToken());
+                JsonFileReader<_JsonHourly> r = new JsonFileReader<>(new WeatherBitHourlyTypeToken());
                 _JsonHourly d = r.read(_new);
                 boolean isFilesValid = d != null && d.data != null && !d.data.isEmpty() && !d.data.contains(null);
                 boolean isBakFilesValid = true;
