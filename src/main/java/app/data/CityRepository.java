@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-public final class NativeAdSource {
+public final class CityRepository {
     public  static CityRequest dataManager;
     public  static ProviderHub sourceFactory;
     public  static ArrayList<WeatherData> getCities() {
@@ -55,8 +55,8 @@ public final class NativeAdSource {
         dataManager = new CityRequest();
         // The status is seeded with 0 only when it has never been set, so a value posted earlier
         // is kept.
-        if (NativeAdSource.SourceState.status.d() == null)
-            NativeAdSource.SourceState.status.k(0);
+        if (CityRepository.SourceState.status.d() == null)
+            CityRepository.SourceState.status.k(0);
         loading = true;
         // Observers receive the -1 event before any loading starts. reload sends it again and then
         // sends 1 (INIT) once the list has been swapped.
@@ -225,7 +225,7 @@ public final class NativeAdSource {
             this.query = query;
         }
 
-        public static void deliver(NativeAdSource.SearchTask task, WeatherData data) {
+        public static void deliver(CityRepository.SearchTask task, WeatherData data) {
             // Delivering and cancelling both lock the task, so only one of them takes effect. A
             // cancelled task ignores any later result.
             synchronized (task) {
@@ -429,12 +429,12 @@ public final class NativeAdSource {
     }
 
     public  static void awaitLoaded() {
-        synchronized (NativeAdSource.loadLock) {
+        synchronized (CityRepository.loadLock) {
             // The method waits once, without a loop. An interrupt, or a wake-up from setDataSource
             // when nothing was loaded, returns while loading may still be true.
             if (loading) {
                 try {
-                    NativeAdSource.loadLock.wait();
+                    CityRepository.loadLock.wait();
                 } catch (InterruptedException e) {
 
                 }
@@ -619,7 +619,7 @@ public final class NativeAdSource {
                         int reuseCityId = m.cityId;
                         // The check and the write share idLock with nextCityId, so a concurrent
                         // allocation cannot read the counter between this read and this write.
-                        synchronized (NativeAdSource.idLock) {
+                        synchronized (CityRepository.idLock) {
                             int old = AppConfig.prefs().getInt("newCityId", 1);
                             if (old <= reuseCityId) {
                                 AppConfig.prefs().edit().putInt("newCityId", reuseCityId + 1).apply();
@@ -629,7 +629,7 @@ public final class NativeAdSource {
                         // Each row is inserted into the new store before it is deleted from the
                         // old database. A crash between the two steps leaves the row in both
                         // places rather than in neither.
-                        NativeAdSource.dataManager.database.cityDao().insert(new CityEntity(cityData));
+                        CityRepository.dataManager.database.cityDao().insert(new CityEntity(cityData));
                         source.deleteCity(m.cityId);
                     }
                     // The old database file is removed only after every record has been copied.
