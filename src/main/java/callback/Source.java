@@ -1,6 +1,6 @@
 package callback;
 
-import finder.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Single-method interface, so a lambda returning a ViewFinder can implement it.

@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ViewFinder;
+import androidx.core.math.MathUtils;
+
+import util.ViewFinder;
 
 import fenvaro.lib.weather.ui_component.cos_view.curve.CurveItemView;
 
@@ -371,7 +373,7 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
                 // This points the bubble's tail along the curve slope. tangent is passed as null
                 // to getPointAt above, so this reads whatever the array already holds.
                 float k = (float) Math.atan2(tangent[1], tangent[0]);
-                float factor = ViewFinder.clamp(k * Math.abs(k) * 1.5f, -1, 1);
+                float factor = MathUtils.clamp(k * Math.abs(k) * 1.5f, -1, 1);
                 float halfWidth = (bubbleGap * 2 + (r - l)) / 2;
                 float halfWidth2 = halfWidth + strokeWidth * 2;
                 // Near either edge, the factor is replaced so the bubble body shifts inward. At
@@ -418,7 +420,7 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 float childPosition = child.getLeft() + child.getWidth() / 2f;
-                float value = ViewFinder.clamp(childPosition, min, max);
+                float value = MathUtils.clamp(childPosition, min, max);
                 float alpha;
                 // A label stays pinned at the bound while its cell scrolls past. It fades to zero
                 // once its centre is half a cell beyond the bound.

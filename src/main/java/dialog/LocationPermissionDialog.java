@@ -1,6 +1,6 @@
 package dialog;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,20 +39,20 @@ public final class LocationPermissionDialog extends BaseDialog {
         // Each required child is looked up in turn, and id is updated before each lookup. If one
         // is missing, id still names it for the exception below.
         int id = IdRes.base_dialog_btn_allow;
-        View allowButton = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+        View allowButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
         if (allowButton != null) {
             id = IdRes.base_dialog_btn_deny;
-            View denyButton = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+            View denyButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
             if (denyButton != null) {
                 id = IdRes.base_dialog_divider1;
                 // The dividers are only checked for presence; they are not used afterwards.
-                if (ViewFinder.findChildViewById(id, root) != null) {
+                if (ViewBindings.findChildViewById(root, id) != null) {
                     id = IdRes.base_dialog_divider2;
-                    if (ViewFinder.findChildViewById(id, root) != null) {
+                    if (ViewBindings.findChildViewById(root, id) != null) {
                         id = IdRes.base_dialog_iv_icon;
-                        if ((CachedImageView) ViewFinder.findChildViewById(id, root) != null) {
+                        if ((CachedImageView) ViewBindings.findChildViewById(root, id) != null) {
                             id = IdRes.base_dialog_tv_message;
-                            TextView messageView = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+                            TextView messageView = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                             if (messageView != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
 

@@ -1,6 +1,6 @@
 package dialog;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,13 +28,13 @@ public final class MessageDialog extends BaseDialog {
         // The lookups run in order. id always holds the last one tried, so the exception names the
         // view that is missing.
         int id = IdRes.base_dialog_btn_off;
-        FontScaleTextView offButton = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+        FontScaleTextView offButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
         if (offButton != null) {
             id = IdRes.base_dialog_btn_ok;
-            FontScaleTextView okButton = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+            FontScaleTextView okButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
             if (okButton != null) {
                 id = IdRes.base_dialog_tv_message;
-                FontScaleTextView messageView = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+                FontScaleTextView messageView = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                 if (messageView != null) {
                     // The value 13 passed here is read only by BindingHolder.
                     binding = new BindingHolder((ConstraintLayout) root, offButton, okButton, messageView, 13);

@@ -30,7 +30,7 @@ import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
 
 import themezip.ThemeZipManager;
 
-import util.ViewFinder;
+import android.text.format.Formatter;
 
 import widgetcore.IndexItem;
 import widgetcore.WidgetEnv;
@@ -214,7 +214,7 @@ public abstract class BaseWidget {
             final RemoteViews remoteViews = new RemoteViews(application.getPackageName(),
                     WidgetLayouts.widget_remote_message_zip_need_update);
             String format = application.getString(theme.nameRes)
-                    + "(" + ViewFinder.formatSize(theme.downloadInfo.size) + ")";
+                    + "(" + Formatter.formatFileSize(application, theme.downloadInfo.size) + ")";
             remoteViews.setTextViewText(WidgetIds.wrv_main_tv_theme_name, format);
 
             // 点击事件填充

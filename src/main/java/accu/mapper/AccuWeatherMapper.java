@@ -2,7 +2,7 @@ package accu.mapper;
 
 import android.text.TextUtils;
 
-import data.AppConfig;
+import app.data.WeatherDataConfig;
 import app.data.CityData;
 import app.data.DrawableRes;
 
@@ -21,11 +21,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import text.PhraseCleaner;
-import model.CloudMap;
-import model.DailyWeather;
-import model.HourlyForecast;
-import model.LifeIndex;
-import model.WeatherDetail;
+import app.model.CloudMap;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.LifeIndex;
+import app.model.WeatherDetail;
 
 public final class AccuWeatherMapper {
     public static final int ZERO = 0;
@@ -198,10 +198,10 @@ public final class AccuWeatherMapper {
                             WeatherDetail treeCategoryDetail = buildDetail(62, oAirAndPollenItem.Category + "");
                             dayDetailData.add(treeCategoryDetail);
                             break;
-                        // An unknown pollutant name throws only when AppConfig.debugMode is set.
+                        // An unknown pollutant name throws only when WeatherDataConfig.debugMode is set.
                         // Otherwise it is skipped silently, and its day still parses.
                         default:
-                            if (AppConfig.debugMode) {
+                            if (WeatherDataConfig.debugMode) {
                                 throw new IllegalStateException("new AirAndPollen.name has been found:" + oAirAndPollenItem.Name);
                             }
                             break;
@@ -414,11 +414,11 @@ public final class AccuWeatherMapper {
             // The icon type is resolved with isDay true even for the night icon. Only the mapped
             // night type reaches DailyWeather, while the day gets both its raw and its mapped
             // type. When Day or Night is absent, the icon id 0 is resolved.
-            final int dayIconType = WeatherIconMapper.resolveIconType(dayIconId, true, WeatherIconMapper.IconKind.class);
-            final int cnDayIconType = WeatherIconMapper.mapIconType(dayIconType);
+            final int dayIconType = WeatherIconMapper.getIconCode(dayIconId, true, WeatherIconMapper.IconKind.class);
+            final int cnDayIconType = WeatherIconMapper.getIconResource(dayIconType);
 
-            final int nightIconType = WeatherIconMapper.resolveIconType(nightIconId, true, WeatherIconMapper.IconKind.class);
-            final int cnNightIconType = WeatherIconMapper.mapIconType(nightIconType);
+            final int nightIconType = WeatherIconMapper.getIconCode(nightIconId, true, WeatherIconMapper.IconKind.class);
+            final int cnNightIconType = WeatherIconMapper.getIconResource(nightIconType);
 
             // DailyWeather receives a constant true. The day and night detail lists are handed
             // over as built, and their order follows the add order above.
@@ -451,22 +451,22 @@ public final class AccuWeatherMapper {
         // Key, GeoPosition and TimeZone are required. Any missing one makes the whole city null,
         // even when a name was already set.
         try {
-            cityData.key = data.Key;
-            // id and key are always the same string.
-            cityData.id = cityData.key;
+            cityData.accuKey = data.Key;
+            // cityKey and accuKey are always the same string.
+            cityData.cityKey = cityData.accuKey;
             // The localized name is preferred, and the English name is used only when the
             // localized one is null or empty. The same rule is applied to country, region and
             // administrative area below.
-            cityData.name = TextUtils.isEmpty(data.LocalizedName) == true ? data.EnglishName : data.LocalizedName;
-            if (cityData.name != null) {
+            cityData.cityName = TextUtils.isEmpty(data.LocalizedName) == true ? data.EnglishName : data.LocalizedName;
+            if (cityData.cityName != null) {
                 // searchName is the name lower-cased with all whitespace removed, so "New York"
                 // becomes "newyork". toLowerCase() uses the default locale.
-                cityData.searchName = cityData.name.toLowerCase().replaceAll("\\s", "");
+                cityData.searchName = cityData.cityName.toLowerCase().replaceAll("\\s", "");
             }
             cityData.latitude = data.GeoPosition.Latitude;
             cityData.longitude = data.GeoPosition.Longitude;
-            cityData.timeZoneOffset = data.TimeZone.GmtOffset;
-            cityData.timeZoneName = data.TimeZone.Name;
+            cityData.gmtOffset = data.TimeZone.GmtOffset;
+            cityData.timezoneName = data.TimeZone.Name;
         } catch (Exception e) {
             return null;
         }
@@ -474,16 +474,16 @@ public final class AccuWeatherMapper {
         // Country, Region and AdministrativeArea are optional. When absent, their fields keep
         // whatever CityData defaults to.
         if (data.Country != null) {
-            cityData.country = TextUtils.isEmpty(data.Country.LocalizedName) == true ? data.Country.EnglishName : data.Country.LocalizedName;
-            cityData.countryCode = data.Country.ID;
+            cityData.countryName = TextUtils.isEmpty(data.Country.LocalizedName) == true ? data.Country.EnglishName : data.Country.LocalizedName;
+            cityData.countryId = data.Country.ID;
         }
 
         if (data.Region != null) {
-            cityData.region = TextUtils.isEmpty(data.Region.LocalizedName) == true ? data.Region.EnglishName : data.Region.LocalizedName;
+            cityData.regionName = TextUtils.isEmpty(data.Region.LocalizedName) == true ? data.Region.EnglishName : data.Region.LocalizedName;
         }
 
         if (data.AdministrativeArea != null) {
-            cityData.administrativeArea = TextUtils.isEmpty(data.AdministrativeArea.LocalizedName) == true ? data.AdministrativeArea.EnglishName : data.AdministrativeArea.LocalizedName;
+            cityData.adminName = TextUtils.isEmpty(data.AdministrativeArea.LocalizedName) == true ? data.AdministrativeArea.EnglishName : data.AdministrativeArea.LocalizedName;
         }
         return cityData;
     }
@@ -514,8 +514,8 @@ public final class AccuWeatherMapper {
 
             final int localHour = calendar.get(Calendar.HOUR_OF_DAY);
             final boolean isDay = hourWeatherBean.IsDaylight;
-            final int iconType = WeatherIconMapper.resolveIconType(hourWeatherBean.WeatherIcon, isDay, WeatherIconMapper.IconKind.class);
-            final int cnIconId = WeatherIconMapper.mapIconType(iconType);
+            final int iconType = WeatherIconMapper.getIconCode(hourWeatherBean.WeatherIcon, isDay, WeatherIconMapper.IconKind.class);
+            final int cnIconId = WeatherIconMapper.getIconResource(iconType);
 
             // IconPhrase must be non-null for every non-null hourly entry, or the
             // NullPointerException escapes and no hourly list is returned. "w/" is turned into "&"

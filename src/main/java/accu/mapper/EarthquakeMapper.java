@@ -4,7 +4,7 @@ import app.data.StringResources;
 
 import fenvaro.lib.weather.weather_data_api.bean.usgs._JsonEarthquakeList;
 
-import model.Earthquake;
+import app.model.Earthquake;
 
 import java.util.ArrayList;
 import java.util.List;

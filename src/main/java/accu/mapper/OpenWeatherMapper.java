@@ -9,11 +9,11 @@ import fenvaro.lib.weather.weather_data_api.bean.open_weather._temp;
 
 import app.data.StringResources;
 
-import model.DailyWeather;
-import model.HourlyForecast;
-import model.WeatherDetail;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherDetail;
 
-import util.Pair2;
+import sync.Pair2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import java.util.TimeZone;
 public final class OpenWeatherMapper {
 
     public static WeatherDetail createDetail(int detailKeyId, Object detailVlue) {
-        return new WeatherDetail(detailKeyId, WeatherIconMapper.getLabelRes(detailKeyId), detailVlue + "", WeatherIconMapper.getUnitRes(detailKeyId));
+        return new WeatherDetail(detailKeyId, WeatherIconMapper.getTitleId(detailKeyId), detailVlue + "", WeatherIconMapper.getIconId(detailKeyId));
     }
 
     public static double normalizeDegrees(double deg) {
@@ -235,14 +235,14 @@ public final class OpenWeatherMapper {
         for (double v : new double[]{dailyWeatherJson.feels_like.morn, dailyWeatherJson.feels_like.eve}) {
             _feelsLikeMin = Math.min(_feelsLikeMin, v);
         }
-        androidx.activity.result.a_2.x(_feelsLikeMin, 53, details);
+        details.add(createDetail(53, _feelsLikeMin));
         double _feelsLikeMax = Math.max(dailyWeatherJson.feels_like.day, dailyWeatherJson.feels_like.night);
         for (double v : new double[]{dailyWeatherJson.feels_like.morn, dailyWeatherJson.feels_like.eve}) {
             _feelsLikeMax = Math.max(_feelsLikeMax, v);
         }
-        androidx.activity.result.a_2.x(_feelsLikeMax, 51, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.pressure, 72, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.humidity, 21, details);
+        details.add(createDetail(51, _feelsLikeMax));
+        details.add(createDetail(72, dailyWeatherJson.pressure));
+        details.add(createDetail(21, dailyWeatherJson.humidity));
 
         // Speed is multiplied by 3.6, converting metres per second to km/h: 5 m/s becomes "18.00".
         details.add(createDetail(13, String.format(Locale.US, "%.2f", dailyWeatherJson.speed * 3.6)));
@@ -250,10 +250,10 @@ public final class OpenWeatherMapper {
         details.add(createDetail(14, normalizeDegrees(dailyWeatherJson.deg)));
         details.add(createDetail(15, compassPointName(dailyWeatherJson.deg)));
         details.add(createDetail(16, compassPoint(dailyWeatherJson.deg)));
-        androidx.activity.result.a_2.x(dailyWeatherJson.clouds, 24, details);
+        details.add(createDetail(24, dailyWeatherJson.clouds));
 
-        androidx.activity.result.a_2.x(dailyWeatherJson.rain, 27, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.snow, 29, details);
+        details.add(createDetail(27, dailyWeatherJson.rain));
+        details.add(createDetail(29, dailyWeatherJson.snow));
         // The total is the plain sum of rain and snow.
         details.add(createDetail(25, dailyWeatherJson.snow + dailyWeatherJson.rain));
         details.add(createDetail(26, (int) (dailyWeatherJson.pop * 100)));
@@ -322,25 +322,25 @@ public final class OpenWeatherMapper {
         for (double v : new double[]{dailyWeatherJson.feels_like.morn, dailyWeatherJson.feels_like.eve}) {
             _feelsLikeMin = Math.min(_feelsLikeMin, v);
         }
-        androidx.activity.result.a_2.x(_feelsLikeMin, 53, details);
+        details.add(createDetail(53, _feelsLikeMin));
         double _feelsLikeMax = Math.max(dailyWeatherJson.feels_like.day, dailyWeatherJson.feels_like.night);
         for (double v : new double[]{dailyWeatherJson.feels_like.morn, dailyWeatherJson.feels_like.eve}) {
             _feelsLikeMax = Math.max(_feelsLikeMax, v);
         }
-        androidx.activity.result.a_2.x(_feelsLikeMax, 51, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.pressure, 72, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.humidity, 21, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.dew_point, 12, details);
+        details.add(createDetail(51, _feelsLikeMax));
+        details.add(createDetail(72, dailyWeatherJson.pressure));
+        details.add(createDetail(21, dailyWeatherJson.humidity));
+        details.add(createDetail(12, dailyWeatherJson.dew_point));
         details.add(createDetail(13, String.format(Locale.US, "%.2f", dailyWeatherJson.wind_speed * 3.6)));
         details.add(createDetail(17, String.format(Locale.US, "%.2f", dailyWeatherJson.wind_gust * 3.6)));
         details.add(createDetail(14, normalizeDegrees(dailyWeatherJson.wind_deg)));
         details.add(createDetail(15, compassPointName(dailyWeatherJson.wind_deg)));
         details.add(createDetail(16, compassPoint(dailyWeatherJson.wind_deg)));
-        androidx.activity.result.a_2.x(dailyWeatherJson.uvi, 32, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.clouds, 24, details);
+        details.add(createDetail(32, dailyWeatherJson.uvi));
+        details.add(createDetail(24, dailyWeatherJson.clouds));
 
-        androidx.activity.result.a_2.x(dailyWeatherJson.rain, 27, details);
-        androidx.activity.result.a_2.x(dailyWeatherJson.snow, 29, details);
+        details.add(createDetail(27, dailyWeatherJson.rain));
+        details.add(createDetail(29, dailyWeatherJson.snow));
         details.add(createDetail(25, dailyWeatherJson.snow + dailyWeatherJson.rain));
         details.add(createDetail(26, (int) (dailyWeatherJson.pop * 100)));
 
@@ -388,9 +388,9 @@ public final class OpenWeatherMapper {
 
         final ArrayList<WeatherDetail> details = new ArrayList<>();
 
-        androidx.activity.result.a_2.x(hourlyWeatherJson.main.feels_like, 10, details);
-        androidx.activity.result.a_2.x(hourlyWeatherJson.main.pressure, 72, details);
-        androidx.activity.result.a_2.x(hourlyWeatherJson.main.humidity, 21, details);
+        details.add(createDetail(10, hourlyWeatherJson.main.feels_like));
+        details.add(createDetail(72, hourlyWeatherJson.main.pressure));
+        details.add(createDetail(21, hourlyWeatherJson.main.humidity));
         // The wind details are omitted entirely when wind is absent.
         if (hourlyWeatherJson.wind != null) {
             details.add(createDetail(13, String.format(Locale.US, "%.2f", hourlyWeatherJson.wind.speed * 3.6)));
@@ -402,7 +402,7 @@ public final class OpenWeatherMapper {
         // Visibility is divided by 1000, converting metres to kilometres: 10000 becomes 10.0.
         details.add(createDetail(22, hourlyWeatherJson.visibility / 1000.));
         if (hourlyWeatherJson.cloud != null) {
-            androidx.activity.result.a_2.x(hourlyWeatherJson.cloud.all, 24, details);
+            details.add(createDetail(24, hourlyWeatherJson.cloud.all));
         } else {
             // Missing cloud data is recorded as 0 rather than omitted.
             details.add(createDetail(24, 0));
@@ -445,18 +445,18 @@ public final class OpenWeatherMapper {
         double precipitation = (int) (hourlyWeatherJson.pop * 100);
 
         final ArrayList<WeatherDetail> details = new ArrayList<>();
-        androidx.activity.result.a_2.x(hourlyWeatherJson.feels_like, 10, details);
-        androidx.activity.result.a_2.x(hourlyWeatherJson.pressure, 72, details);
-        androidx.activity.result.a_2.x(hourlyWeatherJson.humidity, 21, details);
-        androidx.activity.result.a_2.x(hourlyWeatherJson.dew_point, 12, details);
+        details.add(createDetail(10, hourlyWeatherJson.feels_like));
+        details.add(createDetail(72, hourlyWeatherJson.pressure));
+        details.add(createDetail(21, hourlyWeatherJson.humidity));
+        details.add(createDetail(12, hourlyWeatherJson.dew_point));
         details.add(createDetail(13, String.format(Locale.US, "%.2f", hourlyWeatherJson.wind_speed * 3.6)));
         details.add(createDetail(17, String.format(Locale.US, "%.2f", hourlyWeatherJson.wind_gust * 3.6)));
         details.add(createDetail(14, normalizeDegrees(hourlyWeatherJson.wind_deg)));
         details.add(createDetail(15, compassPointName(hourlyWeatherJson.wind_deg)));
         details.add(createDetail(16, compassPoint(hourlyWeatherJson.wind_deg)));
-        androidx.activity.result.a_2.x(hourlyWeatherJson.uvi, 32, details);
+        details.add(createDetail(32, hourlyWeatherJson.uvi));
         details.add(createDetail(22, hourlyWeatherJson.visibility / 1000.));
-        androidx.activity.result.a_2.x(hourlyWeatherJson.clouds, 24, details);
+        details.add(createDetail(24, hourlyWeatherJson.clouds));
         details.add(createDetail(26, (int) (hourlyWeatherJson.pop * 100)));
 
 

@@ -1,6 +1,6 @@
 package airquality.card;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.r_2;
+import java.util.concurrent.atomic.AtomicReference;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
@@ -25,7 +25,7 @@ import app.drawable.AppPrefs;
 import app.drawable.LayoutIds;
 import helper.StringIds;
 import app.drawable.ViewIds;
-import model.AirQuality;
+import app.model.AirQuality;
 
 /**
  * Air-quality card. It shows the AQI dial, its category and description, and six pollutant
@@ -77,73 +77,73 @@ public final class AirQualityCard extends BaseCard {
         
         // Every child view is required. The first one missing throws with its resource name, and
         // no views or animator are assigned.
-        if ((view_base_air_quality_Barrier = (Barrier) ViewFinder.findChild(ViewIds.base_air_quality_Barrier, rootView)) == null) {
+        if ((view_base_air_quality_Barrier = (Barrier) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_Barrier)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_Barrier)));
-        } else if ((view_base_air_quality_DashBridgeView = (fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView) ViewFinder.findChild(ViewIds.base_air_quality_DashBridgeView, rootView)) == null) {
+        } else if ((view_base_air_quality_DashBridgeView = (fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_DashBridgeView)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_DashBridgeView)));
-        } else if ((view_base_air_quality_iv_color_co = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_co, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_co = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_co)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_co)));
-        } else if ((view_base_air_quality_iv_color_no2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_no2, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_no2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_no2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_no2)));
-        } else if ((view_base_air_quality_iv_color_o3 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_o3, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_o3 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_o3)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_o3)));
-        } else if ((view_base_air_quality_iv_color_pm10 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_pm10, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_pm10 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_pm10)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_pm10)));
-        } else if ((view_base_air_quality_iv_color_pm25 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_pm25, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_pm25 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_pm25)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_pm25)));
-        } else if ((view_base_air_quality_iv_color_so2 = (androidx.appcompat.widget.AppCompatImageView) ViewFinder.findChild(ViewIds.base_air_quality_iv_color_so2, rootView)) == null) {
+        } else if ((view_base_air_quality_iv_color_so2 = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_iv_color_so2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_iv_color_so2)));
-        } else if ((view_base_air_quality_tv_aqi = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_aqi, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_aqi = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_aqi)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_aqi)));
-        } else if ((view_base_air_quality_tv_category = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_category, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_category = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_category)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_category)));
-        } else if ((view_base_air_quality_tv_des = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_des, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_des = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_des)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_des)));
-        } else if ((view_base_air_quality_tv_key_co = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_co, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_co = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_co)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_co)));
-        } else if ((view_base_air_quality_tv_key_no2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_no2, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_no2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_no2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_no2)));
-        } else if ((view_base_air_quality_tv_key_o3 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_o3, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_o3 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_o3)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_o3)));
-        } else if ((view_base_air_quality_tv_key_pm10 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_pm10, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_pm10 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_pm10)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_pm10)));
-        } else if ((view_base_air_quality_tv_key_pm25 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_pm25, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_pm25 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_pm25)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_pm25)));
-        } else if ((view_base_air_quality_tv_key_so2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_key_so2, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_key_so2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_key_so2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_key_so2)));
-        } else if ((view_base_air_quality_tv_value_co = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_co, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_co = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_co)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_co)));
-        } else if ((view_base_air_quality_tv_value_no2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_no2, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_no2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_no2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_no2)));
-        } else if ((view_base_air_quality_tv_value_o3 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_o3, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_o3 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_o3)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_o3)));
-        } else if ((view_base_air_quality_tv_value_pm10 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_pm10, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_pm10 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_pm10)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_pm10)));
-        } else if ((view_base_air_quality_tv_value_pm25 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_pm25, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_pm25 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_pm25)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_pm25)));
-        } else if ((view_base_air_quality_tv_value_so2 = (androidx.appcompat.widget.AppCompatTextView) ViewFinder.findChild(ViewIds.base_air_quality_tv_value_so2, rootView)) == null) {
+        } else if ((view_base_air_quality_tv_value_so2 = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.base_air_quality_tv_value_so2)) == null) {
             
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ViewIds.base_air_quality_tv_value_so2)));
         } else {
@@ -185,17 +185,17 @@ public final class AirQualityCard extends BaseCard {
     }
     
     public final void refresh() {
-        WeatherData weatherData = AppPrefs.weatherCache.getWeather(this.locationId);
+        WeatherData weatherData = AppPrefs.config.findCity(this.locationId);
         AirQuality airQuality;
         if (weatherData == null) {
             airQuality = null;
         } else {
-            r_2 holder = weatherData.airQualityHolder;
+            AtomicReference<AirQuality> holder = weatherData.airQuality;
             Object value;
             // The holder is locked while its value is read because it may be written from another
             // thread.
             synchronized (holder) {
-                value = holder.b;
+                value = holder.get();
             }
             airQuality = (AirQuality) value;
         }

@@ -3,7 +3,7 @@ package airquality.card;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
 import graphics.ColorMixer;
-import model.AirQuality;
+import app.model.AirQuality;
 
 /**
  * 动画过程中，_DashBridgeView 的进度由0增长到aqi，颜色由起始色渐变到aqi对应的颜色

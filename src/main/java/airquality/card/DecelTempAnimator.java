@@ -3,7 +3,7 @@ package airquality.card;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
-import model.AirQuality;
+import app.model.AirQuality;
 
 /**
  * 减速由 (card.aqi - 8.0) 增长到 card.aqi 过程中显示的数字动画

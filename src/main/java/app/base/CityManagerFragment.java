@@ -17,11 +17,11 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.CityLookupTask;
+import app.data.AddSearchListenerTask;
 import app.data.CityRepository;
 import app.data.SourcePriorityComparator;
-import app.data.TaskRunner;
 import app.data.WeatherData;
+import app.data.WeatherDataConfig;
 import app.loading.BaseLoadingFragment;
 import app.res.Strings;
 
@@ -48,9 +48,9 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
     public AppCompatImageView locateButtonIcon;
     public AppCompatImageView locatingIndicator;
     public final ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-    public final androidx.fragment.app.y_2 updateResultListener = new androidx.fragment.app.y_2() {
+    public final androidx.fragment.app.FragmentResultListener updateResultListener = new androidx.fragment.app.FragmentResultListener() {
         @Override
-        public void a(Bundle result, String requestKey) {
+        public void onFragmentResult(String requestKey, Bundle result) {
             int cityId = result.getInt("cityId");
             if (cityId != 0) {
                 Toast.makeText(activity, Strings.w_common_update_data_successful, Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
                         if (pendingLocate) {
                             pendingLocate = false;
                             for (WeatherData data : CityRepository.getCities()) {
-                                if (data.cityData.located) {
+                                if (data.cityData.isLocatedCity) {
                                     new LocationMenuDialog(activity, data).show();
                                     break;
                                 }
@@ -104,10 +104,10 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
     public int failedIconRes;
     public AppCompatTextView titleView;
     public CityListAdapter<?> adapter;
-    public CityRepository.ListenerWrapper selectedGroup = null;
-    public final Observer<CityRepository.ListenerWrapper> selectedGroupObserver = new Observer<CityRepository.ListenerWrapper>() {
+    public CityRepository.CityChangeEvent selectedGroup = null;
+    public final Observer<CityRepository.CityChangeEvent> selectedGroupObserver = new Observer<CityRepository.CityChangeEvent>() {
         @Override
-        public void onChanged(CityRepository.ListenerWrapper newData) {
+        public void onChanged(CityRepository.CityChangeEvent newData) {
             // Reference comparison: the same wrapper object delivered again is ignored.
             if (CityManagerFragment.this.selectedGroup != newData) {
                 CityManagerFragment.this.selectedGroup = newData;
@@ -157,11 +157,11 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
                 locatingIndicator.setRotation(360.0f * animation.getAnimatedFraction());
             }
         });
-        CityRepository.SourceState.state.observe(locateStateObserver);
-        CityRepository.changeEvents.observe(selectedGroupObserver);
+        CityRepository.SourceState.status.observeForever(locateStateObserver);
+        CityRepository.changeEvents.observeForever(selectedGroupObserver);
 
 
-        getParentFragmentManager().X(getViewLifecycleOwner(), updateResultListener);
+        getParentFragmentManager().setFragmentResultListener("addCity", getViewLifecycleOwner(), updateResultListener);
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
             rotateAnimator.removeAllUpdateListeners();
             rotateAnimator.removeAllListeners();
 
-            CityRepository.SourceState.state.removeObserver(locateStateObserver);
+            CityRepository.SourceState.status.removeObserver(locateStateObserver);
             CityRepository.changeEvents.removeObserver(selectedGroupObserver);
             getParentFragmentManager().clearFragmentResultListener("addCity");
         }
@@ -196,7 +196,7 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
         } else {
             for (int i = 0; i < items.size(); i++) {
                 WeatherData item = items.get(i);
-                if (item.cityData.located) {
+                if (item.cityData.isLocatedCity) {
                     autoLocatedCount++;
                 } else {
                     manualCount++;
@@ -224,7 +224,7 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WeakReference reference = new WeakReference<>(null);
-        TaskRunner.executor.execute(new CityLookupTask(reference));
+        WeatherDataConfig.executor.execute(new AddSearchListenerTask(reference));
     }
 
     @Override
@@ -275,12 +275,12 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
      * Touch callback allowing vertical drag only; on release it writes the new order back to the
      * repository.
      */
-    public static final class CitySwipeCallback extends ItemTouchHelper.d_2 {
+    public static final class CitySwipeCallback extends ItemTouchHelper.Callback {
 
         public boolean dragActive = false;
 
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             final View itemView = viewHolder.itemView;
             // Restores the elevation the touch helper saved on the view before lifting it.
             final int id = androidx.recyclerview.R.id.item_touch_helper_previous_elevation;
@@ -297,30 +297,30 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
             CityListAdapter<?> adapter = (CityListAdapter<?>) recyclerView.getAdapter();
             if (adapter != null) {
                 ArrayList<WeatherData> items = adapter.items;
-                synchronized (CityRepository.CITY_LOCKER) {
+                synchronized (CityRepository.cities) {
                     // Only items still present in the repository receive their new list index.
                     for (int index = 0, size = items.size(); index < size; ++index) {
                         WeatherData data = items.get(index);
-                        if(CityRepository.CITY_LOCKER.contains(data)) {
-                            data.cityDataUpdater.update(index);
+                        if(CityRepository.cities.contains(data)) {
+                            data.cityDataUpdater.updateCityType(index);
                         }
                     }
                 }
-                synchronized (CityRepository.CITY_LOCKER) {
+                synchronized (CityRepository.cities) {
                     // Re-sort under the same lock so readers never see a partly ordered list.
-                    Collections.sort(CityRepository.CITY_LOCKER, new SourcePriorityComparator());
+                    Collections.sort(CityRepository.cities, new SourcePriorityComparator());
                 }
                 // Lets observers such as the city list refresh after the reorder.
-                CityRepository.changeEvents.post(new CityRepository.ListenerWrapper(5));
+                CityRepository.changeEvents.postValue(new CityRepository.CityChangeEvent(5));
             }
         }
 
         @Override
-        public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             CityListAdapter<?> adapter = (CityListAdapter<?>) recyclerView.getAdapter();
             if (adapter != null && adapter.getItemCount() > 1) {
                 // A located city in first place stays fixed there.
-                if (viewHolder.getAbsoluteAdapterPosition() == 0 && ((WeatherData) adapter.getItem(0)).cityData.located) {
+                if (viewHolder.getAbsoluteAdapterPosition() == 0 && ((WeatherData) adapter.getItem(0)).cityData.isLocatedCity) {
                     return 0;
                 }
                 // drag up and down, no swipe

@@ -31,8 +31,8 @@ import dialog.ProgressDialog;
 
 import permission.PermissionRequester;
 
-import forecast.DailyWeather;
-import forecast.HourlyForecast;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
 
 import settings.DeviceUtils;
 
@@ -181,7 +181,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
     @Override
     public void onShow() {
         // Observing starts on show and stops in onHide, so updates only reach a visible fragment.
-        CityRepository.stateHolder.observeForever(stateObserver);
+        CityRepository.changeEvents.observeForever(stateObserver);
         // Posted so the scroll runs after the pager has laid out its pages.
         pager.post(this::scrollToPendingCity);
         activity.hasNotificationPermission();
@@ -193,7 +193,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
 
     @Override
     public void onHide() {
-        CityRepository.stateHolder.removeObserver(stateObserver);
+        CityRepository.changeEvents.removeObserver(stateObserver);
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
             if (id == -1) return;
             for (int i = 0; i < adapter.getCount(); i++) {
                 WeatherData city = adapter.getCity(i);
-                if (city.cityData.id == id) {
+                if (city.cityData.cityId == id) {
                     pager.setCurrentItem(i, false);
                 }
             }
@@ -244,7 +244,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         // Ignore positions outside the adapter's range
         if (position < 0 || position >= fragment.adapter.getCount()) return;
 
-        int id = fragment.adapter.getCity(position).cityData.id;
+        int id = fragment.adapter.getCity(position).cityData.cityId;
         //保存当前查询的id
         DeviceUtils.getPreferences().edit().putInt("last.cityId", id).apply();
         fragment.resetTabState();
@@ -344,7 +344,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         public CharSequence getPageTitle(int position) {
             WeatherData city = getCity(position);
             // A city with an empty name gets the current-weather title.
-            return TextUtils.isEmpty(city.cityData.name) ? owner.getString(Strings.w_CurrentWeather_title) : city.cityData.name;
+            return TextUtils.isEmpty(city.cityData.cityName) ? owner.getString(Strings.w_CurrentWeather_title) : city.cityData.cityName;
         }
 
         @Override

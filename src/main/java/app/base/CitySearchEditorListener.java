@@ -13,9 +13,10 @@ import android.widget.Toast;
 import app.data.CityData;
 import app.data.CityKeywordSearchTask;
 import app.data.CityRepository;
-import app.data.WeatherTaskManager;
+import app.data.WeatherDataConfig;
 
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
+import fenvaro.lib.weather.base.base_activity.SearchResultCallback;
 
 import app.pro.ViewInflater;
 
@@ -81,12 +82,12 @@ public final class CitySearchEditorListener implements TextView.OnEditorActionLi
                     activity.hideKeyboard();
                     activity.showLoading(activity.getString(Strings.w_common_loading));
                     activity.query = query;
-                    CitySearchActivityBase.SearchResultCallback callback = activity.searchResultListener;
+                    SearchResultCallback callback = activity.searchResultListener;
                     HashMap<String, ArrayList<CityData>> cache = CityRepository.CityLookup.cache;
                     // The callback is held weakly, so the search task does not keep the activity
                     // alive.
-                    WeakReference<CitySearchActivityBase.SearchResultCallback> ref = new WeakReference<>(callback);
-                    WeatherTaskManager.executor.post(new CityKeywordSearchTask(query, ref));
+                    WeakReference<SearchResultCallback> ref = new WeakReference<>(callback);
+                    WeatherDataConfig.executor.execute(new CityKeywordSearchTask(query, ref));
                 }
             });
             return true;

@@ -26,7 +26,7 @@ public final class CitySearchTextWatcher implements TextWatcher {
         String q = query.toLowerCase().replaceAll("\\s", ""); //去除空格,搜索小写
         for (int i = 0; i < activity.cities.size(); i++) {
             CityData city = activity.cities.get(i);
-            if (city.searchKey.contains(q)) { //如果city包含query
+            if (city.searchName.contains(q)) { //如果city包含query
                 results.add(city);
             }
         }

@@ -3,7 +3,7 @@ package app.base;
 import android.view.View;
 
 import app.data.WeatherData;
-import app.device.DeviceUtils;
+import settings.DeviceUtils;
 
 import ui.list.DataViewHolder;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Tracks whether adapter position 0 is on screen and refreshes the owner's scroll progress when it
  * appears or leaves.
  */
-public final class FirstChildAttachListener implements RecyclerView.p_2 {
+public final class FirstChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
 
     public final WeatherPagerController owner;
 
@@ -17,7 +17,7 @@ public final class FirstChildAttachListener implements RecyclerView.p_2 {
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         if (owner.recyclerView.getChildAdapterPosition(view) == 0) {
             // The first child is attached again, so no progress update is pending.
             owner.needsProgressUpdate = false;
@@ -26,7 +26,7 @@ public final class FirstChildAttachListener implements RecyclerView.p_2 {
     }
 
     @Override
-    public void c(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         if (owner.recyclerView.getChildAdapterPosition(view) == 0) {
             // The first child has left the screen, so progress must be tracked from the remaining
             // rows.

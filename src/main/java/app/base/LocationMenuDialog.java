@@ -14,7 +14,7 @@ import app.pro.ViewInflater;
 import app.res.Ids;
 import app.res.Layouts;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -49,16 +49,16 @@ public final class LocationMenuDialog extends BaseDialog {
         super(activity);
         this.location = location;
         WeatherRequest request = location.cityData;
-        ArrayList<String> cities = request.getNameList();
+        ArrayList<String> cities = request.getOptionalCityNames();
         // A single name leaves nothing to pick, so no layout is inflated.
         if (cities.size() > 1) {
             View view = this.inflater.inflate(Layouts._base_dialog_location_menu, this.card, false);
             this.card.addView(view);
             int viewId = Ids.base_dialog_RecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(viewId, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
             if (recyclerView != null) {
                 viewId = Ids.base_dialog_tv_title;
-                if ((FontScaleTextView) ViewFinder.findChildViewById(viewId, view) != null) {
+                if ((FontScaleTextView) ViewBindings.findChildViewById(view, viewId) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                     // Above five names, the list height is capped to five and a half rows so the
@@ -91,10 +91,10 @@ public final class LocationMenuDialog extends BaseDialog {
         }
         WeatherRequest request = location.cityData;
         // Choosing the current name just closes the dialog.
-        if (!Objects.equals(request.name, newCity)) {
-            int id = request.id;
-            ArrayList<String> nameList = request.getNameList();
-            String city = request.secondaryName;
+        if (!Objects.equals(request.cityName, newCity)) {
+            int id = request.cityId;
+            ArrayList<String> nameList = request.getOptionalCityNames();
+            String city = request.locationName;
             double latitude = request.latitude;
             double longitude = request.longitude;
 
@@ -106,24 +106,24 @@ public final class LocationMenuDialog extends BaseDialog {
                 // The new request keeps position and extra fields and changes only the display
                 // name.
                 CityData cityData = new CityData();
-                cityData.name = newCity;
+                cityData.cityName = newCity;
                 cityData.nameList = nameList;
                 cityData.secondaryName = city;
                 cityData.latitude = latitude;
                 cityData.longitude = longitude;
-                cityData.extra1 = httpData.extra1;
-                cityData.extra2 = httpData.extra2;
-                cityData.extra3 = httpData.extra3;
-                cityData.extra4 = httpData.extra4;
-                cityData.extra5 = httpData.extra5;
-                cityData.extra6 = httpData.extra6;
-                cityData.extra7 = httpData.extra7;
-                cityData.extra8 = httpData.extra8;
-                cityData.extra9 = httpData.extra9;
-                cityData.extra10 = httpData.extra10;
-                cityData.extra11 = httpData.extra11;
-                cityData.extra12 = httpData.extra12;
-                CityRepository.startSearch(cityData, httpData.located, id, null);
+                cityData.countryId = httpData.countryId;
+                cityData.countryName = httpData.countryName;
+                cityData.regionName = httpData.regionName;
+                cityData.gmtOffset = httpData.timezoneGmtOffset;
+                cityData.timezoneName = httpData.timezoneGmtId;
+                cityData.adminName = httpData.adminName;
+                cityData.cityKey = httpData.cityKey;
+                cityData.accuKey = httpData.accuCityKey;
+                cityData.altKey = httpData.worldWeatherOnlineCityKey;
+                cityData.altName = httpData.weatherBitCityKey;
+                cityData.altRegion = httpData.openWeatherCityKey;
+                cityData.altCountry = httpData.latLonCityKey;
+                CityRepository.startSearch(cityData, httpData.isLocatedCity, id, null);
             }
         }
         hide();

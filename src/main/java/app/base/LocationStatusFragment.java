@@ -102,14 +102,14 @@ public abstract class LocationStatusFragment extends BaseLoadingFragment<Weather
             openCitySearch();
         } else {
             activity.requestLocation(false, false);
-            CityRepository.SourceState.status.f(stateObserver);
+            CityRepository.SourceState.status.observeForever(stateObserver);
         }
     }
 
     @Override
     public final void onHide() {
         // Detaches the observer added in onShow so hidden fragments stop reacting.
-        CityRepository.SourceState.status.i(stateObserver);
+        CityRepository.SourceState.status.removeObserver(stateObserver);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.base;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.loading.BaseLoadingFragment;
@@ -27,7 +27,7 @@ public abstract class PagerFragment extends BaseLoadingFragment<WeatherActivityB
     public final void onHide() {
     }
 
-    public static final class TabPagerAdapter extends a0_2 {
+    public static final class TabPagerAdapter extends FragmentPagerAdapter {
         public PagerFragment host;
 
         public TabPagerAdapter(PagerFragment host) {
@@ -36,7 +36,7 @@ public abstract class PagerFragment extends BaseLoadingFragment<WeatherActivityB
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Only the page at widgetPageIndex gets the widget title; every other page gets the
             // notification title.
             if (position == this.host.widgetPageIndex) {
@@ -46,7 +46,7 @@ public abstract class PagerFragment extends BaseLoadingFragment<WeatherActivityB
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // Page count is fixed at two.
             return 2;
         }

@@ -2,7 +2,7 @@ package app.base;
 
 import android.view.View;
 
-import app.prefs.AppPreferences;
+import settings.DeviceUtils;
 import app.pro.ViewInflater;
 
 /**
@@ -24,8 +24,8 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         }
 
         // Consent is saved before the listeners run, so they see it as accepted.
-        AppPreferences.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
-        for (AppPreferences.PrivacyCallbacks.Listener listener : AppPreferences.PrivacyCallbacks.listeners) {
+        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
+        for (DeviceUtils.PrivacyCallbacks.Listener listener : DeviceUtils.PrivacyCallbacks.listeners) {
             listener.onPrivacyAgreed();
         }
 

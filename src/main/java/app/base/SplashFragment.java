@@ -19,7 +19,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
-import androidx.core.util.Pair;
+import sync.Pair2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -138,7 +138,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
             }
         }
 
-        CityRepository.progress.f(progressObserver);
+        CityRepository.progress.observeForever(progressObserver);
 
         // A finish requested earlier runs now that the fragment is shown.
         if (pendingFinish) {
@@ -213,7 +213,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public final void onHide() {
         // Stops observing, polling ads, animating and pending finishes so none of them touch the
         // views after hide.
-        CityRepository.progress.i(progressObserver);
+        CityRepository.progress.removeObserver(progressObserver);
         handler3.removeCallbacks(adsChecker);
         if (fadeInAnimator != null) {
             // The fade is ended, leaving the privacy page fully shown; the progress animation is
@@ -226,9 +226,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         handler3.removeCallbacks(finishRunnable);
     }
 
-    public final Observer<Pair<Integer, String>> progressObserver = new Observer<Pair<Integer, String>>() {
+    public final Observer<Pair2<Integer, String>> progressObserver = new Observer<Pair2<Integer, String>>() {
         @Override
-        public final void onChanged(Pair<Integer, String> pair) {
+        public final void onChanged(Pair2<Integer, String> pair) {
             // Progress updates are ignored while the privacy page is up.
             if (!showPrivacyPage) {
                 // A null pair counts as 0% with no message.
@@ -366,9 +366,9 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         if (splash != null) {
             FragmentManager manager = activity.fragmentManager;
             // Removes the fragment tagged "splash" from the activity's fragment manager.
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.m(splash);
-            transaction.h();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(splash);
+            transaction.commitAllowingStateLoss();
         }
 
         // show the city list, or handle the launch intent

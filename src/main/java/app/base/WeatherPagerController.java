@@ -17,9 +17,9 @@ import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstra
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
-import model.DailyWeather;
-import model.HourlyForecast;
-import utils.DeviceUtils;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import settings.DeviceUtils;
 
 /**
  * 天气页面控制器
@@ -37,7 +37,7 @@ public abstract class WeatherPagerController extends ScrollHolder {
     public final HashSet<CityViewHolder> attachedHolders = new HashSet<>();
 
     public final RecyclerView recyclerView;
-    public final DeviceUtils.DeviceInfo.UnitSettingsListener unitChangeListener = new DeviceUtils.DeviceInfo.UnitSettingsListener() {
+    public final DeviceUtils.DeviceInfo.UnitChangeListener unitChangeListener = new DeviceUtils.DeviceInfo.UnitChangeListener() {
         @Override
         public void onUnitSettingsChange() {
             // Redraws every row in place so values show in the new units; the item list itself is
@@ -117,13 +117,13 @@ public abstract class WeatherPagerController extends ScrollHolder {
         @Override
         public void onChanged(Integer value) {
             if (data == null) return;
-            int cityId = data.cityData.id;
+            int cityId = data.cityData.cityId;
             // A null value is stored as 0. The pager is told only when this page's city is the one
             // on screen.
             pagerHost.cityStates.put(cityId, value == null ? 0 : value);
             int currentItem = pagerHost.viewPager.getCurrentItem();
             if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                    && pagerHost.cityAdapter.getData(currentItem).cityData.id == cityId) {
+                    && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
                 pagerHost.updateCityState();
             }
         }
@@ -266,12 +266,12 @@ public abstract class WeatherPagerController extends ScrollHolder {
         this.pageIndex = pageIndex;
         this.data = data;
         data.registerUpdateCallback(updateCallback);
-        data.hourlyHelper.registry.register(valueObserver);
+        data.hourlyHelper.state.observeForever(valueObserver);
         // Forecast and data-state maps are filled before the rows are rebuilt.
         updateCurrentItems();
         updateDataState();
 
-        DeviceUtils.DeviceInfo.registerListener(unitChangeListener);
+        DeviceUtils.DeviceInfo.addUnitChangeListener(unitChangeListener);
         rebuildItems();
         if (changed) recyclerView.scrollToPosition(0);
 
@@ -287,8 +287,8 @@ public abstract class WeatherPagerController extends ScrollHolder {
     public void unbind() {
         Objects.toString(data);
         data.unregisterUpdateCallback(updateCallback);
-        data.hourlyHelper.registry.unregister(valueObserver);
-        DeviceUtils.DeviceInfo.unregisterListener(unitChangeListener);
+        data.hourlyHelper.state.removeObserver(valueObserver);
+        DeviceUtils.DeviceInfo.removeUnitChangeListener(unitChangeListener);
         pageIndex = -1;
         adapter.notifyDataSetChanged();
 
@@ -303,11 +303,11 @@ public abstract class WeatherPagerController extends ScrollHolder {
     public final void updateDataState() {
         if (data == null) return;
         Object o = data.cityQuery.getNearestEarthquake();
-        int cityId = data.cityData.id;
+        int cityId = data.cityData.cityId;
         pagerHost.holders.put(cityId, o);
         int currentItem = pagerHost.viewPager.getCurrentItem();
         if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                && pagerHost.cityAdapter.getData(currentItem).cityData.id == cityId) {
+                && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
             pagerHost.notifyCityChanged();
         }
     }
@@ -326,13 +326,13 @@ public abstract class WeatherPagerController extends ScrollHolder {
             ArrayList<DailyWeather> forecasts = WeatherData.WeatherQuery.takeRecent(data.cityQuery.owner.getHourlyForecasts(), 1);
             if (!forecasts.isEmpty()) hourly = forecasts.get(0);
         }
-        int cityId = data.cityData.id;
+        int cityId = data.cityData.cityId;
         pagerHost.hourlyPages.put(cityId, hourly);
         pagerHost.dailyPages.put(cityId, daily);
         // The pager is refreshed only when this page's city is the one on screen.
         int currentItem = pagerHost.viewPager.getCurrentItem();
         if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                && pagerHost.cityAdapter.getData(currentItem).cityData.id == cityId) {
+                && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
             pagerHost.notifyForecastChanged();
         }
     }

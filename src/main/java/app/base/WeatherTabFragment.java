@@ -21,8 +21,8 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import ui.list.DataViewHolder;
 import ui.list.SimpleDataAdapter;
 
-import forecast.HourlyForecast;
-import forecast.Observation;
+import app.model.HourlyForecast;
+import app.model.Observation;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -104,7 +104,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
                     // An hourly item covers 3600000 ms, one hour; any other item covers 86400000
                     // ms, one day.
                     long interval = item instanceof HourlyForecast ? 3600000 : 86400000;
-                    if (item.getTime() <= timestamp && item.getTime() + interval > timestamp) {
+                    if (item.time <= timestamp && item.time + interval > timestamp) {
                         single = hourly;
                         break;
                     }
@@ -113,7 +113,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
             if (!single.isEmpty()) {
                 int centerIndex = -1;
                 for (int i = 0; i < single.size(); i++) {
-                    if (single.get(i).getTime() == timestamp) {
+                    if (single.get(i).time == timestamp) {
                         centerIndex = i;
                         break;
                     }
@@ -144,7 +144,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
                 for (int i = from; i <= to; i++) {
                     T obj = single.get(i);
                     items.add(obj);
-                    if (obj.getTime() == timestamp) {
+                    if (obj.time == timestamp) {
                         pendingPosition = items.size() - 1;
                     }
                 }

@@ -12,7 +12,7 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import weather.radar.live.R;
 
 /**
@@ -63,25 +63,25 @@ public final class CurveBinding implements ViewBinding {
         // id tracks the latest lookup so the error names the missing view.
         int id;
         id = R.id.fg_curve_btn_info;
-        CachedImageView fgCurveBtnInfo = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_curve_btn_info, rootView);
+        CachedImageView fgCurveBtnInfo = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_btn_info);
         if (fgCurveBtnInfo != null) {
             id = R.id.fg_curve_iv_icon;
-            CachedImageView fgCurveIvIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_curve_iv_icon, rootView);
+            CachedImageView fgCurveIvIcon = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_iv_icon);
             if (fgCurveIvIcon != null) {
                 id = R.id.fg_curve_RecyclerView;
-                RecyclerView fgCurveRecyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_curve_RecyclerView, rootView);
+                RecyclerView fgCurveRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_RecyclerView);
                 if (fgCurveRecyclerView != null) {
                     id = R.id.fg_curve_RecyclerView_switch;
-                    RecyclerView fgCurveRecyclerViewSwitch = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_curve_RecyclerView_switch, rootView);
+                    RecyclerView fgCurveRecyclerViewSwitch = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_RecyclerView_switch);
                     if (fgCurveRecyclerViewSwitch != null) {
                         id = R.id.fg_curve_SwitchCompat;
-                        SwitchCompat fgCurveSwitchCompat = (SwitchCompat) ViewFinder.findChildViewById(R.id.fg_curve_SwitchCompat, rootView);
+                        SwitchCompat fgCurveSwitchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.fg_curve_SwitchCompat);
                         if (fgCurveSwitchCompat != null) {
                             id = R.id.fg_curve_tv_now;
-                            FontScaleTextView fgCurveTvNow = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_curve_tv_now, rootView);
+                            FontScaleTextView fgCurveTvNow = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_tv_now);
                             if (fgCurveTvNow != null) {
                                 id = R.id.fg_curve_tv_title;
-                                FontScaleTextView fgCurveTvTitle = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_curve_tv_title, rootView);
+                                FontScaleTextView fgCurveTvTitle = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_curve_tv_title);
                                 if (fgCurveTvTitle != null) {
                                     return new CurveBinding((ConstraintLayout) rootView, fgCurveBtnInfo, fgCurveIvIcon, fgCurveRecyclerView, fgCurveRecyclerViewSwitch, fgCurveSwitchCompat, fgCurveTvNow, fgCurveTvTitle, 1);
                                 }
@@ -102,25 +102,25 @@ public final class CurveBinding implements ViewBinding {
     public static CurveBinding bindDailyList(View rootView) {
         int id;
         id = R.id.fg_daily_list_iv_prec;
-        CachedImageView fgDailyListIvPrec = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_daily_list_iv_prec, rootView);
+        CachedImageView fgDailyListIvPrec = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_iv_prec);
         if (fgDailyListIvPrec != null) {
             id = R.id.fg_daily_list_tv_des;
-            FontScaleTextView fgDailyListTvDes = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_des, rootView);
+            FontScaleTextView fgDailyListTvDes = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_tv_des);
             if (fgDailyListTvDes != null) {
                 id = R.id.fg_daily_list_tv_prec;
-                FontScaleTextView fgDailyListTvPrec = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_prec, rootView);
+                FontScaleTextView fgDailyListTvPrec = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_tv_prec);
                 if (fgDailyListTvPrec != null) {
                     id = R.id.fg_daily_list_tv_prec_ANCHOR;
-                    FontScaleTextView fgDailyListTvPrecANCHOR = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_prec_ANCHOR, rootView);
+                    FontScaleTextView fgDailyListTvPrecANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_tv_prec_ANCHOR);
                     if (fgDailyListTvPrecANCHOR != null) {
                         id = R.id.fg_daily_list_tv_temp;
-                        FontScaleTextView fgDailyListTvTemp = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_temp, rootView);
+                        FontScaleTextView fgDailyListTvTemp = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_tv_temp);
                         if (fgDailyListTvTemp != null) {
                             id = R.id.fg_daily_list_tv_temp_ANCHOR;
-                            FontScaleTextView fgDailyListTvTempANCHOR = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_temp_ANCHOR, rootView);
+                            FontScaleTextView fgDailyListTvTempANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_tv_temp_ANCHOR);
                             if (fgDailyListTvTempANCHOR != null) {
                                 id = R.id.fg_daily_list_WeatherIconImageView;
-                                CachedImageView fgDailyListWeatherIconImageView = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_daily_list_WeatherIconImageView, rootView);
+                                CachedImageView fgDailyListWeatherIconImageView = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.fg_daily_list_WeatherIconImageView);
                                 if (fgDailyListWeatherIconImageView != null) {
                                     // The two ANCHOR text views fill switchRecycler and nowText.
                                     return new CurveBinding((ConstraintLayout) rootView, fgDailyListIvPrec, fgDailyListTvDes, fgDailyListTvPrec, fgDailyListTvPrecANCHOR, fgDailyListTvTemp, fgDailyListTvTempANCHOR, fgDailyListWeatherIconImageView, 2);
@@ -141,25 +141,25 @@ public final class CurveBinding implements ViewBinding {
     public static CurveBinding bindDailyGroup(View rootView) {
         int id;
         id = R.id.main_holder_top_daily_group_prec;
-        Group mainHolderTopDailyGroupPrec = (Group) ViewFinder.findChildViewById(R.id.main_holder_top_daily_group_prec, rootView);
+        Group mainHolderTopDailyGroupPrec = (Group) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_group_prec);
         if (mainHolderTopDailyGroupPrec != null) {
             id = R.id.main_holder_top_daily_ic_icon;
-            CachedImageView mainHolderTopDailyIcIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_ic_icon, rootView);
+            CachedImageView mainHolderTopDailyIcIcon = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_ic_icon);
             if (mainHolderTopDailyIcIcon != null) {
                 id = R.id.main_holder_top_daily_iv_umbrella;
-                CachedImageView mainHolderTopDailyIvUmbrella = (CachedImageView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_iv_umbrella, rootView);
+                CachedImageView mainHolderTopDailyIvUmbrella = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_iv_umbrella);
                 if (mainHolderTopDailyIvUmbrella != null) {
                     id = R.id.main_holder_top_daily_tv_date;
-                    FontScaleTextView mainHolderTopDailyTvDate = (FontScaleTextView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_tv_date, rootView);
+                    FontScaleTextView mainHolderTopDailyTvDate = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_tv_date);
                     if (mainHolderTopDailyTvDate != null) {
                         id = R.id.main_holder_top_daily_tv_prec;
-                        FontScaleTextView mainHolderTopDailyTvPrec = (FontScaleTextView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_tv_prec, rootView);
+                        FontScaleTextView mainHolderTopDailyTvPrec = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_tv_prec);
                         if (mainHolderTopDailyTvPrec != null) {
                             id = R.id.main_holder_top_daily_tv_temp;
-                            FontScaleTextView mainHolderTopDailyTvTemp = (FontScaleTextView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_tv_temp, rootView);
+                            FontScaleTextView mainHolderTopDailyTvTemp = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_tv_temp);
                             if (mainHolderTopDailyTvTemp != null) {
                                 id = R.id.main_holder_top_daily_tv_week;
-                                FontScaleTextView mainHolderTopDailyTvWeek = (FontScaleTextView) ViewFinder.findChildViewById(R.id.main_holder_top_daily_tv_week, rootView);
+                                FontScaleTextView mainHolderTopDailyTvWeek = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.main_holder_top_daily_tv_week);
                                 if (mainHolderTopDailyTvWeek != null) {
                                     return new CurveBinding((ConstraintLayout) rootView, mainHolderTopDailyGroupPrec, mainHolderTopDailyIcIcon, mainHolderTopDailyIvUmbrella, mainHolderTopDailyTvDate, mainHolderTopDailyTvPrec, mainHolderTopDailyTvTemp, mainHolderTopDailyTvWeek, 4);
                                 }

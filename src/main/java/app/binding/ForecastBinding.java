@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFTextView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 /**
  * Fixed binding for the forecast layout; fields keep their declared view types, unlike the

@@ -16,12 +16,12 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.radio.TickRadioButtonTickVer;
 import fenvaro.lib.weather.ui_component.cos_view.radio.TrackRadioViewCorners;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 
 import res.Ids;
 import res.Layouts;
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import weather.radar.live.R;
 
 /**
@@ -85,19 +85,19 @@ public final class PreviewDialogBinding implements ViewBinding {
         // id keeps the last id looked up so the error names the view that was missing.
         int id;
         id = Ids.base_dialog_ProgressBar;
-        ContentLoadingProgressBar baseDialogProgressBar = (ContentLoadingProgressBar) ViewFinder.findChildViewById(id, root);
+        ContentLoadingProgressBar baseDialogProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(root, id);
         if (baseDialogProgressBar != null) {
             id = Ids.base_dialog_watch_video_msg_btn_no;
-            FontScaleTextView baseDialogWatchVideoMsgBtnNo = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+            FontScaleTextView baseDialogWatchVideoMsgBtnNo = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
             if (baseDialogWatchVideoMsgBtnNo != null) {
                 id = Ids.base_dialog_watch_video_msg_btn_yes;
-                FontScaleTextView baseDialogWatchVideoMsgBtnYes = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+                FontScaleTextView baseDialogWatchVideoMsgBtnYes = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                 if (baseDialogWatchVideoMsgBtnYes != null) {
                     id = Ids.base_dialog_watch_video_msg_Group;
-                    Group baseDialogWatchVideoMsgGroup = (Group) ViewFinder.findChildViewById(id, root);
+                    Group baseDialogWatchVideoMsgGroup = (Group) ViewBindings.findChildViewById(root, id);
                     if (baseDialogWatchVideoMsgGroup != null) {
                         id = Ids.base_dialog_watch_video_msg_tv_msg;
-                        FontScaleTextView baseDialogWatchVideoMsgTvMsg = (FontScaleTextView) ViewFinder.findChildViewById(id, root);
+                        FontScaleTextView baseDialogWatchVideoMsgTvMsg = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                         if (baseDialogWatchVideoMsgTvMsg != null) {
                             // Argument order matches the layout 4 constructor, so the button and
                             // group land in contentView, subtitle, dataSource and progress.
@@ -118,19 +118,19 @@ public final class PreviewDialogBinding implements ViewBinding {
     public static PreviewDialogBinding bindWizard(View rootView) {
         int id;
         id = R.id.dialog_wizard_iv_icon;
-        CachedImageView dialogWizardIvIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.dialog_wizard_iv_icon, rootView);
+        CachedImageView dialogWizardIvIcon = (CachedImageView) ViewBindings.findChildViewById(rootView, R.id.dialog_wizard_iv_icon);
         if (dialogWizardIvIcon != null) {
             id = R.id.dialog_wizard_TrackRadioViewCorners;
-            TrackRadioViewCorners dialogWizardTrackRadioViewCorners = (TrackRadioViewCorners) ViewFinder.findChildViewById(R.id.dialog_wizard_TrackRadioViewCorners, rootView);
+            TrackRadioViewCorners dialogWizardTrackRadioViewCorners = (TrackRadioViewCorners) ViewBindings.findChildViewById(rootView, R.id.dialog_wizard_TrackRadioViewCorners);
             if (dialogWizardTrackRadioViewCorners != null) {
                 id = R.id.dialog_wizard_tv_radio_end;
-                FontScaleTextView dialogWizardTvRadioEnd = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_tv_radio_end, rootView);
+                FontScaleTextView dialogWizardTvRadioEnd = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_wizard_tv_radio_end);
                 if (dialogWizardTvRadioEnd != null) {
                     id = R.id.dialog_wizard_tv_radio_start;
-                    FontScaleTextView dialogWizardTvRadioStart = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_tv_radio_start, rootView);
+                    FontScaleTextView dialogWizardTvRadioStart = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_wizard_tv_radio_start);
                     if (dialogWizardTvRadioStart != null) {
                         id = R.id.dialog_wizard_tv_title;
-                        MarqueeTextView dialogWizardTvTitle = (MarqueeTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_tv_title, rootView);
+                        MarqueeTextView dialogWizardTvTitle = (MarqueeTextView) ViewBindings.findChildViewById(rootView, R.id.dialog_wizard_tv_title);
                         if (dialogWizardTvTitle != null) {
                             // Goes through the generic constructor with type 0, so progress holds
                             // the radio track view and subtitle the end label.
@@ -150,19 +150,19 @@ public final class PreviewDialogBinding implements ViewBinding {
     public static PreviewDialogBinding bindPreview(View rootView) {
         int id;
         id = R.id.fg_preview_btn_click;
-        View fgPreviewBtnClick = ViewFinder.findChildViewById(R.id.fg_preview_btn_click, rootView);
+        View fgPreviewBtnClick = ViewBindings.findChildViewById(rootView, R.id.fg_preview_btn_click);
         if (fgPreviewBtnClick != null) {
             id = R.id.fg_preview_ProgressBar;
-            ContentLoadingProgressBar fgPreviewProgressBar = (ContentLoadingProgressBar) ViewFinder.findChildViewById(R.id.fg_preview_ProgressBar, rootView);
+            ContentLoadingProgressBar fgPreviewProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, R.id.fg_preview_ProgressBar);
             if (fgPreviewProgressBar != null) {
                 id = R.id.fg_preview_RecyclerView;
-                RecyclerView fgPreviewRecyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_preview_RecyclerView, rootView);
+                RecyclerView fgPreviewRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.fg_preview_RecyclerView);
                 if (fgPreviewRecyclerView != null) {
                     id = R.id.fg_preview_TickRadioButtonTickVer;
-                    TickRadioButtonTickVer fgPreviewTickRadioButtonTickVer = (TickRadioButtonTickVer) ViewFinder.findChildViewById(R.id.fg_preview_TickRadioButtonTickVer, rootView);
+                    TickRadioButtonTickVer fgPreviewTickRadioButtonTickVer = (TickRadioButtonTickVer) ViewBindings.findChildViewById(rootView, R.id.fg_preview_TickRadioButtonTickVer);
                     if (fgPreviewTickRadioButtonTickVer != null) {
                         id = R.id.fg_preview_tv_datasource;
-                        FontScaleTextView fgPreviewTvDatasource = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_tv_datasource, rootView);
+                        FontScaleTextView fgPreviewTvDatasource = (FontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.fg_preview_tv_datasource);
                         if (fgPreviewTvDatasource != null) {
                             // Matches the type 1 constructor: contentView is the click button,
                             // dataSource the recycler.

@@ -1,6 +1,7 @@
 package app.cache;
 
-import common.ViewFinder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -8,19 +9,19 @@ import java.security.MessageDigest;
  * Cache key that wraps any non-null object; equality, hash and digest all come from the wrapped
  * object's own equals, hashCode and toString.
  */
-public final class ObjectKey implements x2.b_2 {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(Object object) {
-        ViewFinder.requireNonNull(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Two keys whose objects print the same text feed identical bytes to the digest.
-        messageDigest.update(object.toString().getBytes(x2.b_2.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
 

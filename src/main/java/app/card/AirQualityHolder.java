@@ -35,7 +35,7 @@ public class AirQualityHolder extends HelperHolder {
                 if(ViewInflater.isRapidCall())
                     return;
                 WeatherActivityBase activity = AirQualityHolder.this.activity;
-                int cityId = weather.cityData.id;
+                int cityId = weather.cityData.cityId;
                 BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualityFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("cityId", cityId);

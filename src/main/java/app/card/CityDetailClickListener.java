@@ -29,7 +29,7 @@ public final class CityDetailClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The city is passed by its id under "cityId", and the hourly fragment reads it
                 // back from its init bundle.
-                bundle.putInt("cityId", currentCity.cityData.id);
+                bundle.putInt("cityId", currentCity.cityData.cityId);
                 hourlyFragment2.init((MainActivity) this.fragment.activity, bundle);
                 this.fragment.activity.showFragment(hourlyFragment2);
             }

@@ -27,7 +27,7 @@ public final class CityForecastClickListener implements View.OnClickListener {
                 BaseLoadingFragment<MainActivity> dailyForecastFragment = new DailyForecastFragment();
                 Bundle bundle = new Bundle();
                 // The target fragment finds its city through the "cityId" key.
-                bundle.putInt("cityId", currentCity.cityData.id);
+                bundle.putInt("cityId", currentCity.cityData.cityId);
                 dailyForecastFragment.init((MainActivity) this.fragment.activity, bundle);
                 this.fragment.activity.showFragment(dailyForecastFragment);
             }

@@ -23,7 +23,7 @@ public final class CityRouteClickListener implements View.OnClickListener {
             WeatherData currentCity = this.fragment.getCurrentCity();
             if (currentCity != null) {
                 WeatherActivityBase weatherActivityBase = this.fragment.activity;
-                weatherActivityBase.showFragment(weatherActivityBase.createCurrentFragment(currentCity.cityData.id));
+                weatherActivityBase.showFragment(weatherActivityBase.createCurrentFragment(currentCity.cityData.cityId));
             }
         }
     }

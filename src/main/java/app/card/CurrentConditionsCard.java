@@ -39,8 +39,8 @@ import app.model.WeatherAlert;
 import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
-import app.settings.AppSettings;
-import app.view.ViewFinder;
+import settings.DeviceUtils;
+import util.ViewFinder;
 
 /**
  * Top card showing current conditions, the next two days, air quality, an alert or earthquake
@@ -68,7 +68,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
   public final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EE", UnitFormatter.getCurrentLocale());
 
-  public final SimpleDateFormat dateFormat = new SimpleDateFormat(AppSettings.TimeFormats.datePattern(), Locale.US);
+  public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getDatePattern(), Locale.US);
 
   public CurrentConditionsCard(HolderTopBinding binding, MainActivity activity,
                                SearchResultType searchResultType) {
@@ -95,7 +95,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
     View.OnClickListener onCityClickListener = v -> {
       if (ViewInflater.isRapidCall()) return;
-      this.activity.showFragment(this.activity.createCurrentDetail(weatherData.cityData.id));
+      this.activity.showFragment(this.activity.createCurrentDetail(weatherData.cityData.cityId));
     };
     ((FontScaleTextView) this.binding.temperatureText).setOnClickListener(onCityClickListener);
     ((FontScaleTextView) this.binding.descriptionText).setOnClickListener(onCityClickListener);
@@ -106,7 +106,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
     ((ConstraintLayout) this.binding.airCard).setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       WeatherActivityBase baseActivity = this.activity;
-      int cityId = weatherData.cityData.id;
+      int cityId = weatherData.cityData.cityId;
       BaseLoadingFragment<WeatherActivityBase> airFragment = new AirQualityFragment();
       Bundle args = new Bundle();
       args.putInt("cityId", cityId);
@@ -117,24 +117,24 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       if (ViewInflater.isRapidCall()) return;
       if (secondDay instanceof DailyWeather) {
         DailyWeather data = (DailyWeather) secondDay;
-        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.index));
+        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.time));
       }
     });
     ((CurveBinding) this.binding.thirdDay).getRootLayout().setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       if (thirdDay instanceof DailyWeather) {
         DailyWeather data = (DailyWeather) thirdDay;
-        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.index));
+        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.time));
       }
     });
     ((ConstraintLayout) this.binding.alertCard).setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       // Both the alert and earthquake kinds open the same alert detail page.
       if (lastSecondary instanceof WeatherAlert) {
-        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.id));
+        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.cityId));
       }
       if (lastSecondary instanceof Earthquake) {
-        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.id));
+        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.cityId));
       }
     });
   }
@@ -195,7 +195,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         ((ConstraintLayout) binding.alertCard).setVisibility(View.VISIBLE);
       } else if (secondary instanceof Earthquake) {
         Earthquake eq = (Earthquake) secondary;
-        ((FontScaleTextView) binding.alertText).setText(eq.text);
+        ((FontScaleTextView) binding.alertText).setText(eq.title);
         ((ConstraintLayout) binding.alertCard).setVisibility(View.VISIBLE);
       } else {
         ((ConstraintLayout) binding.alertCard).setVisibility(View.GONE);
@@ -207,11 +207,11 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
   public void updateAirIndex() {
     if (weatherData == null) return;
-    androidx.appcompat.app.r_2 holder = weatherData.airQualityHolder;
+    java.util.concurrent.atomic.AtomicReference<AirQuality> holder = weatherData.airQuality;
     Object value;
     // The holder is read under its own monitor, so the value comes from a consistent snapshot.
     synchronized (holder) {
-      value = holder.b;
+      value = holder.get();
     }
     AirQuality airQuality = (AirQuality) value;
     if (!Objects.equals(lastAirIndex, airQuality)) {
@@ -220,7 +220,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         ((ConstraintLayout) binding.airCard).setVisibility(View.GONE);
       } else {
         ((ConstraintLayout) binding.airCard).setVisibility(View.VISIBLE);
-        ((FontScaleTextView) binding.airLabel).setText(airQuality.label);
+        ((FontScaleTextView) binding.airLabel).setText(airQuality.category);
         ((CachedImageView) binding.airIndicator).setColorFilter(airQuality.color);
       }
     }
@@ -233,7 +233,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
     dateFormat.setTimeZone(weatherData.cityData.timeZone);
     // The date pattern setting is picked up only on a forced refresh.
     if (forceRefresh) {
-      dateFormat.applyPattern(AppSettings.TimeFormats.datePattern());
+      dateFormat.applyPattern(DeviceUtils.DeviceInfo.getDatePattern());
     }
 
     HourlyForecast current = weatherData.cityQuery.getFirstDailyForecast();
@@ -256,18 +256,18 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         WeatherDetail firstDetail = current.getDetail(13);
         WeatherDetail secondDetail = current.getDetail(15);
         WeatherDetail thirdDetail = current.getDetail(16);
-        String firstText = ViewFinder.formatDetail(firstDetail);
+        String firstText = ViewFinder.formatValue(firstDetail);
         // The second value is replaced by the third one when it is longer than 6 characters
         String extraText;
         if (secondDetail != null) {
-          extraText = ViewFinder.formatDetail(secondDetail);
+          extraText = ViewFinder.formatValue(secondDetail);
           // Example: if the second detail formats to "1013 hPa" (8 characters), the third detail
           // is shown in its place.
           if (extraText.length() > 6 && thirdDetail != null) {
-            extraText = ViewFinder.formatDetail(thirdDetail);
+            extraText = ViewFinder.formatValue(thirdDetail);
           }
         } else if (thirdDetail != null) {
-          extraText = ViewFinder.formatDetail(thirdDetail);
+          extraText = ViewFinder.formatValue(thirdDetail);
         } else {
           extraText = "";
         }
@@ -286,8 +286,8 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         ((FontScaleTextView) binding.highText).setText("--");
         ((FontScaleTextView) binding.lowText).setText("--");
       } else {
-        ((FontScaleTextView) binding.highText).setText(UnitFormatter.formatTemperature(dailyForecast.highTemp, false));
-        ((FontScaleTextView) binding.lowText).setText(UnitFormatter.formatTemperature(dailyForecast.lowTemp, false));
+        ((FontScaleTextView) binding.highText).setText(UnitFormatter.formatTemperature(dailyForecast.maxTemperature, false));
+        ((FontScaleTextView) binding.lowText).setText(UnitFormatter.formatTemperature(dailyForecast.minTemperature, false));
       }
     }
 
@@ -303,12 +303,12 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         secondBinding.getRootLayout().setVisibility(View.GONE);
       } else {
         secondBinding.getRootLayout().setVisibility(View.VISIBLE);
-        ((CachedImageView) secondBinding.iconView).setImageResource(secondDayForecast.iconRes);
-        ((FontScaleTextView) secondBinding.titleText).setText(weekdayFormat.format(secondDayForecast.date));
-        ((FontScaleTextView) secondBinding.switchRecycler).setText("(" + dateFormat.format(secondDayForecast.date) + ")");
-        ((FontScaleTextView) secondBinding.nowText).setText(UnitFormatter.formatTemperatureRange(secondDayForecast.highTemp, secondDayForecast.lowTemp, false));
-        ((FontScaleTextView) secondBinding.switchCompat).setText(UnitFormatter.formatPercent(secondDayForecast.precipitationChance));
-        if (secondDayForecast.precipitationChance >= 40) {
+        ((CachedImageView) secondBinding.iconView).setImageResource(secondDayForecast.dayIconRes);
+        ((FontScaleTextView) secondBinding.titleText).setText(weekdayFormat.format(secondDayForecast.time));
+        ((FontScaleTextView) secondBinding.switchRecycler).setText("(" + dateFormat.format(secondDayForecast.time) + ")");
+        ((FontScaleTextView) secondBinding.nowText).setText(UnitFormatter.formatTemperatureRange(secondDayForecast.maxTemperature, secondDayForecast.minTemperature, false));
+        ((FontScaleTextView) secondBinding.switchCompat).setText(UnitFormatter.formatPercent(secondDayForecast.dayPrecipitation));
+        if (secondDayForecast.dayPrecipitation >= 40) {
           ((Group) secondBinding.infoButton).setVisibility(View.VISIBLE);
         } else {
           ((Group) secondBinding.infoButton).setVisibility(View.GONE);
@@ -326,12 +326,12 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
         thirdBinding.getRootLayout().setVisibility(View.GONE);
       } else {
         thirdBinding.getRootLayout().setVisibility(View.VISIBLE);
-        ((CachedImageView) thirdBinding.iconView).setImageResource(thirdDayForecast.iconRes);
-        ((FontScaleTextView) thirdBinding.titleText).setText(weekdayFormat.format(thirdDayForecast.date));
-        ((FontScaleTextView) thirdBinding.switchRecycler).setText("(" + dateFormat.format(thirdDayForecast.date) + ")");
-        ((FontScaleTextView) thirdBinding.nowText).setText(UnitFormatter.formatTemperatureRange(thirdDayForecast.highTemp, thirdDayForecast.lowTemp, false));
-        ((FontScaleTextView) thirdBinding.switchCompat).setText(UnitFormatter.formatPercent(thirdDayForecast.precipitationChance));
-        if (thirdDayForecast.precipitationChance >= 40) {
+        ((CachedImageView) thirdBinding.iconView).setImageResource(thirdDayForecast.dayIconRes);
+        ((FontScaleTextView) thirdBinding.titleText).setText(weekdayFormat.format(thirdDayForecast.time));
+        ((FontScaleTextView) thirdBinding.switchRecycler).setText("(" + dateFormat.format(thirdDayForecast.time) + ")");
+        ((FontScaleTextView) thirdBinding.nowText).setText(UnitFormatter.formatTemperatureRange(thirdDayForecast.maxTemperature, thirdDayForecast.minTemperature, false));
+        ((FontScaleTextView) thirdBinding.switchCompat).setText(UnitFormatter.formatPercent(thirdDayForecast.dayPrecipitation));
+        if (thirdDayForecast.dayPrecipitation >= 40) {
           ((Group) thirdBinding.infoButton).setVisibility(View.VISIBLE);
         } else {
           ((Group) thirdBinding.infoButton).setVisibility(View.GONE);

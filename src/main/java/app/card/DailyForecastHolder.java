@@ -24,7 +24,7 @@ import weather.radar.live.R;
 
 import app.binding.HolderListBinding;
 import app.data.WeatherData;
-import app.device.DeviceUtils;
+import settings.DeviceUtils;
 import app.hourly.DailyForecastFragment;
 import app.loading.BaseLoadingFragment;
 import app.model.DailyWeather;
@@ -111,7 +111,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
                 // weather is set only in bind, so this click relies on bind having run first.
                 BaseLoadingFragment<MainActivity> fragment = new DailyForecastFragment();
                 Bundle arguments = new Bundle();
-                arguments.putInt("cityId", weather.cityData.id);
+                arguments.putInt("cityId", weather.cityData.cityId);
                 fragment.init(DailyForecastHolder.this.activity, arguments);
                 DailyForecastHolder.this.activity.showFragment(fragment);
 
@@ -182,11 +182,11 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
 
                 // Both helpers get the same overall max and min, so the high and low curves share
                 // one vertical scale.
-                double maxTemp = list.get(0).maxTemp;
-                double minTemp = list.get(0).minTemp;
+                double maxTemp = list.get(0).maxTemperature;
+                double minTemp = list.get(0).minTemperature;
                 for (DailyWeather item:list) {
-                    maxTemp = Math.max(maxTemp, item.maxTemp);
-                    minTemp = Math.min(minTemp, item.minTemp);
+                    maxTemp = Math.max(maxTemp, item.maxTemperature);
+                    minTemp = Math.min(minTemp, item.minTemperature);
                 }
 
                 maxCurveHelper.setRange(list, maxTemp, minTemp);
@@ -209,7 +209,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
 
             Object tag = holder.tag;
             if(tag instanceof DailyWeather) {
-                activity.showFragment(activity.createDetailFragment(((DailyWeather)tag).rangeStart, ((DailyWeather)tag).rangeEnd));
+                activity.showFragment(activity.createDetailFragment(((DailyWeather)tag).cityId, ((DailyWeather)tag).time));
             }
 
         }
@@ -253,11 +253,11 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
             CurveItemView maxCurve = (CurveItemView)holder.findView(R.id.holder_daily_item_DailyCurveItemView_max);
             maxCurve.setPosition(position);
 
-            String dateStr = dateFormat.format(item.date);
+            String dateStr = dateFormat.format(item.time);
             AppCompatTextView dateView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_date);
             dateView.setText(dateStr);
 
-            String weekStr = weekFormat.format(item.date);
+            String weekStr = weekFormat.format(item.time);
             AppCompatTextView weekView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_week);
             weekView.setText(weekStr);
 
@@ -268,10 +268,10 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
             nightView.setImageResource(item.nightIconRes);
 
             AppCompatTextView dayTempView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_temp_day);
-            dayTempView.setText(UnitFormatter.formatTemp(item.maxTemp, false));
+            dayTempView.setText(UnitFormatter.formatTemp(item.maxTemperature, false));
 
             AppCompatTextView nightTempView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_temp_night);
-            nightTempView.setText(UnitFormatter.formatTemp(item.minTemp, false));
+            nightTempView.setText(UnitFormatter.formatTemp(item.minTemperature, false));
 
             AppCompatTextView dayPrecipitationView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_prec_day);
             Group dayPrecipitationGroup = (Group) holder.findView(R.id.holder_daily_item_group_prec_day);
@@ -305,7 +305,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
     public static final class MinTempCurveHelper extends PathCurveBase {
         @Override
         public double getValue(Object itemInfo) {
-            return ((DailyWeather)itemInfo).minTemp;
+            return ((DailyWeather)itemInfo).minTemperature;
         }
     }
 
@@ -315,7 +315,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
     public static final class MaxTempCurveHelper extends PathCurveBase {
         @Override
         public double getValue(Object itemInfo) {
-            return ((DailyWeather)itemInfo).maxTemp;
+            return ((DailyWeather)itemInfo).maxTemperature;
         }
     }
 }

@@ -24,7 +24,7 @@ public final class DetailCardClickListener implements View.OnClickListener {
             BaseLoadingFragment<WeatherActivityBase> trendFragment = new TrendFragment();
             Bundle bundle = new Bundle();
             // This assumes the card was bound first, because a null cityData throws here.
-            bundle.putInt("cityId", this.holder.cityData.cityData.id);
+            bundle.putInt("cityId", this.holder.cityData.cityData.cityId);
             trendFragment.init(this.holder.activity, bundle);
             this.holder.activity.showFragment(trendFragment);
         }

@@ -24,7 +24,7 @@ public final class DrawerLocateClickListener implements View.OnClickListener {
         if (!((DrawerLayout) host.binding.drawerLayout).isDrawerOpen(Gravity.START)) {
             WeatherData data = host.getCurrentData();
             if (data != null) {
-                host.activity.showFragment(host.activity.createAlertDetailFragment(data.city.id));
+                host.activity.showFragment(host.activity.createAlertDetailFragment(data.cityData.cityId));
             }
         }
     }

@@ -31,7 +31,7 @@ public final class EarthquakeHolder extends HelperHolder2 {
                 if (ViewInflater.isRapidCall()) return;
                 WeatherActivityBase base = EarthquakeHolder.this.activity;
                 // Read at tap time, so the page opens for the city most recently passed to bind.
-                int cityId = weatherData.cityData.id;
+                int cityId = weatherData.cityData.cityId;
                 BaseLoadingFragment<WeatherActivityBase> page = new EarthquakeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityId);

@@ -16,8 +16,8 @@ import weather.radar.live.R;
 import app.binding.PreviewDialogBinding;
 import app.data.WeatherData;
 import app.scene.LayoutAnimator;
-import app.text.TextScale;
-import app.view.ViewFinder;
+import settings.DeviceUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Base for cards built around a scene animator that is shared per card type. Every call passes the
@@ -45,7 +45,7 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
         // construction.
         getSceneView().bindLifecycle((FrameLayout) binding.actionView, fragment.getLifecycle());
 
-        getSceneView().setColors((FrameLayout) binding.actionView,  activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), TextScale.get());
+        getSceneView().setColors((FrameLayout) binding.actionView,  activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
 
     @Override
     public void bind(WeatherData weather) {
-        getSceneView().setCity((FrameLayout) binding.actionView, weather.cityData.id);
+        getSceneView().setCity((FrameLayout) binding.actionView, weather.cityData.cityId);
 
         this.weather = weather;
     }
@@ -78,19 +78,19 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
         int id;
         View root1 = li.inflate(R.layout.fragment_weather_holder_helper, root, false);
         id = R.id.holder_btn_more;
-        View btnMore = ViewFinder.findChildViewById(id, root1);
+        View btnMore = ViewBindings.findChildViewById(root1, id);
         if (btnMore != null) {
             id = R.id.holder_helper_scene;
-            FrameLayout holderHelperScene = (FrameLayout) ViewFinder.findChildViewById(id, root1);
+            FrameLayout holderHelperScene = (FrameLayout) ViewBindings.findChildViewById(root1, id);
             if (holderHelperScene != null) {
                 id = R.id.holder_iv_more;
-                CachedImageView holderIvMore = (CachedImageView) ViewFinder.findChildViewById(id, root1);
+                CachedImageView holderIvMore = (CachedImageView) ViewBindings.findChildViewById(root1, id);
                 if (holderIvMore != null) {
                     id = R.id.holder_tv_more;
-                    FontScaleTextView holderTvMore = (FontScaleTextView) ViewFinder.findChildViewById(id, root1);
+                    FontScaleTextView holderTvMore = (FontScaleTextView) ViewBindings.findChildViewById(root1, id);
                     if (holderTvMore != null) {
                         id = R.id.holder_tv_title;
-                        FontScaleTextView holderTvTitle = (FontScaleTextView) ViewFinder.findChildViewById(id, root1);
+                        FontScaleTextView holderTvTitle = (FontScaleTextView) ViewBindings.findChildViewById(root1, id);
                         if (holderTvTitle != null) {
                             return new PreviewDialogBinding((ConstraintLayout) root1, btnMore, holderHelperScene, holderIvMore, holderTvMore, holderTvTitle);
                         }

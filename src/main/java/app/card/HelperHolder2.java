@@ -14,9 +14,9 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import app.binding.CardBinding;
 import app.data.WeatherData;
-import config.AppConfig;
+import settings.DeviceUtils;
 import scene.LayoutAnimator;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import weather.radar.live.R;
 
@@ -38,22 +38,22 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
         // missingId always names the view being looked up, so the exception reports the first
         // absent one.
         int missingId = R.id.holder_btn_more;
-        View moreButton = ViewFinder.findChildViewById(R.id.holder_btn_more, view);
+        View moreButton = ViewBindings.findChildViewById(view, R.id.holder_btn_more);
         if (moreButton != null) {
             missingId = R.id.holder_group_more;
-            Group moreGroup = (Group) ViewFinder.findChildViewById(R.id.holder_group_more, view);
+            Group moreGroup = (Group) ViewBindings.findChildViewById(view, R.id.holder_group_more);
             if (moreGroup != null) {
                 missingId = R.id.holder_helper_scene;
-                FrameLayout sceneContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.holder_helper_scene, view);
+                FrameLayout sceneContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.holder_helper_scene);
                 if (sceneContainer != null) {
                     missingId = R.id.holder_iv_more;
-                    CachedImageView moreIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.holder_iv_more, view);
+                    CachedImageView moreIcon = (CachedImageView) ViewBindings.findChildViewById(view, R.id.holder_iv_more);
                     if (moreIcon != null) {
                         missingId = R.id.holder_tv_more;
-                        FontScaleTextView moreText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_tv_more, view);
+                        FontScaleTextView moreText = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_tv_more);
                         if (moreText != null) {
                             missingId = R.id.holder_tv_title;
-                            FontScaleTextView titleText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_tv_title, view);
+                            FontScaleTextView titleText = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_tv_title);
                             if (titleText != null) {
                                 return new CardBinding((CardView) view, moreButton, moreGroup, sceneContainer, moreIcon,
                                         moreText, titleText, 2);
@@ -76,13 +76,13 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
         getScene().attach((FrameLayout) holder.sceneContainer, fragment.getLifecycle());
         getScene().applyColors((FrameLayout) holder.sceneContainer,
                 this.activity.getResources().getColor(R.color.text_color_main_white),
-                this.activity.getResources().getColor(R.color.text_color_sub), AppConfig.getTextScale());
+                this.activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
     }
 
     @Override
     public final void bind(WeatherData weather) {
         // Binds the scene to the city before storing the data that click handlers read later.
-        getScene().bindCity((FrameLayout) holder.sceneContainer, weather.cityData.id);
+        getScene().bindCity((FrameLayout) holder.sceneContainer, weather.cityData.cityId);
         this.weatherData = weather;
     }
 

@@ -29,7 +29,7 @@ import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
-import app.settings.AppSettings;
+import settings.DeviceUtils;
 import ui.list.DataViewHolder;
 import ui.list.SimpleDataAdapter;
 
@@ -69,7 +69,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
                     SearchResultType searchResultType) {
     super(binding, activity, searchResultType);
     this.binding = binding;
-    this.timeFormat = new SimpleDateFormat(AppSettings.TimeFormats.hourPattern(), Locale.US);
+    this.timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getHourPattern(), Locale.US);
     this.curveHelper = new TemperatureCurveHelper();
 
     binding.titleText.setText(R.string.w_Hourly_HourlyForecast);
@@ -125,7 +125,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
       BaseLoadingFragment<MainActivity> detailFragment = new HourlyFragment2();
       Bundle args = new Bundle();
       // Reads weatherData when the button is clicked, so it assumes bind ran first.
-      args.putInt("cityId", weatherData.cityData.id);
+      args.putInt("cityId", weatherData.cityData.cityId);
       detailFragment.init(this.activity, args);
       this.activity.showFragment(detailFragment);
     });
@@ -151,8 +151,8 @@ public final class HourlyCard extends WeatherCardViewHolder {
       binding.iconView.setImageResource(data.iconRes);
       // The precipitation chance is shown only from 40% up. INVISIBLE keeps the row height the
       // same for every item.
-      if (data.precipitationChance >= 40) {
-        binding.precipitationText.setText(UnitFormatter.formatPercent(data.precipitationChance));
+      if (data.precipitationProbability >= 40) {
+        binding.precipitationText.setText(UnitFormatter.formatPercent(data.precipitationProbability));
         binding.precipitationGroup.setVisibility(View.VISIBLE);
       } else {
         binding.precipitationGroup.setVisibility(View.INVISIBLE);
@@ -183,7 +183,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
     Object payload = viewHolder.payload;
     if (payload instanceof HourlyForecast) {
       HourlyForecast hourly = (HourlyForecast) payload;
-      activity.showFragment(activity.createHourlyDetail(hourly.cityId, hourly.index));
+      activity.showFragment(activity.createHourlyDetail(hourly.cityId, hourly.time));
     }
   };
 
@@ -231,7 +231,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
     lastItem = last;
     // The pattern and time zone are reapplied on each rebuild, so setting changes and city
     // switches show on the next redraw.
-    timeFormat.applyPattern(AppSettings.TimeFormats.hourPattern());
+    timeFormat.applyPattern(DeviceUtils.DeviceInfo.getHourPattern());
     timeFormat.setTimeZone(weatherData.cityData.timeZone);
     // The curve data is set before the adapter items, so bound items draw from the current data.
     curveHelper.setData(forecasts, true);

@@ -34,7 +34,7 @@ public final class JmaReportHolder extends HelperHolder {
                 if (ViewInflater.isRapidCall()) return;
                 WeatherActivityBase base = JmaReportHolder.this.activity;
                 // Read at tap time, so the page opens for the city currently bound to the card.
-                int cityId = weather.cityData.id;
+                int cityId = weather.cityData.cityId;
                 BaseLoadingFragment<WeatherActivityBase> page = new JmaReportFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityId);

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import fenvaro.app.weather.weather_14.MainActivity;
 
-import forecast.DailyWeather;
-import forecast.HourlyForecast;
-import forecast.WeatherDetail;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
-import views.ViewFinder;
+import util.ViewFinder;
 import weather.radar.live.R;
 
 /**
@@ -59,7 +59,7 @@ public final class MultiDetailCard extends WeatherDetailCardHolder {
                 // If a detail is missing, its key is not set, so text from an earlier bind can
                 // remain.
                 if (secondDetail != null) {
-                    setKeyTwo(secondDetail.nameRes, ViewFinder.formatValue(secondDetail));
+                    setKeyTwo(secondDetail.titleRes, ViewFinder.formatValue(secondDetail));
                 }
                 return;
             }
@@ -72,16 +72,16 @@ public final class MultiDetailCard extends WeatherDetailCardHolder {
                 }
                 WeatherDetail firstDetail = hourlyForecast.getDetail(23);
                 if (firstDetail != null) {
-                    setKeyOne(firstDetail.nameRes, ViewFinder.formatValue(firstDetail));
+                    setKeyOne(firstDetail.titleRes, ViewFinder.formatValue(firstDetail));
                 } else {
                     WeatherDetail fallbackDetail = hourlyForecast.getDetail(72);
                     if (fallbackDetail != null) {
-                        setKeyOne(fallbackDetail.nameRes, ViewFinder.formatValue(fallbackDetail));
+                        setKeyOne(fallbackDetail.titleRes, ViewFinder.formatValue(fallbackDetail));
                     }
                 }
                 WeatherDetail secondDetail = hourlyForecast.getDetail(24);
                 if (secondDetail != null) {
-                    setKeyTwo(secondDetail.nameRes, ViewFinder.formatValue(secondDetail));
+                    setKeyTwo(secondDetail.titleRes, ViewFinder.formatValue(secondDetail));
                 }
                 return;
             }
@@ -93,11 +93,11 @@ public final class MultiDetailCard extends WeatherDetailCardHolder {
                     firstDetail = hourlyForecast.getDetail(16);
                 }
                 if (firstDetail != null) {
-                    setKeyOne(firstDetail.nameRes, ViewFinder.formatValue(firstDetail));
+                    setKeyOne(firstDetail.titleRes, ViewFinder.formatValue(firstDetail));
                 }
                 WeatherDetail secondDetail = hourlyForecast.getDetail(17);
                 if (secondDetail != null) {
-                    setKeyTwo(secondDetail.nameRes, ViewFinder.formatValue(secondDetail));
+                    setKeyTwo(secondDetail.titleRes, ViewFinder.formatValue(secondDetail));
                 }
                 WeatherDetail wind = hourlyForecast.getDetail(13);
                 if (wind != null) {

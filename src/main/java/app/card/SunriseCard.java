@@ -12,7 +12,7 @@ import weather.radar.live.R;
 import app.binding.MainSunBinding;
 import app.data.WeatherData;
 import app.model.DailyWeather;
-import app.settings.AppSettings;
+import settings.DeviceUtils;
 
 public final class SunriseCard extends WeatherCardViewHolder {
 
@@ -33,7 +33,7 @@ public final class SunriseCard extends WeatherCardViewHolder {
   public SunriseCard(MainSunBinding binding, MainActivity activity,
                      SearchResultType searchResultType) {
     super(binding, activity, searchResultType);
-    this.timeFormat = new SimpleDateFormat(AppSettings.TimeFormats.hourPattern(), Locale.US);
+    this.timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getHourPattern(), Locale.US);
     this.binding = binding;
     this.binding.wind.setText(R.string.w_SunriseSunset_title);
   }
@@ -55,7 +55,7 @@ public final class SunriseCard extends WeatherCardViewHolder {
           timeFormat.setTimeZone(weatherData.cityData.timeZone);
           // timePattern replaces the hourPattern given in the constructor, and it is reapplied on
           // each change.
-          timeFormat.applyPattern(AppSettings.TimeFormats.timePattern());
+          timeFormat.applyPattern(DeviceUtils.DeviceInfo.getTimePattern());
           ((MainSunBridgeView) binding.mainSunBridgeView).setData(sunData, timeFormat);
           ((MainSunBridgeView) binding.mainSunBridgeView).startAnim();
           // The view returns at least four strings after setData. The texts are copied into labels

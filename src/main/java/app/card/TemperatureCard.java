@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import fenvaro.app.weather.weather_14.MainActivity;
 
-import device.DeviceUtils;
-import forecast.DailyWeather;
-import forecast.HourlyForecast;
+import settings.DeviceUtils;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
 import weather.radar.live.R;
 

@@ -46,7 +46,7 @@ public final class UvIndexCard extends WeatherCardViewHolder {
       //TrendFragment
       BaseLoadingFragment<WeatherActivityBase> detailFragment = new TrendFragment();
       Bundle args = new Bundle();
-      args.putInt("cityId", weatherData.cityData.id);
+      args.putInt("cityId", weatherData.cityData.cityId);
       detailFragment.init(this.activity, args);
       this.activity.showFragment(detailFragment);
     });

@@ -35,7 +35,7 @@ public final class VolcanoHolder extends HelperHolder {
                 if (ViewInflater.isRapidCall()) return;
                 WeatherActivityBase base = VolcanoHolder.this.activity;
                 // Read at tap time, so the page opens for the city currently bound to the card.
-                int cityId = weather.cityData.id;
+                int cityId = weather.cityData.cityId;
                 BaseLoadingFragment<WeatherActivityBase> page = new VolcanoFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityId);

@@ -13,14 +13,15 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.data.WeatherData;
-import forecast.DailyWeather;
-import forecast.HourlyForecast;
-import forecast.WeatherDetail;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
-import views.ViewFinder;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,40 +65,40 @@ public abstract class WeatherDetailCardHolder extends WeatherCardViewHolder {
     // Looks up every card view and reports the first one missing from the layout.
     private static DayPanelBinding bindCard(View view) {
         int id = R.id.guideline;
-        Guideline guideline = (Guideline) ViewFinder.findChildViewById(R.id.guideline, view);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline);
         if (guideline != null) {
             id = R.id.holder_card_line_divider;
-            View divider = ViewFinder.findChildViewById(R.id.holder_card_line_divider, view);
+            View divider = ViewBindings.findChildViewById(view, R.id.holder_card_line_divider);
             if (divider != null) {
                 id = R.id.holder_card_LottieAnimationView;
-                LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(R.id.holder_card_LottieAnimationView, view);
+                LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.holder_card_LottieAnimationView);
                 if (lottieView != null) {
                     id = R.id.holder_card_tv_key_1;
-                    MarqueeTextView keyOne = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_key_1, view);
+                    MarqueeTextView keyOne = (MarqueeTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_key_1);
                     if (keyOne != null) {
                         id = R.id.holder_card_tv_key_2;
-                        MarqueeTextView keyTwo = (MarqueeTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_key_2, view);
+                        MarqueeTextView keyTwo = (MarqueeTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_key_2);
                         if (keyTwo != null) {
                             id = R.id.holder_card_tv_value;
-                            FontScaleTextView value = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value, view);
+                            FontScaleTextView value = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value);
                             if (value != null) {
                                 id = R.id.holder_card_tv_value_1;
-                                FontScaleTextView valueOne = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value_1, view);
+                                FontScaleTextView valueOne = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value_1);
                                 if (valueOne != null) {
                                     id = R.id.holder_card_tv_value_2;
-                                    FontScaleTextView valueTwo = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value_2, view);
+                                    FontScaleTextView valueTwo = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value_2);
                                     if (valueTwo != null) {
                                         id = R.id.holder_card_tv_value_ANCHOR;
-                                        FontScaleTextView valueAnchor = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value_ANCHOR, view);
+                                        FontScaleTextView valueAnchor = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value_ANCHOR);
                                         if (valueAnchor != null) {
                                             id = R.id.holder_card_tv_value_unit;
-                                            FontScaleTextView valueUnit = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value_unit, view);
+                                            FontScaleTextView valueUnit = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value_unit);
                                             if (valueUnit != null) {
                                                 id = R.id.holder_card_tv_value_unit_ANCHOR;
-                                                FontScaleTextView valueUnitAnchor = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_card_tv_value_unit_ANCHOR, view);
+                                                FontScaleTextView valueUnitAnchor = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_card_tv_value_unit_ANCHOR);
                                                 if (valueUnitAnchor != null) {
                                                     id = R.id.holder_tv_title;
-                                                    FontScaleTextView title = (FontScaleTextView) ViewFinder.findChildViewById(R.id.holder_tv_title, view);
+                                                    FontScaleTextView title = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.holder_tv_title);
                                                     if (title != null) {
                                                         return new DayPanelBinding((ConstraintLayout) view, guideline, divider,
                                                                 lottieView, keyOne, keyTwo, value, valueOne, valueTwo, valueAnchor,
@@ -178,7 +179,7 @@ public abstract class WeatherDetailCardHolder extends WeatherCardViewHolder {
         if (weatherData != null) {
             // The current hour is preferred. Otherwise the most recent of the owner's hourly
             // forecasts is used, and the result is null when there are none.
-            HourlyForecast firstDailyForecast = weatherData.cityQuery.currentHourly();
+            HourlyForecast firstDailyForecast = weatherData.cityQuery.getFirstHourlyForecast();
             if (firstDailyForecast == null) {
                 ArrayList takeRecent = WeatherData.WeatherQuery.takeRecent(this.cityData.cityQuery.owner.getHourlyForecasts(), 1);
                 firstDailyForecast = takeRecent.isEmpty() ? null : (HourlyForecast) takeRecent.get(0);
@@ -246,7 +247,7 @@ public abstract class WeatherDetailCardHolder extends WeatherCardViewHolder {
             // The daily forecast is picked the same way as the hourly one, falling back to the
             // most recent daily forecast, and is tracked separately so either one can change
             // alone.
-            DailyWeather daily = this.cityData.cityQuery.currentDaily();
+            DailyWeather daily = this.cityData.cityQuery.getFirstDailyForecast();
             if (daily == null) {
                 ArrayList takeRecent2 = WeatherData.WeatherQuery.takeRecent(this.cityData.cityQuery.owner.getDailyForecasts(), 1);
                 daily = takeRecent2.isEmpty() ? null : (DailyWeather) takeRecent2.get(0);

@@ -18,7 +18,7 @@ import app.binding.WeatherPageBinding;
 import app.data.WeatherData;
 import app.pro.ViewInflater;
 import page.BaseFragment;
-import util.ViewFinder;
+import androidx.core.math.MathUtils;
 
 import weather.radar.live.R;
 
@@ -110,7 +110,7 @@ public final class WeatherListPage extends WeatherPagerController {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 //headerLayout随内容滑动。
-                int offset = ViewFinder.clamp(-binding.recyclerView.computeVerticalScrollOffset(),
+                int offset = MathUtils.clamp(-binding.recyclerView.computeVerticalScrollOffset(),
                         -binding.headerLayout.getHeight(), 0);
                 binding.headerLayout.setTranslationY(offset);
                 if (binding.updateLayout.getVisibility() == View.VISIBLE) {
@@ -130,7 +130,7 @@ public final class WeatherListPage extends WeatherPagerController {
                 // Drops repeated taps that come too close together.
                 if (ViewInflater.isRapidCall()) return;
                 WeatherActivityBase activity = WeatherListPage.this.activity;
-                BaseFragment fragment = activity.createForecastFragment(data.city.id);
+                BaseFragment fragment = activity.createForecastFragment(data.cityData.cityId);
                 // The promotion is shown before the forecast fragment is queued.
                 PromotionFunctionManager.showPromotion(activity, null, true);
                 activity.enqueueFragment(fragment);
@@ -153,7 +153,7 @@ public final class WeatherListPage extends WeatherPagerController {
         }
         // observeForever needs no lifecycle, so unbind must remove it or the page keeps getting
         // updates.
-        this.data.update.state.observeForever(updateObserver);
+        this.data.hourlyHelper.state.observeForever(updateObserver);
         // Each new bind starts with the result banner hidden; later state changes may show it
         // again.
         binding.updateLayout.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public final class WeatherListPage extends WeatherPagerController {
     @Override
     public void unbind() {
         super.unbind();
-        data.update.state.removeObserver(updateObserver);
+        data.hourlyHelper.state.removeObserver(updateObserver);
         // Cancels both animators and resets the pull to 0 so a reused page does not show a stale
         // spinner.
         if (pullRefresh.attached) {

@@ -30,7 +30,7 @@ import fenvaro.lib.weather.ui_component.cos_view.navigator.PointNavigatorView;
 import fenvaro.lib.weather.ui_component.cos_view.navigator.TitleNavigatorView;
 import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstrainLayout;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.CityPagerFragment;
 import app.base.CityViewHolder;
@@ -49,7 +49,7 @@ import app.data.WeatherData;
 import app.data.WeatherDataManager;
 import app.loading.LoadingFragment.FakeContainer;
 import app.shared.BarBinding;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -123,28 +123,28 @@ public class WeatherPagerFragment extends CityPagerFragment {
         contentViews:
         {
             missingId = R.id.BannerAdsLayout;
-            BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.find(R.id.BannerAdsLayout, contentRoot);
+            BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(contentRoot, R.id.BannerAdsLayout);
             if (bannerAdsLayout == null) break contentViews;
             missingId = R.id.fg_weather_NavigationView;
-            NavigationView fg_weather_NavigationView = (NavigationView) ViewFinder.find(R.id.fg_weather_NavigationView, contentRoot);
+            NavigationView fg_weather_NavigationView = (NavigationView) ViewBindings.findChildViewById(contentRoot, R.id.fg_weather_NavigationView);
             if (fg_weather_NavigationView == null) break contentViews;
             missingId = R.id.fg_weather_ViewPager;
-            ViewPager fg_weather_ViewPager = (ViewPager) ViewFinder.find(R.id.fg_weather_ViewPager, contentRoot);
+            ViewPager fg_weather_ViewPager = (ViewPager) ViewBindings.findChildViewById(contentRoot, R.id.fg_weather_ViewPager);
             if (fg_weather_ViewPager == null) break contentViews;
             missingId = R.id.toolbar;
-            ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.find(R.id.toolbar, contentRoot);
+            ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(contentRoot, R.id.toolbar);
             if (toolbar == null) break contentViews;
             missingId = R.id.toolbar_btn_menu;
-            CachedImageView toolbar_btn_menu = (CachedImageView) ViewFinder.find(R.id.toolbar_btn_menu, contentRoot);
+            CachedImageView toolbar_btn_menu = (CachedImageView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_btn_menu);
             if (toolbar_btn_menu == null) break contentViews;
             missingId = R.id.toolbar_btn_radar;
-            FrameLayout toolbar_btn_radar = (FrameLayout) ViewFinder.find(R.id.toolbar_btn_radar, contentRoot);
+            FrameLayout toolbar_btn_radar = (FrameLayout) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_btn_radar);
             if (toolbar_btn_radar == null) break contentViews;
             missingId = R.id.toolbar_PointNavigatorView;
-            PointNavigatorView toolbar_PointNavigatorView = (PointNavigatorView) ViewFinder.find(R.id.toolbar_PointNavigatorView, contentRoot);
+            PointNavigatorView toolbar_PointNavigatorView = (PointNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_PointNavigatorView);
             if (toolbar_PointNavigatorView == null) break contentViews;
             missingId = R.id.toolbar_TitleNavigatorView;
-            TitleNavigatorView toolbar_TitleNavigatorView = (TitleNavigatorView) ViewFinder.find(R.id.toolbar_TitleNavigatorView, contentRoot);
+            TitleNavigatorView toolbar_TitleNavigatorView = (TitleNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_TitleNavigatorView);
             if (toolbar_TitleNavigatorView == null) break contentViews;
             binding = new WeatherPagerBinding(((DrawerLayout) contentRoot), bannerAdsLayout, fg_weather_NavigationView, fg_weather_ViewPager, toolbar, toolbar_btn_menu, toolbar_btn_radar, toolbar_PointNavigatorView, toolbar_TitleNavigatorView);
             // The drawer width is 66% of the screen width, truncated to whole pixels. For example,
@@ -158,50 +158,50 @@ public class WeatherPagerFragment extends CityPagerFragment {
             headerViews:
             {
                 missingId = R.id.fg_weather_nav_bg;
-                View fg_weather_nav_bg = ViewFinder.find(R.id.fg_weather_nav_bg, headerView);
+                View fg_weather_nav_bg = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_bg);
                 if (fg_weather_nav_bg == null) break headerViews;
                 missingId = R.id.fg_weather_nav_city_management;
-                View fg_weather_nav_city_management = ViewFinder.find(R.id.fg_weather_nav_city_management, headerView);
+                View fg_weather_nav_city_management = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_city_management);
                 if (fg_weather_nav_city_management == null) break headerViews;
                 // Each nav entry is bound right after its view is found, and the resulting item
                 // binding is what DayPanelBinding stores.
                 NavItemBinding cityManagementItem = NavItemBinding.bind(fg_weather_nav_city_management);
                 missingId = R.id.fg_weather_nav_current_weather;
-                View fg_weather_nav_current_weather = ViewFinder.find(R.id.fg_weather_nav_current_weather, headerView);
+                View fg_weather_nav_current_weather = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_current_weather);
                 if (fg_weather_nav_current_weather == null) break headerViews;
                 NavItemBinding currentWeatherItem = NavItemBinding.bind(fg_weather_nav_current_weather);
                 missingId = R.id.fg_weather_nav_daily_weather;
-                View fg_weather_nav_daily_weather = ViewFinder.find(R.id.fg_weather_nav_daily_weather, headerView);
+                View fg_weather_nav_daily_weather = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_daily_weather);
                 if (fg_weather_nav_daily_weather == null) break headerViews;
                 NavItemBinding dailyWeatherItem = NavItemBinding.bind(fg_weather_nav_daily_weather);
                 missingId = R.id.fg_weather_nav_hourly_weather;
-                View fg_weather_nav_hourly_weather = ViewFinder.find(R.id.fg_weather_nav_hourly_weather, headerView);
+                View fg_weather_nav_hourly_weather = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_hourly_weather);
                 if (fg_weather_nav_hourly_weather == null) break headerViews;
                 NavItemBinding hourlyWeatherItem = NavItemBinding.bind(fg_weather_nav_hourly_weather);
                 missingId = R.id.fg_weather_nav_iv_head;
-                AppCompatImageView fg_weather_nav_iv_head = (AppCompatImageView) ViewFinder.find(R.id.fg_weather_nav_iv_head, headerView);
+                AppCompatImageView fg_weather_nav_iv_head = (AppCompatImageView) ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_iv_head);
                 if (fg_weather_nav_iv_head == null) break headerViews;
                 missingId = R.id.fg_weather_nav_NestedScrollView;
-                LinearLayout fg_weather_nav_NestedScrollView = (LinearLayout) ViewFinder.find(R.id.fg_weather_nav_NestedScrollView, headerView);
+                LinearLayout fg_weather_nav_NestedScrollView = (LinearLayout) ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_NestedScrollView);
                 if (fg_weather_nav_NestedScrollView == null) break headerViews;
                 missingId = R.id.fg_weather_nav_premium;
-                View fg_weather_nav_premium = ViewFinder.find(R.id.fg_weather_nav_premium, headerView);
+                View fg_weather_nav_premium = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_premium);
                 if (fg_weather_nav_premium == null) break headerViews;
                 NavItemBinding premiumItem = NavItemBinding.bind(fg_weather_nav_premium);
                 missingId = R.id.fg_weather_nav_rate_for_us;
-                View fg_weather_nav_rate_for_us = ViewFinder.find(R.id.fg_weather_nav_rate_for_us, headerView);
+                View fg_weather_nav_rate_for_us = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_rate_for_us);
                 if (fg_weather_nav_rate_for_us == null) break headerViews;
                 NavItemBinding rateForUsItem = NavItemBinding.bind(fg_weather_nav_rate_for_us);
                 missingId = R.id.fg_weather_nav_settings;
-                View fg_weather_nav_settings = ViewFinder.find(R.id.fg_weather_nav_settings, headerView);
+                View fg_weather_nav_settings = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_settings);
                 if (fg_weather_nav_settings == null) break headerViews;
                 NavItemBinding settingsItem = NavItemBinding.bind(fg_weather_nav_settings);
                 missingId = R.id.fg_weather_nav_share;
-                View fg_weather_nav_share = ViewFinder.find(R.id.fg_weather_nav_share, headerView);
+                View fg_weather_nav_share = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_share);
                 if (fg_weather_nav_share == null) break headerViews;
                 NavItemBinding shareItem = NavItemBinding.bind(fg_weather_nav_share);
                 missingId = R.id.fg_weather_nav_widget;
-                View fg_weather_nav_widget = ViewFinder.find(R.id.fg_weather_nav_widget, headerView);
+                View fg_weather_nav_widget = ViewBindings.findChildViewById(headerView, R.id.fg_weather_nav_widget);
                 if (fg_weather_nav_widget == null) break headerViews;
                 NavItemBinding widgetItem = NavItemBinding.bind(fg_weather_nav_widget);
                 navBinding = new DayPanelBinding(((ConstraintLayout) headerView), fg_weather_nav_bg, cityManagementItem, currentWeatherItem, dailyWeatherItem, hourlyWeatherItem, fg_weather_nav_iv_head, fg_weather_nav_NestedScrollView, premiumItem, rateForUsItem, settingsItem, shareItem, widgetItem);
@@ -356,22 +356,22 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.holder_bottom_btn_platinum;
-                    ConstraintLayout holder_bottom_btn_platinum = (ConstraintLayout) ViewFinder.find(R.id.holder_bottom_btn_platinum, itemView);
+                    ConstraintLayout holder_bottom_btn_platinum = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_bottom_btn_platinum);
                     if (holder_bottom_btn_platinum == null) break views;
                     missingId = R.id.holder_bottom_btn_preview;
-                    ConstraintLayout holder_bottom_btn_preview = (ConstraintLayout) ViewFinder.find(R.id.holder_bottom_btn_preview, itemView);
+                    ConstraintLayout holder_bottom_btn_preview = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_bottom_btn_preview);
                     if (holder_bottom_btn_preview == null) break views;
                     missingId = R.id.holder_bottom_tv_platinum;
-                    FontScaleTextView holder_bottom_tv_platinum = (FontScaleTextView) ViewFinder.find(R.id.holder_bottom_tv_platinum, itemView);
+                    FontScaleTextView holder_bottom_tv_platinum = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_bottom_tv_platinum);
                     if (holder_bottom_tv_platinum == null) break views;
                     missingId = R.id.holder_bottom_tv_preview;
-                    FontScaleTextView holder_bottom_tv_preview = (FontScaleTextView) ViewFinder.find(R.id.holder_bottom_tv_preview, itemView);
+                    FontScaleTextView holder_bottom_tv_preview = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_bottom_tv_preview);
                     if (holder_bottom_tv_preview == null) break views;
                     missingId = R.id.holder_iv_more_platinum;
-                    CachedImageView holder_iv_more_platinum = (CachedImageView) ViewFinder.find(R.id.holder_iv_more_platinum, itemView);
+                    CachedImageView holder_iv_more_platinum = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_iv_more_platinum);
                     if (holder_iv_more_platinum == null) break views;
                     missingId = R.id.holder_iv_more_preview;
-                    CachedImageView holder_iv_more_preview = (CachedImageView) ViewFinder.find(R.id.holder_iv_more_preview, itemView);
+                    CachedImageView holder_iv_more_preview = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_iv_more_preview);
                     if (holder_iv_more_preview == null) break views;
                     CardBinding cardBinding = new CardBinding((ConstraintLayout) itemView, holder_bottom_btn_platinum, holder_bottom_btn_preview, holder_bottom_tv_platinum, holder_bottom_tv_preview, holder_iv_more_platinum, holder_iv_more_preview, 1);
                     return new PlatinumCardHolder(cardBinding, mainActivity, this);
@@ -389,72 +389,72 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.holder_top_div_alert;
-                    ConstraintLayout holder_top_div_alert = (ConstraintLayout) ViewFinder.find(R.id.holder_top_div_alert, itemView);
+                    ConstraintLayout holder_top_div_alert = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_top_div_alert);
                     if (holder_top_div_alert == null) break views;
                     missingId = R.id.holder_top_div_aqi;
-                    ConstraintLayout holder_top_div_aqi = (ConstraintLayout) ViewFinder.find(R.id.holder_top_div_aqi, itemView);
+                    ConstraintLayout holder_top_div_aqi = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_top_div_aqi);
                     if (holder_top_div_aqi == null) break views;
                     missingId = R.id.holder_top_div_daily_0;
-                    View holder_top_div_daily_0 = ViewFinder.find(R.id.holder_top_div_daily_0, itemView);
+                    View holder_top_div_daily_0 = ViewBindings.findChildViewById(itemView, R.id.holder_top_div_daily_0);
                     if (holder_top_div_daily_0 == null) break views;
                     DailyItemBinding daily0 = DailyItemBinding.bind(holder_top_div_daily_0);
                     missingId = R.id.holder_top_div_daily_1;
-                    View holder_top_div_daily_1 = ViewFinder.find(R.id.holder_top_div_daily_1, itemView);
+                    View holder_top_div_daily_1 = ViewBindings.findChildViewById(itemView, R.id.holder_top_div_daily_1);
                     if (holder_top_div_daily_1 == null) break views;
                     DailyItemBinding daily1 = DailyItemBinding.bind(holder_top_div_daily_1);
                     missingId = R.id.holder_top_div_wind;
-                    ConstraintLayout holder_top_div_wind = (ConstraintLayout) ViewFinder.find(R.id.holder_top_div_wind, itemView);
+                    ConstraintLayout holder_top_div_wind = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_top_div_wind);
                     if (holder_top_div_wind == null) break views;
                     missingId = R.id.holder_top_group_headline;
-                    Group holder_top_group_headline = (Group) ViewFinder.find(R.id.holder_top_group_headline, itemView);
+                    Group holder_top_group_headline = (Group) ViewBindings.findChildViewById(itemView, R.id.holder_top_group_headline);
                     if (holder_top_group_headline == null) break views;
                     missingId = R.id.holder_top_iv_alert;
-                    CachedImageView holder_top_iv_alert = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_alert, itemView);
+                    CachedImageView holder_top_iv_alert = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_alert);
                     if (holder_top_iv_alert == null) break views;
                     missingId = R.id.holder_top_iv_aqi;
-                    CachedImageView holder_top_iv_aqi = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_aqi, itemView);
+                    CachedImageView holder_top_iv_aqi = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_aqi);
                     if (holder_top_iv_aqi == null) break views;
                     missingId = R.id.holder_top_iv_headline;
-                    CachedImageView holder_top_iv_headline = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_headline, itemView);
+                    CachedImageView holder_top_iv_headline = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_headline);
                     if (holder_top_iv_headline == null) break views;
                     missingId = R.id.holder_top_iv_max_temp;
-                    CachedImageView holder_top_iv_max_temp = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_max_temp, itemView);
+                    CachedImageView holder_top_iv_max_temp = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_max_temp);
                     if (holder_top_iv_max_temp == null) break views;
                     missingId = R.id.holder_top_iv_min_temp;
-                    CachedImageView holder_top_iv_min_temp = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_min_temp, itemView);
+                    CachedImageView holder_top_iv_min_temp = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_min_temp);
                     if (holder_top_iv_min_temp == null) break views;
                     missingId = R.id.holder_top_iv_wind;
-                    CachedImageView holder_top_iv_wind = (CachedImageView) ViewFinder.find(R.id.holder_top_iv_wind, itemView);
+                    CachedImageView holder_top_iv_wind = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_top_iv_wind);
                     if (holder_top_iv_wind == null) break views;
                     missingId = R.id.holder_top_tv_alert;
-                    FontScaleTextView holder_top_tv_alert = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_alert, itemView);
+                    FontScaleTextView holder_top_tv_alert = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_alert);
                     if (holder_top_tv_alert == null) break views;
                     missingId = R.id.holder_top_tv_aqi;
-                    FontScaleTextView holder_top_tv_aqi = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_aqi, itemView);
+                    FontScaleTextView holder_top_tv_aqi = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_aqi);
                     if (holder_top_tv_aqi == null) break views;
                     missingId = R.id.holder_top_tv_des;
-                    FontScaleTextView holder_top_tv_des = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_des, itemView);
+                    FontScaleTextView holder_top_tv_des = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_des);
                     if (holder_top_tv_des == null) break views;
                     missingId = R.id.holder_top_tv_headline;
-                    FontScaleTextView holder_top_tv_headline = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_headline, itemView);
+                    FontScaleTextView holder_top_tv_headline = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_headline);
                     if (holder_top_tv_headline == null) break views;
                     missingId = R.id.holder_top_tv_headline_ANCHOR;
-                    FontScaleTextView holder_top_tv_headline_ANCHOR = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_headline_ANCHOR, itemView);
+                    FontScaleTextView holder_top_tv_headline_ANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_headline_ANCHOR);
                     if (holder_top_tv_headline_ANCHOR == null) break views;
                     missingId = R.id.holder_top_tv_max_temp;
-                    FontScaleTextView holder_top_tv_max_temp = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_max_temp, itemView);
+                    FontScaleTextView holder_top_tv_max_temp = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_max_temp);
                     if (holder_top_tv_max_temp == null) break views;
                     missingId = R.id.holder_top_tv_min_temp;
-                    FontScaleTextView holder_top_tv_min_temp = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_min_temp, itemView);
+                    FontScaleTextView holder_top_tv_min_temp = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_min_temp);
                     if (holder_top_tv_min_temp == null) break views;
                     missingId = R.id.holder_top_tv_temp;
-                    FontScaleTextView holder_top_tv_temp = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_temp, itemView);
+                    FontScaleTextView holder_top_tv_temp = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_temp);
                     if (holder_top_tv_temp == null) break views;
                     missingId = R.id.holder_top_tv_wind;
-                    FontScaleTextView holder_top_tv_wind = (FontScaleTextView) ViewFinder.find(R.id.holder_top_tv_wind, itemView);
+                    FontScaleTextView holder_top_tv_wind = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_top_tv_wind);
                     if (holder_top_tv_wind == null) break views;
                     missingId = R.id.holder_top_WeatherAnimView;
-                    WeatherAnimView holder_top_WeatherAnimView = (WeatherAnimView) ViewFinder.find(R.id.holder_top_WeatherAnimView, itemView);
+                    WeatherAnimView holder_top_WeatherAnimView = (WeatherAnimView) ViewBindings.findChildViewById(itemView, R.id.holder_top_WeatherAnimView);
                     if (holder_top_WeatherAnimView == null) break views;
                     HolderTopBinding topBinding = new HolderTopBinding((ConstraintLayout) itemView,
                             holder_top_div_alert, holder_top_div_aqi, daily0, daily1, holder_top_div_wind,
@@ -477,18 +477,18 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.holder_btn_more;
-                    View holder_btn_more = ViewFinder.find(R.id.holder_btn_more, itemView);
+                    View holder_btn_more = ViewBindings.findChildViewById(itemView, R.id.holder_btn_more);
                     if (holder_btn_more == null) break views;
                     missingId = R.id.holder_hourly_RecyclerView;
-                    RecyclerView holder_hourly_RecyclerView = (RecyclerView) ViewFinder.find(R.id.holder_hourly_RecyclerView, itemView);
+                    RecyclerView holder_hourly_RecyclerView = (RecyclerView) ViewBindings.findChildViewById(itemView, R.id.holder_hourly_RecyclerView);
                     if (holder_hourly_RecyclerView == null) break views;
                     missingId = R.id.holder_iv_more;
                     // Presence check only. The view is not kept.
-                    if ((CachedImageView) ViewFinder.find(R.id.holder_iv_more, itemView) == null) break views;
+                    if ((CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_iv_more) == null) break views;
                     missingId = R.id.holder_tv_more;
-                    if ((FontScaleTextView) ViewFinder.find(R.id.holder_tv_more, itemView) == null) break views;
+                    if ((FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_more) == null) break views;
                     missingId = R.id.holder_tv_title;
-                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewFinder.find(R.id.holder_tv_title, itemView);
+                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_title);
                     if (holder_tv_title == null) break views;
                     // The final 1 differs from the 0 passed by the daily card in case 3. The two
                     // cards share HolderListBinding.
@@ -508,18 +508,18 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.holder_btn_more;
-                    View holder_btn_more = ViewFinder.find(R.id.holder_btn_more, itemView);
+                    View holder_btn_more = ViewBindings.findChildViewById(itemView, R.id.holder_btn_more);
                     if (holder_btn_more == null) break views;
                     missingId = R.id.holder_daily_RecyclerView;
-                    RecyclerView holder_daily_RecyclerView = (RecyclerView) ViewFinder.find(R.id.holder_daily_RecyclerView, itemView);
+                    RecyclerView holder_daily_RecyclerView = (RecyclerView) ViewBindings.findChildViewById(itemView, R.id.holder_daily_RecyclerView);
                     if (holder_daily_RecyclerView == null) break views;
                     missingId = R.id.holder_iv_more;
                     // Presence check only. The view is not kept.
-                    if ((CachedImageView) ViewFinder.find(R.id.holder_iv_more, itemView) == null) break views;
+                    if ((CachedImageView) ViewBindings.findChildViewById(itemView, R.id.holder_iv_more) == null) break views;
                     missingId = R.id.holder_tv_more;
-                    if ((FontScaleTextView) ViewFinder.find(R.id.holder_tv_more, itemView) == null) break views;
+                    if ((FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_more) == null) break views;
                     missingId = R.id.holder_tv_title;
-                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewFinder.find(R.id.holder_tv_title, itemView);
+                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_title);
                     if (holder_tv_title == null) break views;
                     HolderListBinding listBinding = new HolderListBinding((ConstraintLayout) itemView, holder_btn_more, holder_daily_RecyclerView, holder_tv_title, 0);
                     return new DailyForecastHolder(listBinding, mainActivity, this);
@@ -537,37 +537,37 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.guideline;
-                    Guideline guideline = (Guideline) ViewFinder.find(R.id.guideline, itemView);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(itemView, R.id.guideline);
                     if (guideline == null) break views;
                     missingId = R.id.holder_sun_moon_MainSunBridgeView;
-                    MainSunBridgeView holder_sun_moon_MainSunBridgeView = (MainSunBridgeView) ViewFinder.find(R.id.holder_sun_moon_MainSunBridgeView, itemView);
+                    MainSunBridgeView holder_sun_moon_MainSunBridgeView = (MainSunBridgeView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_MainSunBridgeView);
                     if (holder_sun_moon_MainSunBridgeView == null) break views;
                     missingId = R.id.holder_sun_moon_tv_moonrise;
                     // Presence check only. The moonrise label is not kept.
-                    if ((MarqueeTextView) ViewFinder.find(R.id.holder_sun_moon_tv_moonrise, itemView) == null) break views;
+                    if ((MarqueeTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_moonrise) == null) break views;
                     missingId = R.id.holder_sun_moon_tv_moonrise_value;
-                    FontScaleTextView holder_sun_moon_tv_moonrise_value = (FontScaleTextView) ViewFinder.find(R.id.holder_sun_moon_tv_moonrise_value, itemView);
+                    FontScaleTextView holder_sun_moon_tv_moonrise_value = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_moonrise_value);
                     if (holder_sun_moon_tv_moonrise_value == null) break views;
                     missingId = R.id.holder_sun_moon_tv_moonset;
-                    MarqueeTextView holder_sun_moon_tv_moonset = (MarqueeTextView) ViewFinder.find(R.id.holder_sun_moon_tv_moonset, itemView);
+                    MarqueeTextView holder_sun_moon_tv_moonset = (MarqueeTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_moonset);
                     if (holder_sun_moon_tv_moonset == null) break views;
                     missingId = R.id.holder_sun_moon_tv_moonset_value;
-                    FontScaleTextView holder_sun_moon_tv_moonset_value = (FontScaleTextView) ViewFinder.find(R.id.holder_sun_moon_tv_moonset_value, itemView);
+                    FontScaleTextView holder_sun_moon_tv_moonset_value = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_moonset_value);
                     if (holder_sun_moon_tv_moonset_value == null) break views;
                     missingId = R.id.holder_sun_moon_tv_sunrise;
-                    MarqueeTextView holder_sun_moon_tv_sunrise = (MarqueeTextView) ViewFinder.find(R.id.holder_sun_moon_tv_sunrise, itemView);
+                    MarqueeTextView holder_sun_moon_tv_sunrise = (MarqueeTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_sunrise);
                     if (holder_sun_moon_tv_sunrise == null) break views;
                     missingId = R.id.holder_sun_moon_tv_sunrise_value;
-                    FontScaleTextView holder_sun_moon_tv_sunrise_value = (FontScaleTextView) ViewFinder.find(R.id.holder_sun_moon_tv_sunrise_value, itemView);
+                    FontScaleTextView holder_sun_moon_tv_sunrise_value = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_sunrise_value);
                     if (holder_sun_moon_tv_sunrise_value == null) break views;
                     missingId = R.id.holder_sun_moon_tv_sunset;
-                    MarqueeTextView holder_sun_moon_tv_sunset = (MarqueeTextView) ViewFinder.find(R.id.holder_sun_moon_tv_sunset, itemView);
+                    MarqueeTextView holder_sun_moon_tv_sunset = (MarqueeTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_sunset);
                     if (holder_sun_moon_tv_sunset == null) break views;
                     missingId = R.id.holder_sun_moon_tv_sunset_value;
-                    FontScaleTextView holder_sun_moon_tv_sunset_value = (FontScaleTextView) ViewFinder.find(R.id.holder_sun_moon_tv_sunset_value, itemView);
+                    FontScaleTextView holder_sun_moon_tv_sunset_value = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_sun_moon_tv_sunset_value);
                     if (holder_sun_moon_tv_sunset_value == null) break views;
                     missingId = R.id.holder_tv_title;
-                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewFinder.find(R.id.holder_tv_title, itemView);
+                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_title);
                     if (holder_tv_title == null) break views;
                     MainSunBinding sunBinding = new MainSunBinding((ConstraintLayout) itemView,
                             guideline, holder_sun_moon_MainSunBridgeView, holder_sun_moon_tv_moonrise_value, holder_sun_moon_tv_moonset, holder_sun_moon_tv_moonset_value,
@@ -601,10 +601,10 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 views:
                 {
                     missingId = R.id.holder_tv_title;
-                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewFinder.find(R.id.holder_tv_title, itemView);
+                    FontScaleTextView holder_tv_title = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.holder_tv_title);
                     if (holder_tv_title == null) break views;
                     missingId = R.id.holder_uv_index_div_bar;
-                    View holder_uv_index_div_bar = ViewFinder.find(R.id.holder_uv_index_div_bar, itemView);
+                    View holder_uv_index_div_bar = ViewBindings.findChildViewById(itemView, R.id.holder_uv_index_div_bar);
                     if (holder_uv_index_div_bar == null) break views;
                     BarBinding barBinding = BarBinding.bind(holder_uv_index_div_bar);
                     NavItemBinding uvBinding = new NavItemBinding((ConstraintLayout) itemView, holder_tv_title, barBinding, 3);
@@ -642,31 +642,31 @@ public class WeatherPagerFragment extends CityPagerFragment {
         views:
         {
             missingId = R.id.fg_main_page_div_drag_up;
-            ConstraintLayout fg_main_page_div_drag_up = (ConstraintLayout) ViewFinder.find(R.id.fg_main_page_div_drag_up, pageView);
+            ConstraintLayout fg_main_page_div_drag_up = (ConstraintLayout) ViewBindings.findChildViewById(pageView, R.id.fg_main_page_div_drag_up);
             if (fg_main_page_div_drag_up == null) break views;
             missingId = R.id.fg_main_page_iv_drag_up;
             // Presence check only. The drag-up icon is not kept.
-            if ((CachedImageView) ViewFinder.find(R.id.fg_main_page_iv_drag_up, pageView) == null) break views;
+            if ((CachedImageView) ViewBindings.findChildViewById(pageView, R.id.fg_main_page_iv_drag_up) == null) break views;
             missingId = R.id.fg_main_page_tv_drag_up;
-            FontScaleTextView fg_main_page_tv_drag_up = (FontScaleTextView) ViewFinder.find(R.id.fg_main_page_tv_drag_up, pageView);
+            FontScaleTextView fg_main_page_tv_drag_up = (FontScaleTextView) ViewBindings.findChildViewById(pageView, R.id.fg_main_page_tv_drag_up);
             if (fg_main_page_tv_drag_up == null) break views;
             missingId = R.id.fg_weather_btn_preview;
-            ConstraintLayout fg_weather_btn_preview = (ConstraintLayout) ViewFinder.find(R.id.fg_weather_btn_preview, pageView);
+            ConstraintLayout fg_weather_btn_preview = (ConstraintLayout) ViewBindings.findChildViewById(pageView, R.id.fg_weather_btn_preview);
             if (fg_weather_btn_preview == null) break views;
             missingId = R.id.fg_weather_div_loading;
-            ConstraintLayout fg_weather_div_loading = (ConstraintLayout) ViewFinder.find(R.id.fg_weather_div_loading, pageView);
+            ConstraintLayout fg_weather_div_loading = (ConstraintLayout) ViewBindings.findChildViewById(pageView, R.id.fg_weather_div_loading);
             if (fg_weather_div_loading == null) break views;
             missingId = R.id.fg_weather_iv_loading;
-            CachedImageView fg_weather_iv_loading = (CachedImageView) ViewFinder.find(R.id.fg_weather_iv_loading, pageView);
+            CachedImageView fg_weather_iv_loading = (CachedImageView) ViewBindings.findChildViewById(pageView, R.id.fg_weather_iv_loading);
             if (fg_weather_iv_loading == null) break views;
             // This cast requires the layout root to be a SwipeRefreshConstrainLayout. Any other
             // root type fails with a ClassCastException rather than with the missing-view error.
             SwipeRefreshConstrainLayout swipeRefreshLayout = (SwipeRefreshConstrainLayout) pageView;
             missingId = R.id.fg_weather_RecyclerView;
-            RecyclerView fg_weather_RecyclerView = (RecyclerView) ViewFinder.find(R.id.fg_weather_RecyclerView, pageView);
+            RecyclerView fg_weather_RecyclerView = (RecyclerView) ViewBindings.findChildViewById(pageView, R.id.fg_weather_RecyclerView);
             if (fg_weather_RecyclerView == null) break views;
             missingId = R.id.fg_weather_tv_loading;
-            FontScaleTextView fg_weather_tv_loading = (FontScaleTextView) ViewFinder.find(R.id.fg_weather_tv_loading, pageView);
+            FontScaleTextView fg_weather_tv_loading = (FontScaleTextView) ViewBindings.findChildViewById(pageView, R.id.fg_weather_tv_loading);
             if (fg_weather_tv_loading == null) break views;
             WeatherPageBinding pageBinding = new WeatherPageBinding(swipeRefreshLayout, fg_main_page_div_drag_up, fg_main_page_tv_drag_up, fg_weather_btn_preview, fg_weather_div_loading, fg_weather_iv_loading, swipeRefreshLayout,
                     fg_weather_RecyclerView, fg_weather_tv_loading);
@@ -708,7 +708,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
             positionList.add(new CityViewHolder.PositionHolder(9));
             positionList.add(new CityViewHolder.PositionHolder(10)); // 紫外线
             // 地理位置在日本才显示
-            if (Objects.equals(weather.cityData.countryCode, "JP")) {
+            if (Objects.equals(weather.cityData.countryId, "JP")) {
                 // Types 13 to 15 are added before 12 and 11, so for those cities they appear above
                 // those two cards.
                 positionList.add(new CityViewHolder.PositionHolder(13));
@@ -735,9 +735,9 @@ public class WeatherPagerFragment extends CityPagerFragment {
 
         // 重建标题导航
         for (int i = 0; i < list.size(); i++) {
-            strings.add(list.get(i).cityData.name);
+            strings.add(list.get(i).cityData.cityName);
             // 如果是定位城市
-            if (list.get(i).cityData.isLocationCity) typeEnumValue = i;
+            if (list.get(i).cityData.isLocatedCity) typeEnumValue = i;
         }
         // 重设 titles
         ((TitleNavigatorView) binding.toolbarTitleNavigatorView).setTitleArray(strings, typeEnumValue);

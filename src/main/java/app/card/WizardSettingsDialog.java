@@ -14,7 +14,7 @@ import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.radio.TrackRadioViewCorners;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.binding.HolderBinding;
 import app.binding.PreviewDialogBinding;
@@ -22,7 +22,7 @@ import app.pro.ViewInflater;
 import compat.AppContextHolder;
 import dialog.BaseDialog;
 import settings.DeviceUtils.DeviceInfo;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import weather.radar.live.R;
 
@@ -49,39 +49,37 @@ public final class WizardSettingsDialog extends BaseDialog {
         // missingId always names the next view being looked up, so a null lookup at any depth
         // falls through to the throw with that view's resource name.
         int missingId = R.id.dialog_wizard_btn_english;
-        FontScaleTextView englishButton = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_btn_english, view);
+        FontScaleTextView englishButton = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_btn_english);
         if (englishButton != null) {
             missingId = R.id.dialog_wizard_btn_metric;
-            FontScaleTextView metricButton = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_btn_metric, view);
+            FontScaleTextView metricButton = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_btn_metric);
             if (metricButton != null) {
                 missingId = R.id.dialog_wizard_btn_ok;
-                FontScaleTextView okButton = (FontScaleTextView) ViewFinder.findChildViewById(R.id.dialog_wizard_btn_ok, view);
+                FontScaleTextView okButton = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_btn_ok);
                 if (okButton != null) {
                     missingId = R.id.dialog_wizard_div_items;
-                    LinearLayout itemsLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.dialog_wizard_div_items, view);
+                    LinearLayout itemsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.dialog_wizard_div_items);
                     if (itemsLayout != null) {
                         missingId = R.id.dialog_wizard_iv_title_background;
-                        CachedImageView titleBackground = (CachedImageView) ViewFinder.findChildViewById(
-                                R.id.dialog_wizard_iv_title_background, view);
+                        CachedImageView titleBackground = (CachedImageView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_iv_title_background);
                         if (titleBackground != null) {
                             missingId = R.id.dialog_wizard_radio_prec;
-                            View precipitationView = ViewFinder.findChildViewById(R.id.dialog_wizard_radio_prec, view);
+                            View precipitationView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_prec);
                             if (precipitationView != null) {
                                 PreviewDialogBinding precipitationRadio = PreviewDialogBinding.bind(precipitationView);
                                 missingId = R.id.dialog_wizard_radio_temp_unit;
-                                View temperatureView = ViewFinder.findChildViewById(R.id.dialog_wizard_radio_temp_unit, view);
+                                View temperatureView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_temp_unit);
                                 if (temperatureView != null) {
                                     PreviewDialogBinding temperatureRadio = PreviewDialogBinding.bind(temperatureView);
                                     missingId = R.id.dialog_wizard_radio_time_format;
-                                    View timeFormatView = ViewFinder.findChildViewById(R.id.dialog_wizard_radio_time_format, view);
+                                    View timeFormatView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_time_format);
                                     if (timeFormatView != null) {
                                         PreviewDialogBinding timeFormatRadio = PreviewDialogBinding.bind(timeFormatView);
                                         missingId = R.id.dialog_wizard_radio_wind;
-                                        View windView = ViewFinder.findChildViewById(R.id.dialog_wizard_radio_wind, view);
+                                        View windView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_wind);
                                         if (windView != null) {
                                             PreviewDialogBinding windRadio = PreviewDialogBinding.bind(windView);
-                                            FontScaleTextView titleText = (FontScaleTextView) ViewFinder.findChildViewById(
-                                                    R.id.dialog_wizard_tv_title, view);
+                                            FontScaleTextView titleText = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_tv_title);
                                             if (titleText != null) {
                                                 binding = new HolderBinding((ConstraintLayout) view, englishButton,
                                                         metricButton, okButton, itemsLayout, titleBackground,
@@ -129,16 +127,16 @@ public final class WizardSettingsDialog extends BaseDialog {
     public void hide() {
         super.hide();
         // Paired with show so the listener is held only while the dialog is visible.
-        DeviceInfo.unregisterListener(unitChangeListener);
+        DeviceInfo.removeUnitChangeListener(unitChangeListener);
     }
 
     @Override
     public void show() {
         super.show();
-        DeviceInfo.registerListener(unitChangeListener);
+        DeviceInfo.addUnitChangeListener(unitChangeListener);
     }
 
-    public final DeviceInfo.UnitSettingsListener unitChangeListener = new DeviceInfo.UnitSettingsListener() {
+    public final DeviceInfo.UnitChangeListener unitChangeListener = new DeviceInfo.UnitChangeListener() {
         @Override
         public void onUnitSettingsChange() {
             // Removing before posting collapses a burst of unit changes into a single refresh on

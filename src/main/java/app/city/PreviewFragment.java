@@ -1,6 +1,7 @@
 package app.city;
 
 import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.annotation.SuppressLint;
 import android.os.BaseBundle;
@@ -41,15 +42,15 @@ import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.radio.TickRadioButtonTickVer;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
-import forecast.DailyWeather;
-import forecast.HourlyForecast;
-import forecast.PreviewImage;
-import forecast.WeatherDetail;
-import forecast.WeatherRequest;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.PreviewImage;
+import app.model.WeatherDetail;
+import app.model.WeatherRequest;
 
-import o0.b_2;
+import sync.Pair2;
 
 import settings.DeviceUtils.DeviceInfo;
 
@@ -111,7 +112,7 @@ public class PreviewFragment extends WeatherBaseFragment {
      */
     public final WeatherData.UpdateCallback updateCallback = new WeatherData.UpdateCallback() {
         @Override // app.data.WeatherData.UpdateCallback
-        public void onDataChanged(int i, boolean isUpdating) {
+        public void onRequestStateChanged(int i, boolean isUpdating) {
             // On a data change with bit 512 set, the panels are rebuilt and a further update for
             // that bit is requested.
             if ((i & 512) != 0) {
@@ -122,7 +123,7 @@ public class PreviewFragment extends WeatherBaseFragment {
         }
 
         @Override // app.data.WeatherData.UpdateCallback
-        public void onStateChanged(int i) {
+        public void onDataUpdated(int i) {
             // A state change with bit 512 set (for example loading finished) also redraws all
             // three panels.
             if ((i & 512) != 0) {
@@ -155,11 +156,11 @@ public class PreviewFragment extends WeatherBaseFragment {
             // the view ends up attached exactly once.
             View inflate = layoutInflater.inflate(R.layout.fragment_preview_type_dialog, viewGroup, false);
             viewGroup.addView(inflate);
-            FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_btn_type_current, inflate);
+            FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewBindings.findChildViewById(inflate, R.id.fg_preview_btn_type_current);
             if (fontScaleTextView != null) {
-                FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_btn_type_daily, inflate);
+                FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewBindings.findChildViewById(inflate, R.id.fg_preview_btn_type_daily);
                 if (fontScaleTextView2 != null) {
-                    FontScaleTextView fontScaleTextView3 = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_btn_type_hourly, inflate);
+                    FontScaleTextView fontScaleTextView3 = (FontScaleTextView) ViewBindings.findChildViewById(inflate, R.id.fg_preview_btn_type_hourly);
                     if (fontScaleTextView3 != null) {
                         // Unchecked cast: the root of the dialog layout must be a LinearLayout, or
                         // this throws ClassCastException.
@@ -204,14 +205,14 @@ public class PreviewFragment extends WeatherBaseFragment {
         findFirstValid:
         {
             if (previewImage != null) {
-                b_2 forecasts = previewImage.forecasts;
+                Pair2 forecasts = previewImage.forecasts;
                 if (forecasts != null) {
-                    Object dailies = forecasts.b;
+                    Object dailies = forecasts.second;
                     if (dailies != null) {
                         Iterator iterator = ((ArrayList) dailies).iterator();
                         while (iterator.hasNext()) {
                             firstValid = (DailyWeather) iterator.next();
-                            if (!firstValid.isPast()) {
+                            if (!firstValid.isStale()) {
                                 break findFirstValid;
                             }
                         }
@@ -225,10 +226,10 @@ public class PreviewFragment extends WeatherBaseFragment {
         if (previewImage == null) {
             hourlyList = null;
         } else {
-            b_2 forecasts = previewImage.forecasts;
+            Pair2 forecasts = previewImage.forecasts;
             Object hourlies;
-            if (forecasts != null && (hourlies = forecasts.a) != null) {
-                // The raw Object is cast to ArrayList, so forecasts.a must hold a list of
+            if (forecasts != null && (hourlies = forecasts.first) != null) {
+                // The raw Object is cast to ArrayList, so forecasts.first must hold a list of
                 // HourlyForecast.
                 ArrayList allHourlies = (ArrayList) hourlies;
                 int start = 0;
@@ -239,7 +240,7 @@ public class PreviewFragment extends WeatherBaseFragment {
                         start = -1;
                         break;
                     }
-                    if (!((HourlyForecast) allHourlies.get(start)).isPast()) {
+                    if (!((HourlyForecast) allHourlies.get(start)).isStale()) {
                         break;
                     }
                     start++;
@@ -261,9 +262,9 @@ public class PreviewFragment extends WeatherBaseFragment {
         }
         // daily entries starting at the first one that is not in the past
         if (previewImage != null) {
-            b_2 forecasts = previewImage.forecasts;
+            Pair2 forecasts = previewImage.forecasts;
             Object dailies;
-            if (forecasts != null && (dailies = forecasts.b) != null) {
+            if (forecasts != null && (dailies = forecasts.second) != null) {
                 ArrayList allDailies = (ArrayList) dailies;
                 int start = 0;
                 while (true) {
@@ -271,7 +272,7 @@ public class PreviewFragment extends WeatherBaseFragment {
                         start = -1;
                         break;
                     }
-                    if (!((DailyWeather) allDailies.get(start)).isPast()) {
+                    if (!((DailyWeather) allDailies.get(start)).isStale()) {
                         break;
                     }
                     start++;
@@ -306,8 +307,8 @@ public class PreviewFragment extends WeatherBaseFragment {
                 View childAt = ((LinearLayout) weatherPagerPanel.dataContainer).getChildAt(index);
                 WeatherDetail weatherDetail = (WeatherDetail) details.get(index);
                 ((AppCompatImageView) childAt.findViewById(R.id.fg_preview_data_iv_icon)).setImageResource(weatherDetail.iconRes);
-                ((AppCompatTextView) childAt.findViewById(R.id.fg_preview_data_tv_key)).setText(weatherDetail.name);
-                String value = ViewFinder.formatDetailValue(weatherDetail);
+                ((AppCompatTextView) childAt.findViewById(R.id.fg_preview_data_tv_key)).setText(weatherDetail.titleRes);
+                String value = ViewFinder.formatValue(weatherDetail);
                 ((AppCompatTextView) childAt.findViewById(R.id.fg_preview_data_tv_value)).setText(value);
             }
         }
@@ -328,7 +329,7 @@ public class PreviewFragment extends WeatherBaseFragment {
             // The time zone and pattern are set before the items, so rows bind with this city's
             // zone and the device's hour format.
             themeHolder.timeFormat.setTimeZone(weatherRequest.timeZone);
-            themeHolder.timeFormat.applyPattern(DeviceInfo.hourlyTimePattern());
+            themeHolder.timeFormat.applyPattern(DeviceInfo.getHourPattern());
             themeHolder.itemAdapter.setItems(hourlyList, true);
             themeHolder.curveView.setData(hourlyList);
         } else {
@@ -342,7 +343,7 @@ public class PreviewFragment extends WeatherBaseFragment {
             // dayFormat only gets a time zone here, while dateFormat gets both a pattern and a
             // time zone.
             dailyHolder.dayFormat.setTimeZone(weatherRequest2.timeZone);
-            dailyHolder.dateFormat.applyPattern(DeviceInfo.dailyDatePattern());
+            dailyHolder.dateFormat.applyPattern(DeviceInfo.getDatePattern());
             dailyHolder.dateFormat.setTimeZone(weatherRequest2.timeZone);
             // A single min/max across all days is shared by both curves, so the high and low lines
             // are drawn on the same vertical scale. For example, days with (high 20, low 12) and
@@ -385,55 +386,55 @@ public class PreviewFragment extends WeatherBaseFragment {
         // i tracks the ID currently being looked up, so the exception after this chain names the
         // first view that was missing.
         int i = R.id.BannerAdsLayout;
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, view);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(view, R.id.BannerAdsLayout);
         if (bannerAdsLayout != null) {
             i = R.id.current_OpenWeather;
-            View currentOpenView = ViewFinder.findChildViewById(R.id.current_OpenWeather, view);
+            View currentOpenView = ViewBindings.findChildViewById(view, R.id.current_OpenWeather);
             if (currentOpenView != null) {
                 WeatherPagerBinding currentOpen = WeatherPagerBinding.bind(currentOpenView);
                 i = R.id.current_WeatherBit;
-                View currentWeatherBitView = ViewFinder.findChildViewById(R.id.current_WeatherBit, view);
+                View currentWeatherBitView = ViewBindings.findChildViewById(view, R.id.current_WeatherBit);
                 if (currentWeatherBitView != null) {
                     WeatherPagerBinding currentWeatherBit = WeatherPagerBinding.bind(currentWeatherBitView);
                     i = R.id.current_WorldWeatherOnline;
-                    View currentWorldView = ViewFinder.findChildViewById(R.id.current_WorldWeatherOnline, view);
+                    View currentWorldView = ViewBindings.findChildViewById(view, R.id.current_WorldWeatherOnline);
                     if (currentWorldView != null) {
                         WeatherPagerBinding currentWorld = WeatherPagerBinding.bind(currentWorldView);
                         i = R.id.daily_OpenWeather;
-                        View dailyOpenView = ViewFinder.findChildViewById(R.id.daily_OpenWeather, view);
+                        View dailyOpenView = ViewBindings.findChildViewById(view, R.id.daily_OpenWeather);
                         if (dailyOpenView != null) {
                             PreviewDialogBinding bindPreview = PreviewDialogBinding.bindPreview(dailyOpenView);
                             i = R.id.daily_WeatherBit;
-                            View dailyWeatherBitView = ViewFinder.findChildViewById(R.id.daily_WeatherBit, view);
+                            View dailyWeatherBitView = ViewBindings.findChildViewById(view, R.id.daily_WeatherBit);
                             if (dailyWeatherBitView != null) {
                                 PreviewDialogBinding bindPreview2 = PreviewDialogBinding.bindPreview(dailyWeatherBitView);
                                 i = R.id.daily_WorldWeatherOnline;
-                                View dailyWorldView = ViewFinder.findChildViewById(R.id.daily_WorldWeatherOnline, view);
+                                View dailyWorldView = ViewBindings.findChildViewById(view, R.id.daily_WorldWeatherOnline);
                                 if (dailyWorldView != null) {
                                     PreviewDialogBinding bindPreview3 = PreviewDialogBinding.bindPreview(dailyWorldView);
                                     i = R.id.fg_preview_btn_ok;
-                                    FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_btn_ok, view);
+                                    FontScaleTextView fontScaleTextView = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.fg_preview_btn_ok);
                                     if (fontScaleTextView != null) {
                                         i = R.id.fg_preview_btn_type;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.fg_preview_btn_type, view);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.fg_preview_btn_type);
                                         if (constraintLayout != null) {
                                             i = R.id.fg_preview_tv_type;
-                                            FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_preview_tv_type, view);
+                                            FontScaleTextView fontScaleTextView2 = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.fg_preview_tv_type);
                                             if (fontScaleTextView2 != null) {
                                                 i = R.id.hourly_OpenWeather;
-                                                View hourlyOpenView = ViewFinder.findChildViewById(R.id.hourly_OpenWeather, view);
+                                                View hourlyOpenView = ViewBindings.findChildViewById(view, R.id.hourly_OpenWeather);
                                                 if (hourlyOpenView != null) {
                                                     PreviewDialogBinding bindPreview4 = PreviewDialogBinding.bindPreview(hourlyOpenView);
                                                     i = R.id.hourly_WeatherBit;
-                                                    View hourlyWeatherBitView = ViewFinder.findChildViewById(R.id.hourly_WeatherBit, view);
+                                                    View hourlyWeatherBitView = ViewBindings.findChildViewById(view, R.id.hourly_WeatherBit);
                                                     if (hourlyWeatherBitView != null) {
                                                         PreviewDialogBinding bindPreview5 = PreviewDialogBinding.bindPreview(hourlyWeatherBitView);
                                                         i = R.id.hourly_WorldWeatherOnline;
-                                                        View hourlyWorldView = ViewFinder.findChildViewById(R.id.hourly_WorldWeatherOnline, view);
+                                                        View hourlyWorldView = ViewBindings.findChildViewById(view, R.id.hourly_WorldWeatherOnline);
                                                         if (hourlyWorldView != null) {
                                                             PreviewDialogBinding bindPreview6 = PreviewDialogBinding.bindPreview(hourlyWorldView);
                                                             i = R.id.toolbar;
-                                                            View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, view);
+                                                            View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                                             if (toolbarView != null) {
                                                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                                                                 // Every required child was found. From here on,
@@ -602,8 +603,8 @@ public class PreviewFragment extends WeatherBaseFragment {
         SparseArray<PreviewImage> previewImages;
         // sourceData is cloned under its own lock, so binding the views does not hold the lock and
         // sees a consistent set. A missing key yields null, which shows the loading state.
-        synchronized (weatherData.sourceData) {
-            previewImages = weatherData.sourceData.clone();
+        synchronized (weatherData.previewImages) {
+            previewImages = weatherData.previewImages.clone();
         }
         bindWeatherPanel(previewImages.get(2), this.binding.currentWorldWeatherOnline, this.worldAdapter, this.worldDailyAdapter);
         bindWeatherPanel(previewImages.get(3), this.binding.currentWeatherBit, this.weatherBitAdapter, this.weatherBitDailyAdapter);

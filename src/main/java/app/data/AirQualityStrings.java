@@ -1,6 +1,6 @@
 package app.data;
 
-import model.AirQuality;
+import app.model.AirQuality;
 
 public final class AirQualityStrings {
 

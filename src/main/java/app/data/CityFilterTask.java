@@ -22,14 +22,14 @@ public final class CityFilterTask implements Callable
         // Keywords of zero or one character return an empty list without scanning the cities.
         if (keyword.length() > 1)
         {
-            ArrayList cityList = CitySelectActivity.CityNodeSearchTask.getTopCities();
+            ArrayList cityList = CityRepository.CityLookup.getTopCities();
             // "New York" and "newyork" both match a city named "New York", because spaces are
             // removed before comparing.
             String s = keyword.replaceAll("\\s", "").toLowerCase();
             for (int i = 0; i < cityList.size(); i++)
             {
-                CityItem cityItem = (CityItem)cityList.get(i);
-                if (cityItem.name.replaceAll("\\s", "").toLowerCase().contains(s)) arrayList.add(cityItem);
+                CityData cityItem = (CityData)cityList.get(i);
+                if (cityItem.cityName.replaceAll("\\s", "").toLowerCase().contains(s)) arrayList.add(cityItem);
 
             }
         }

@@ -33,7 +33,7 @@ public final class CityKeywordSearchTask implements Runnable {
         // Both searches are submitted before either is awaited so they run concurrently.
         final Future future = executor.submit(new CitySearchTask(keyword));
         final Future future2 = executor.submit(new CityFilterTask(keyword));
-        final ArrayList<CityItem> results = new ArrayList<>();
+        final ArrayList<CityData> results = new ArrayList<>();
         try {
             // Filter results go in first, so they win over search results with the same city and
             // country.
@@ -47,16 +47,16 @@ public final class CityKeywordSearchTask implements Runnable {
             throw new IllegalStateException(e);
         }
         try {
-            ArrayList<CityItem> result = (ArrayList) future.get();
+            ArrayList<CityData> result = (ArrayList) future.get();
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
-                    CityItem cityItem3 = result.get(i);
+                    CityData cityItem3 = result.get(i);
                     // 跳过名称和国家都已存在的城市
                     boolean flag = false;
                     // Linear scan makes merging quadratic in result count; fine for short keyword
                     // result lists.
                     for (int j = 0; j < results.size(); j++) {
-                        CityItem cityItem4 = results.get(j);
+                        CityData cityItem4 = results.get(j);
                         if (cityItem3.cityName.equals(cityItem4.cityName) && cityItem3.countryName.equals(cityItem4.countryName)) {
                             flag = true;
                             break;
@@ -74,7 +74,7 @@ public final class CityKeywordSearchTask implements Runnable {
         // The listener is held weakly, so a collected listener silently gets no result.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public final void run() {
-                CityLookup.KeywordSearch.SearchResultListener listener = (CityLookup.KeywordSearch.SearchResultListener) callback.get();
+                CityRepository.CityLookup.SearchResultListener listener = (CityRepository.CityLookup.SearchResultListener) callback.get();
                 if (listener != null) {
                     listener.onResult(keyword, results);
                 }

@@ -15,16 +15,15 @@ import app.weather.cache.ProviderHub;
 import app.weather.request.WeatherRequests;
 import app.weather.request.WeatherRequests.MultiCloseInputStream;
 import app.weather.request.WeatherRequests.QueryBuilder;
-import util.ViewFinder;
-import json.JsonFileReader;
+import storage.JsonFileReader;
 import data.city.CityEntity;
 import repository.CityRequest;
-import provider.ApiKeyProvider;
-import model.WeatherRequest;
-import common.Pair2;
+import app.settings.LanguageProvider;
+import app.model.WeatherRequest;
+import sync.Pair2;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
-import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
+import fenvaro.lib.weather.base.base_activity.WeatherUpdateCallback;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
 import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
@@ -55,13 +54,13 @@ public final class CityRepository {
         dataManager = new CityRequest();
         // The status is seeded with 0 only when it has never been set, so a value posted earlier
         // is kept.
-        if (CityRepository.SourceState.status.d() == null)
-            CityRepository.SourceState.status.k(0);
+        if (CityRepository.SourceState.status.getValue() == null)
+            CityRepository.SourceState.status.postValue(0);
         loading = true;
         // Observers receive the -1 event before any loading starts. reload sends it again and then
         // sends 1 (INIT) once the list has been swapped.
-        changeEvents.k(new CityChangeEvent(-1));
-        AppConfig.executor.execute(new Runnable() {
+        changeEvents.postValue(new CityChangeEvent(-1));
+        WeatherDataConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // Migration runs before reload, on the same executor task, so the first load
@@ -71,7 +70,7 @@ public final class CityRepository {
                 reload(true);
             }
         });
-        if (AppConfig.debug) {
+        if (WeatherDataConfig.debugMode) {
             // 调试模式下每 200ms 轮询一次
             mainHandler.post(new Runnable() {
                 @Override
@@ -89,12 +88,12 @@ public final class CityRepository {
         // waits until this one has finished.
         synchronized (loadLock) {
             loading = true;
-            changeEvents.k(new CityChangeEvent(-1));
+            changeEvents.postValue(new CityChangeEvent(-1));
             // A new ProviderHub is built for the current data source on every reload. Every
             // WeatherData in this pass shares it.
             int datasource = currentDataSource();
             sourceFactory =  new ProviderHub(datasource);
-            progress.k(new Pair2<>(0, ""));
+            progress.postValue(new Pair2<>(0, ""));
             ArrayList<WeatherRequest> citysDatas = dataManager.loadCities();
             int size = citysDatas.size();
             ArrayList<WeatherData> dataList = new ArrayList(size);
@@ -108,7 +107,7 @@ public final class CityRepository {
                         dataList.add(e);
                         // The percentage is computed as a float before the cast. With 3 cities the
                         // steps are 33, 66 and 100.
-                        progress.k(new Pair2<>((int) ((dataList.size() + 0f) / size * 100), cityData.name));
+                        progress.postValue(new Pair2<>((int) ((dataList.size() + 0f) / size * 100), cityData.cityName));
                     }
                 }
                 else {
@@ -122,21 +121,21 @@ public final class CityRepository {
                                 return e;
                             }
                         };
-                        futures.add(AppConfig.executor.pool.submit(task));
+                        futures.add(WeatherDataConfig.executor.pool.submit(task));
                     }
 
                     // Futures are collected in submit order, so dataList keeps the same order as
                     // loadCities. The city name shown in progress belongs to the same index.
                     for (int i = 0; i < futures.size(); i++) {
                         Future<WeatherData> future = futures.get(i);
-                        String cn = i < citysDatas.size() ? citysDatas.get(i).name : "";
+                        String cn = i < citysDatas.size() ? citysDatas.get(i).cityName : "";
                         try {
                             // An interrupted get skips that city, so the list can come out shorter
                             // than size. Any failure inside the WeatherData constructor aborts the
                             // whole reload as an IllegalStateException.
                             WeatherData data = future.get();
                             dataList.add(data);
-                            progress.k(new Pair2<>((int) ((dataList.size() + 0f) / size * 100), cn));
+                            progress.postValue(new Pair2<>((int) ((dataList.size() + 0f) / size * 100), cn));
                         } catch (InterruptedException ignored) {
                         } catch (ExecutionException e) {
                             throw new IllegalStateException(e);
@@ -145,7 +144,7 @@ public final class CityRepository {
                 }
             }
             else {
-                progress.k(new Pair2<>(100, ""));
+                progress.postValue(new Pair2<>(100, ""));
             }
             // Merging and swapping happen under the cities lock, so readers such as getCities or
             // findCityById never see a partly rebuilt list.
@@ -171,7 +170,7 @@ public final class CityRepository {
                 // depends on whether loading ran in parallel.
                 Collections.sort(cities, new SourcePriorityComparator());
             }
-            changeEvents.k(new CityChangeEvent(1));
+            changeEvents.postValue(new CityChangeEvent(1));
 
             // loading is cleared and waiters are woken while loadLock is still held, so
             // awaitLoaded cannot miss the notification.
@@ -200,7 +199,7 @@ public final class CityRepository {
     public  static WeatherData findCityById(int cityId) {
         synchronized (cities) {
             for (WeatherData data : cities) {
-                if (data.cityData.id == cityId)
+                if (data.cityData.cityId == cityId)
                     return data;
             }
         }
@@ -220,7 +219,7 @@ public final class CityRepository {
         public final SearchCallback callback;
         public final CityData query;
 
-        public SearchTask(CityData query, CitySearchActivityBase.WeatherUpdateCallback callback) {
+        public SearchTask(CityData query, WeatherUpdateCallback callback) {
             this.callback = callback;
             this.query = query;
         }
@@ -262,7 +261,7 @@ public final class CityRepository {
                         SearchCallback callback = SearchTask.this.callback;
                         CityData query = SearchTask.this.query;
 
-                        ((CitySearchActivityBase.WeatherUpdateCallback)callback).onSearchCancelled(query);
+                        ((WeatherUpdateCallback)callback).onSearchCancelled(query);
                     }
                 });
             }
@@ -281,9 +280,9 @@ public final class CityRepository {
      * The search runs on the executor. The returned task is the handle for cancel and for waiting
      * on signal.
      */
-    public  static    SearchTask startSearch(CityData keyword, boolean userGuide, int netType, CitySearchActivityBase.WeatherUpdateCallback callback) {
+    public  static    SearchTask startSearch(CityData keyword, boolean userGuide, int netType, WeatherUpdateCallback callback) {
         SearchTask task = new SearchTask(keyword, callback);
-        AppConfig.executor.execute(new CitySearchRunnable(keyword, userGuide, netType, task));
+        WeatherDataConfig.executor.execute(new CitySearchRunnable(keyword, userGuide, netType, task));
         return task;
     }
 
@@ -298,7 +297,7 @@ public final class CityRepository {
      * The list is guarded by its own monitor. Any access outside these methods must lock it too.
      */
     public  static final ArrayList<WeatherData> cities = new ArrayList<>();
-    public  static final androidx.lifecycle.p_2<CityChangeEvent> changeEvents = new androidx.lifecycle.p_2<>();
+    public  static final androidx.lifecycle.MutableLiveData<CityChangeEvent> changeEvents = new androidx.lifecycle.MutableLiveData<>();
 
     public  static final class CityChangeEvent {
         public final int type;
@@ -332,29 +331,29 @@ public final class CityRepository {
     }
 
     public static void removeCity(WeatherRequest request) {
-        AppConfig.executor.execute(new Runnable() {
+        WeatherDataConfig.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // The row is removed from storage on the executor. The in-memory cities list is
                 // left unchanged here.
-                dataManager.database.cityDao().deleteById(request.id);
+                dataManager.database.getCityDataDao().deleteById(request.cityId);
             }
         });
     }
 
     public  static final class SourceState {
 
-        public static final androidx.lifecycle.p_2<Integer> status = new androidx.lifecycle.p_2<>();
+        public static final androidx.lifecycle.MutableLiveData<Integer> status = new androidx.lifecycle.MutableLiveData<>();
 
         public  static int getStatus() {
-            Integer i = status.d();
+            Integer i = status.getValue();
             return i == null ? 0 : i;
         }
     }
 
     public  static int currentDataSource() {
         // Any stored value outside 1 to 4, including a missing one, falls back to 2.
-        int status = AppConfig.prefs().getInt("datasource", 2);
+        int status = WeatherDataConfig.getPreferences().getInt("datasource", 2);
         switch (status) {
             case 1:
             case 2:
@@ -371,10 +370,10 @@ public final class CityRepository {
             // Writing the preference and reloading happen under loadLock, so no other reload can
             // start between the two steps.
             if (status != currentDataSource()) {
-                if (AppConfig.debug )
-                    new Handler(Looper.getMainLooper()).post(new RewardedAdSource());
+                if (WeatherDataConfig.debugMode )
+                    new Handler(Looper.getMainLooper()).post(new SwitchSourceToast());
 
-                AppConfig.prefs().edit().putInt("datasource", status).apply();
+                WeatherDataConfig.getPreferences().edit().putInt("datasource", status).apply();
                 // reload(false) keeps only the cities that are still in the list once the rebuild
                 // finishes.
                 reload(false);
@@ -414,16 +413,16 @@ public final class CityRepository {
         // the id returned. With a stored value of 1 and an existing id 4, this returns 5 and
         // stores 6.
         synchronized (idLock) {
-            int newCityId = AppConfig.prefs().getInt("newCityId", 1);
+            int newCityId = WeatherDataConfig.getPreferences().getInt("newCityId", 1);
             synchronized (cities) {
                 for (WeatherData cityData : cities) {
-                    int id = cityData.cityData.id;
+                    int id = cityData.cityData.cityId;
                     if (newCityId <= id)
                         newCityId = id + 1;
                 }
             }
 
-            AppConfig.prefs().edit().putInt("newCityId", newCityId + 1).apply();
+            WeatherDataConfig.getPreferences().edit().putInt("newCityId", newCityId + 1).apply();
             return newCityId;
         }
     }
@@ -448,11 +447,11 @@ public final class CityRepository {
      */
     public  static boolean loading = true;
     public  static final Object idLock = new Object();
-    public  static final androidx.lifecycle.p_2<Pair2<Integer, String>> progress = new androidx.lifecycle.p_2<>(new Pair2<Integer, String>(0, ""));
+    public  static final androidx.lifecycle.MutableLiveData<Pair2<Integer, String>> progress = new androidx.lifecycle.MutableLiveData<>(new Pair2<Integer, String>(0, ""));
     public  static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public  static final class CityLookup {
-        public  interface OnWeatherUpdateListener {
+        public  interface SearchResultListener {
             void onResult(String query, ArrayList<CityData> cities);
         }
 
@@ -476,8 +475,8 @@ public final class CityRepository {
                 ArrayList<_JsonCityBean> json = (ArrayList<_JsonCityBean>) reader.read(in);
                 // The timing is recorded only when a stream was returned, so failed connections
                 // are not timed.
-                AppConfig.recordDuration("Accu.Search", t1);
-                AppConfig.recordResult("Accu.Search", json != null);
+                WeatherDataConfig.logProxyUpdateWait("Accu.Search", t1);
+                WeatherDataConfig.logProxyUpdate("Accu.Search", json != null);
                 if (json != null) {
                     ArrayList<CityData> out = new ArrayList<>();
                     for (_JsonCityBean data : json) {
@@ -492,7 +491,7 @@ public final class CityRepository {
         public  static ArrayList<CityData> getTopCities() {
             // In debug builds a call on the main thread throws, because the raw resource is read
             // and parsed synchronously.
-            if (AppConfig.debug && Looper.getMainLooper() == Looper.myLooper())
+            if (WeatherDataConfig.debugMode && Looper.getMainLooper() == Looper.myLooper())
                 throw new IllegalThreadStateException("不得在主线程调用 getTopCityList()");
 
             // The cached list is returned as the same shared instance, not a copy, and callers see
@@ -506,14 +505,14 @@ public final class CityRepository {
             }
             // When two threads miss the cache at the same time, both parse the raw resource, and
             // the last one to finish wins the cache entry.
-            InputStream in = AppConfig.context.getResources().openRawResource(RawResIds.top_city_list);
+            InputStream in = WeatherDataConfig.application.getResources().openRawResource(RawResIds.top_city_list);
             JsonFileReader<ArrayList<_JsonLocalTopCityBean>> reader = new JsonFileReader<ArrayList<_JsonLocalTopCityBean>>(new TypeToken<ArrayList<_JsonLocalTopCityBean>>() {});
             ArrayList<_JsonLocalTopCityBean> json = reader.read(in);
             ArrayList<CityData> list = null;
             if (json != null) {
                 list = new ArrayList<>();
                 for (_JsonLocalTopCityBean cityBean : json) {
-                    CityData cityData = ViewFinder.toCityData(cityBean);
+                    CityData cityData = toCityData(cityBean);
                     list.add(cityData);
                 }
             }
@@ -538,8 +537,29 @@ public final class CityRepository {
             return list;
         }
 
+        /**
+         * Converts one entry of the bundled city lists. Its key is an AccuWeather city key.
+         */
+        public static CityData toCityData(_JsonLocalTopCityBean bean) {
+            CityData city = new CityData();
+            city.cityKey = city.accuKey = bean.a1_cityKey;
+            city.cityName = TextUtils.isEmpty(bean.a2_cityLocalizedName) ? bean.a3_cityEnglishName : bean.a2_cityLocalizedName;
+            if (city.cityName != null) {
+                city.searchName = city.cityName.toLowerCase().replaceAll("\\s", "");
+            }
+            city.latitude = bean.a4_cityLatitude;
+            city.longitude = bean.a5_cityLongitude;
+            city.gmtOffset = bean.timezoneGmtOffset;
+            city.timezoneName = bean.timezoneName;
+            city.countryId = bean.countryId;
+            city.countryName = TextUtils.isEmpty(bean.countryLocalizedName) ? bean.countryEnglishName : bean.countryLocalizedName;
+            city.regionName = TextUtils.isEmpty(bean.regionLocalizedName) ? bean.regionEnglishName : bean.regionLocalizedName;
+            city.adminName = TextUtils.isEmpty(bean.adminLocalizedName) ? bean.adminEnglishName : bean.adminLocalizedName;
+            return city;
+        }
+
         public  static CityData findCityByLatLon(double lat, double lon, boolean outChina) {
-            String lang = new ApiKeyProvider().getLanguage();
+            String lang = new LanguageProvider().getLanguage();
             // Locale.US keeps the decimal point fixed whatever the device locale is. For example,
             // 1.5 and 2 become "1.5000000,2.0000000".
             String latlon = String.format(Locale.US, "%.7f,%.7f", lat, lon);
@@ -551,9 +571,9 @@ public final class CityRepository {
             String url = proxyHost + "/worldweatheronline/latlon?" + signature;
             MultiCloseInputStream in = WeatherRequests.request(url);
             if (in != null) {
-                JsonFileReader<_ApiResult_LocationSearch> reader = new JsonFileReader<_ApiResult_LocationSearch>(new AppConfigBean());
+                JsonFileReader<_ApiResult_LocationSearch> reader = new JsonFileReader<_ApiResult_LocationSearch>(new LocationSearchTypeToken());
                 _ApiResult_LocationSearch json = reader.read(in);
-                AppConfig.recordResult("wwOnline.LatLon", json != null);
+                WeatherDataConfig.logProxyUpdate("wwOnline.LatLon", json != null);
                 ArrayList<CityData> cityList = SearchResultConverter.toCityList(json);
                 // Only the first match is used. A null or empty conversion result gives null.
                 if (cityList != null && !cityList.isEmpty()) {
@@ -570,7 +590,7 @@ public final class CityRepository {
             if (in != null) {
                 JsonFileReader<_ApiResult_LocationSearch > reader = new JsonFileReader<_ApiResult_LocationSearch>(new TypeToken<_ApiResult_LocationSearch >(){});
                 _ApiResult_LocationSearch json = reader.read(in);
-                AppConfig.recordDirectResult("wwOnline.LatLon", json != null);
+                WeatherDataConfig.logDatasourceUpdate("wwOnline.LatLon", json != null);
                 ArrayList<CityData> cityList = SearchResultConverter.toCityList(json);
                 if (cityList != null && !cityList.isEmpty()) {
                     return cityList.get(0);
@@ -593,7 +613,7 @@ public final class CityRepository {
 
             @Override
             public     String toString() {
-                return  "unit:" + cityId + "-" + city.name;
+                return  "unit:" + cityId + "-" + city.cityName;
             }
         }
 
@@ -620,28 +640,28 @@ public final class CityRepository {
                         // The check and the write share idLock with nextCityId, so a concurrent
                         // allocation cannot read the counter between this read and this write.
                         synchronized (CityRepository.idLock) {
-                            int old = AppConfig.prefs().getInt("newCityId", 1);
+                            int old = WeatherDataConfig.getPreferences().getInt("newCityId", 1);
                             if (old <= reuseCityId) {
-                                AppConfig.prefs().edit().putInt("newCityId", reuseCityId + 1).apply();
+                                WeatherDataConfig.getPreferences().edit().putInt("newCityId", reuseCityId + 1).apply();
                             }
                         }
-                        WeatherRequest cityData = new WeatherRequest(m.cityId, m.sort, m.city.name, null, m.city.name, m.located, m.city.gmtOffset, m.city.timezoneName, m.city.adminName, m.city.countryName, m.city.countryId, m.city.regionName, m.city.latitude, m.city.longitude, m.city.cityKey, m.city.accuKey, m.city.altKey, m.city.altName, m.city.altRegion, m.city.altCountry, null);
+                        WeatherRequest cityData = new WeatherRequest(m.cityId, m.sort, m.city.cityName, null, m.city.cityName, m.located, m.city.gmtOffset, m.city.timezoneName, m.city.adminName, m.city.countryName, m.city.countryId, m.city.regionName, m.city.latitude, m.city.longitude, m.city.cityKey, m.city.accuKey, m.city.altKey, m.city.altName, m.city.altRegion, m.city.altCountry, null);
                         // Each row is inserted into the new store before it is deleted from the
                         // old database. A crash between the two steps leaves the row in both
                         // places rather than in neither.
-                        CityRepository.dataManager.database.cityDao().insert(new CityEntity(cityData));
+                        CityRepository.dataManager.database.getCityDataDao().insert(new CityEntity(cityData));
                         source.deleteCity(m.cityId);
                     }
                     // The old database file is removed only after every record has been copied.
                     // When readCities returns null the file is kept, and migration is tried again
                     // on the next init.
                     source.deleteDatabase();
-                    if (AppConfig.analytics != null) {
+                    if (WeatherDataConfig.logListener != null) {
                         WeatherAppBase.EventTracker.logEvent("WeatherDataMigrate", api, "MigrateSucceed");
                     }
                 }
                 else {
-                    if (AppConfig.analytics != null) {
+                    if (WeatherDataConfig.logListener != null) {
                         WeatherAppBase.EventTracker.logEvent("WeatherDataMigrate", api, "MigrateFailed");
                     }
                 }
@@ -665,14 +685,14 @@ public final class CityRepository {
 
             @Override
             public  synchronized boolean hasNoDatabase() {
-                return !AppConfig.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").exists();
+                return !WeatherDataConfig.application.getDatabasePath("database.examplesoft.worldweatheroline.200803").exists();
             }
 
             @Override
             public  synchronized ArrayList <MigrationRecord> readCities() {
                 Cursor cursor = null;
                 if (helper == null) {
-                    helper = new WorldWeatherDbHelper(AppConfig.context);
+                    helper = new WorldWeatherDbHelper(WeatherDataConfig.application);
                 }
                 // The readable path opens the helper for writing. The database is closed in
                 // finally, whatever the outcome.
@@ -699,11 +719,11 @@ public final class CityRepository {
                             m.located = cursor.getInt(isLocatedCityCol) != 0;
                             m.sort = cursor.getInt(sortCol);
                             m.city = new CityData();
-                            m.city.name = cursor.getString(name1Col);
+                            m.city.cityName = cursor.getString(name1Col);
                             // The renamed city name wins. The original name is used only when the
                             // renamed one is empty or null.
-                            if (TextUtils.isEmpty(m.city.name)) {
-                                m.city.name = cursor.getString(name2Col);
+                            if (TextUtils.isEmpty(m.city.cityName)) {
+                                m.city.cityName = cursor.getString(name2Col);
                             }
                             m.city.countryName = cursor.getString(countryCol);
                             // This source stores only the country name, so the same string is used
@@ -735,7 +755,7 @@ public final class CityRepository {
             @Override
             public  synchronized void deleteCity(int cityId) {
                 if (helper == null) {
-                    helper = new WorldWeatherDbHelper(AppConfig.context);
+                    helper = new WorldWeatherDbHelper(WeatherDataConfig.application);
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 // cityId is an int, so concatenating it cannot inject SQL text.
@@ -762,7 +782,7 @@ public final class CityRepository {
                 if (helper != null) {
                     helper.close();
                 }
-                AppConfig.context.getDatabasePath("database.fenvaro.worldweatheroline.200803").delete();
+                WeatherDataConfig.application.getDatabasePath("database.examplesoft.worldweatheroline.200803").delete();
             }
         }
 
@@ -771,13 +791,13 @@ public final class CityRepository {
 
             @Override
             public  synchronized boolean hasNoDatabase() {
-                return !AppConfig.context.getDatabasePath("database.fenvaro.accuweather.190823").exists();
+                return !WeatherDataConfig.application.getDatabasePath("database.examplesoft.accuweather.190823").exists();
             }
 
             @Override
             public  synchronized ArrayList <MigrationRecord> readCities() {
                 if (helper == null) {
-                    helper = new AccuWeatherDbHelper(AppConfig.context);
+                    helper = new AccuWeatherDbHelper(WeatherDataConfig.application);
                 }
                 SQLiteDatabase helperReadableDatabase = helper.getReadableDatabase();
 
@@ -814,9 +834,9 @@ public final class CityRepository {
                                 m.located = cursor.getInt(locatedCol) != 0;
                                 m.sort = cursor.getInt(sortCol);
                                 m.city = new CityData();
-                                m.city.name = cursor.getString(name1Col);
-                                if (TextUtils.isEmpty(m.city.name)) {
-                                    m.city.name = cursor.getString(name2Col);
+                                m.city.cityName = cursor.getString(name1Col);
+                                if (TextUtils.isEmpty(m.city.cityName)) {
+                                    m.city.cityName = cursor.getString(name2Col);
                                 }
                                 m.city.adminName = cursor.getString(adminCol);
                                 if (TextUtils.isEmpty(m.city.adminName)) {
@@ -831,7 +851,6 @@ public final class CityRepository {
                                 if (TextUtils.isEmpty(m.city.regionName)) {
                                     m.city.regionName = cursor.getString(regionNameCol2);
                                 }
-                                m.city.countryId = cursor.getString(cityIdCol);
                                 m.city.gmtOffset = cursor.getDouble(gmtOffsetCol);
                                 m.city.timezoneName = cursor.getString(tzCol);
                                 m.city.latitude = cursor.getDouble(latitudeCol);
@@ -846,7 +865,7 @@ public final class CityRepository {
                 } catch (Exception ex) {
 
                     // Only debug builds rethrow a read failure. Release builds return null.
-                    if (AppConfig.debug) {
+                    if (WeatherDataConfig.debugMode) {
                         throw new IllegalStateException("升级数据库失败", ex);
                     }
                 } finally {
@@ -860,7 +879,7 @@ public final class CityRepository {
             @Override
             public  synchronized void deleteCity(int cityId) {
                 if (helper == null) {
-                    helper = new AccuWeatherDbHelper(AppConfig.context);
+                    helper = new AccuWeatherDbHelper(WeatherDataConfig.application);
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 SQLiteStatement sql = db.compileStatement("DELETE FROM `CityEntity` WHERE cityId = (" + cityId + ")");
@@ -882,7 +901,7 @@ public final class CityRepository {
                 if (helper != null) {
                     helper.close();
                 }
-                AppConfig.context.getDatabasePath("database.fenvaro.accuweather.190823").delete();
+                WeatherDataConfig.application.getDatabasePath("database.examplesoft.accuweather.190823").delete();
             }
         }
     }

@@ -3,17 +3,16 @@ package app.data;
 import android.widget.Toast;
 
 import fenvaro.lib.weather.base.base_activity.CitySearchActivityBase;
-
-import res.Strings;
+import fenvaro.lib.weather.base.base_activity.WeatherUpdateCallback;
 
 /**
  * Finishes a city selection on the main thread: closes the page when a result exists, otherwise
  * reports failure and stays.
  */
 public final class CitySearchFailureTask implements Runnable {
-    public final CityLookup.SearchTask search;
+    public final CityRepository.SearchTask search;
 
-    public CitySearchFailureTask(CityLookup.SearchTask search) {
+    public CitySearchFailureTask(CityRepository.SearchTask search) {
         this.search = search;
     }
 
@@ -21,12 +20,12 @@ public final class CitySearchFailureTask implements Runnable {
     public final void run() {
         // A non-null result means the data arrived, so the search page is closed.
         if (search.result != null) {
-            CityLookup.SearchTask task = search;
-            CityLookup.SearchCallback searchCallback = task.callback;
-            CityItem item = task.query;
+            CityRepository.SearchTask task = search;
+            CityRepository.SearchCallback searchCallback = task.callback;
+            CityData item = task.query;
             // The callback is assumed to be a WeatherUpdateCallback; any other type throws
             // ClassCastException.
-            CitySearchActivityBase.WeatherUpdateCallback callback = (CitySearchActivityBase.WeatherUpdateCallback) searchCallback;
+            WeatherUpdateCallback callback = (WeatherUpdateCallback) searchCallback;
             if (!callback.activity.isFinishing()) {
                 CitySearchActivityBase activity = callback.activity;
                 // Identity check ignores stale completions for a city the user is no longer
@@ -41,16 +40,16 @@ public final class CitySearchFailureTask implements Runnable {
                 }
             }
         } else {
-            CityLookup.SearchTask task = search;
-            CityLookup.SearchCallback searchCallback = task.callback;
-            CityItem item = task.query;
-            CitySearchActivityBase.WeatherUpdateCallback callback = (CitySearchActivityBase.WeatherUpdateCallback) searchCallback;
+            CityRepository.SearchTask task = search;
+            CityRepository.SearchCallback searchCallback = task.callback;
+            CityData item = task.query;
+            WeatherUpdateCallback callback = (WeatherUpdateCallback) searchCallback;
             if (!callback.activity.isFinishing()) {
                 CitySearchActivityBase activity = callback.activity;
                 if (activity.selectedCity == item) {
                     activity.dismissLoading();
                     CitySearchActivityBase activity2 = callback.activity;
-                    String string = activity2.getString(Strings.w_common_update_data_failed);
+                    String string = activity2.getString(StringResources.co_update_weather_fail);
                     Toast toast = activity2.toast;
                     // Cancels the previous toast so repeated failures do not queue messages.
                     if (toast != null) {

@@ -5,8 +5,8 @@ import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult
 
 import accu.mapper.SearchResultConverter;
 import app.weather.request.NetworkUtils;
-import json.JsonFileReader;
-import locale.LanguageProvider;
+import storage.JsonFileReader;
+import app.settings.LanguageProvider;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class CitySearchTask implements Callable
         // Keys carry a "search:" prefix because the cache map is shared with other tasks, so equal
         // keywords from another source do not collide.
         String cacheKey = "search:" + keyword;
-        HashMap hashmap = CitySelectActivity.CityNodeSearchTask.cache;
+        HashMap hashmap = CityRepository.CityLookup.cache;
         ArrayList arrayList;
         synchronized (hashmap)
         {
@@ -45,33 +45,33 @@ public final class CitySearchTask implements Callable
         String localeLang = (new LanguageProvider()).getLanguage();
         // The first attempt passes false and only a null result triggers the retry with true; an
         // empty list is kept as is and skips that retry.
-        arrayList = CitySelectActivity.CityNodeSearchTask.searchCities(keyword_, localeLang, false);
-        if (arrayList == null) arrayList = CitySelectActivity.CityNodeSearchTask.searchCities(keyword_, localeLang, true);
+        arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, false);
+        if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, true);
 
         boolean flag;
         if (arrayList == null || arrayList.isEmpty())
         {
             flag = "en".equals(localeLang);
             // Latin-only keywords are retried in English, then through World Weather Online
-            if(!flag && keyword_.matches("[a-zA-z+]+"))
+            if(!flag && keyword_.matches("[a-zA-Z+]+"))
             {
                 localeLang = "en";
-                arrayList = CitySelectActivity.CityNodeSearchTask.searchCities(keyword_, localeLang, false);
-                if (arrayList == null) arrayList = CitySelectActivity.CityNodeSearchTask.searchCities(keyword_, localeLang, true);
+                arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, false);
+                if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, true);
 
                 if(arrayList == null || arrayList.isEmpty())
                 {
                     // The second argument is 0 when the network is available and 1 otherwise.
-                    InputStream inputStream = Api.getWorldWeatherOnlineKeywordCity(keyword_, (NetworkUtils.isAvailable()) ? 0 : 1);
+                    InputStream inputStream = Api.getWorldWeatherOnlineKeywordCity(keyword_, (NetworkUtils.isNetworkAvailable()) ? 0 : 1);
                     if (inputStream != null)
                     {
-                        _ApiResult_LocationSearch apiresult_locationsearch = (_ApiResult_LocationSearch)(new JsonFileReader(new SearchResultType())).read(inputStream);
+                        _ApiResult_LocationSearch apiresult_locationsearch = (_ApiResult_LocationSearch)(new JsonFileReader(new LocationSearchTypeToken())).read(inputStream);
                         boolean flag1;
                         if (apiresult_locationsearch != null) flag1 = true;
                         else flag1 = false;
                         // Logged as a success only when the response parsed to a non-null result,
                         // even if it holds no cities.
-                        AppConfig.logDatasourceUpdate("wwOnline.Search", flag1);
+                        WeatherDataConfig.logDatasourceUpdate("wwOnline.Search", flag1);
                         arrayList = SearchResultConverter.toCityList(apiresult_locationsearch);
                     }
                     else arrayList = null;
@@ -82,7 +82,7 @@ public final class CitySearchTask implements Callable
         // while the cache holds it; null results are never cached.
         if (arrayList != null)
         {
-            HashMap hashmap1 = CitySelectActivity.CityNodeSearchTask.cache;
+            HashMap hashmap1 = CityRepository.CityLookup.cache;
             synchronized (hashmap1)
             {
                 hashmap1.put(cacheKey, arrayList);

@@ -3,8 +3,7 @@ package app.data;
 import android.os.Handler;
 import android.os.Looper;
 
-import util.ViewFinder;
-import json.JsonFileReader;
+import storage.JsonFileReader;
 
 import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
 
@@ -32,7 +31,7 @@ public final class CityTreeLoader implements Runnable
     {
         // In debug mode, running this on the main thread fails fast, since reading and parsing the
         // raw file blocks.
-        if (AppConfig.debugMode && Looper.getMainLooper() == Looper.myLooper()) throw new IllegalThreadStateException("不得在主线程调用 getCountryCityFolder()");
+        if (WeatherDataConfig.debugMode && Looper.getMainLooper() == Looper.myLooper()) throw new IllegalThreadStateException("不得在主线程调用 getCountryCityFolder()");
 
         String s = Locale.getDefault().getLanguage();
         int i;
@@ -55,7 +54,7 @@ public final class CityTreeLoader implements Runnable
         CityNode cityNode;
         if (i != 0)
         {
-            inputStream = AppConfig.application.getResources().openRawResource(i);
+            inputStream = WeatherDataConfig.application.getResources().openRawResource(i);
             ArrayList arrayList = (ArrayList) (new JsonFileReader(new TopCityListType())).read(inputStream);
             cityNode = new CityNode(s1, 0);
             // Each city is added to the root and to every level of its three-part index path
@@ -65,7 +64,7 @@ public final class CityTreeLoader implements Runnable
                 CityNode countryNode = cityNode.getChild(_jsonlocaltopcitybean.index.get(0));
                 CityNode provinceNode = countryNode.getChild(_jsonlocaltopcitybean.index.get(1));
                 CityNode cityNode_ = provinceNode.getChild(_jsonlocaltopcitybean.index.get(2));
-                CityItem cityItem = ViewFinder.toCityItem(_jsonlocaltopcitybean);
+                CityData cityItem = CityRepository.CityLookup.toCityData(_jsonlocaltopcitybean);
                 cityNode.items.add(cityItem);
                 countryNode.items.add(cityItem);
                 provinceNode.items.add(cityItem);
@@ -86,7 +85,7 @@ public final class CityTreeLoader implements Runnable
             @Override
             public final void run()
             {
-                CitySelectActivity.CityNodeSearchTask.CityResultListener cityResultListener = (CitySelectActivity.CityNodeSearchTask.CityResultListener)callbackRef.get();
+                CityRepository.CityLookup.CityResultListener cityResultListener = (CityRepository.CityLookup.CityResultListener)callbackRef.get();
                 if (cityResultListener != null)
                 {
                     cityResultListener.onCityResult(result);

@@ -18,22 +18,22 @@ public final class NotifyIdsTask implements Runnable {
     public final void run() {
         synchronized (owner.updateCallbacks) {
             WeatherData weatherData = owner;
-            // disposed stays true throughout the notifications and is cleared at the end.
-            weatherData.disposed = true;
+            // dispatching stays true throughout the notifications and is cleared at the end.
+            weatherData.dispatching = true;
             // An id of 0 means nothing to notify for that slot.
             if (firstId != 0) {
-                CityLookup.notifyListeners(firstId, weatherData, true);
+                CityRepository.notifyListeners(firstId, weatherData, true);
                 for (WeatherData.UpdateCallback callback : owner.updateCallbacks) {
-                    callback.onDataUpdated(firstId, true);
+                    callback.onRequestStateChanged(firstId, true);
                 }
             }
             if (secondId != 0) {
-                CityLookup.notifyListeners(secondId, owner, false);
+                CityRepository.notifyListeners(secondId, owner, false);
                 for (WeatherData.UpdateCallback callback : owner.updateCallbacks) {
-                    callback.onDataUpdated(secondId, false);
+                    callback.onRequestStateChanged(secondId, false);
                 }
             }
-            owner.disposed = false;
+            owner.dispatching = false;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.data;
 import java.util.HashSet;
 
 /**
- * Tells city listeners a source was added, then update callbacks that a source id was removed.
+ * Tells city listeners, then update callbacks, which data flags were updated.
  */
 public final class NotifyListenersTask implements Runnable {
     public final int dataSourceId;
@@ -18,23 +18,23 @@ public final class NotifyListenersTask implements Runnable {
     public final void run() {
         WeatherData owner = this.owner;
         int dataSourceId = this.dataSourceId;
-        HashSet<CityLookup.CityListener> set;
+        HashSet<CityRepository.CityListener> set;
         // Listeners are copied under the lock so callbacks can register or unregister without
         // concurrent modification.
-        synchronized (CityLookup.listeners) {
-            set = new HashSet<>(CityLookup.listeners);
+        synchronized (CityRepository.listeners) {
+            set = new HashSet<>(CityRepository.listeners);
         }
-        for (CityLookup.CityListener listener : set) {
+        for (CityRepository.CityListener listener : set) {
             listener.onAdded(dataSourceId, owner);
         }
         synchronized (owner.updateCallbacks) {
             WeatherData dataSource = this.owner;
-            // disposed is true only while callbacks run under the lock, and is reset afterwards.
-            dataSource.disposed = true;
+            // dispatching is true only while callbacks run under the lock, and is reset afterwards.
+            dataSource.dispatching = true;
             for (WeatherData.UpdateCallback callback : dataSource.updateCallbacks) {
-                callback.onDataRemoved(dataSourceId);
+                callback.onDataUpdated(dataSourceId);
             }
-            this.owner.disposed = false;
+            this.owner.dispatching = false;
         }
     }
 }

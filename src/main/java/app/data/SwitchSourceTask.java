@@ -10,6 +10,6 @@ public final class SwitchSourceTask implements Runnable {
     @Override
     public final void run() {
         // Wraps setDataSource so the switch can be posted to another thread.
-        CityLookup.setDataSource(sourceId);
+        CityRepository.setDataSource(sourceId);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ValueHolder;
 import androidx.lifecycle.MutableLiveData;
 
 import app.alert.AlertData;
@@ -20,9 +19,8 @@ import app.model.Observation;
 import app.model.PreviewImage;
 import app.model.WeatherAlert;
 import app.model.WeatherRequest;
-import app.request.CityRequest;
-import app.task.TaskExecutor;
-import app.util.Pair2;
+import repository.CityRequest;
+import sync.Pair2;
 import app.weather.cache.ProviderHub;
 
 import java.util.ArrayList;
@@ -31,6 +29,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -43,19 +42,19 @@ public final class WeatherData implements CityRecord {
      */
     public WeatherRequest cityData;
     public final ProviderHub sources;
-    public final TaskExecutor executor;
+    public final CityRequest executor;
     /**
      * Once nonzero, requestUpdate stops forcing network updates and reads only the cache.
      */
     public long removeTime = 0L;                                // 当前对象中的数据被移除的时间。0表示未被移除
-    public final ValueHolder airQuality = new ValueHolder(12, 0);
-    public final ValueHolder alertHolder = new ValueHolder(12, 0);
+    public final AtomicReference<AirQuality> airQuality = new AtomicReference<>();
+    public final AtomicReference<AlertData> alertHolder = new AtomicReference<>();
     public final ArrayList<LifeIndex> lifeIndexes = new ArrayList<>();
-    public final ValueHolder cloudMapHolder = new ValueHolder(12, 0);
+    public final AtomicReference<CloudMap> cloudMapHolder = new AtomicReference<>();
     public final ArrayList<Earthquake> earthquakes = new ArrayList<>();
     public final SparseArray<PreviewImage> previewImages = new SparseArray<>();
 
-    public boolean disposed = false;
+    public boolean dispatching = false;
     public final HashSet<UpdateCallback> updateCallbacks = new HashSet<>();
     /**
      * Besides posting to the main thread, this handler is the monitor that guards pendingFlags,
@@ -75,8 +74,8 @@ public final class WeatherData implements CityRecord {
     public int pendingRefreshFlags = 0, pendingCacheFlags = 0;
     public final ReentrantLock cacheFlushLock = new ReentrantLock();
 
-    public final ArrayList<DailyWeather> hourlyForecasts = new ArrayList<>();
-    public final ArrayList<HourlyForecast> dailyForecasts = new ArrayList<>();
+    public final ArrayList<HourlyForecast> hourlyForecasts = new ArrayList<>();
+    public final ArrayList<DailyWeather> dailyForecasts = new ArrayList<>();
 
     /**
      * Each helper owns one data type bit; the same values are used by flagsToString, hasDataFor
@@ -100,8 +99,8 @@ public final class WeatherData implements CityRecord {
 
         // The constructor runs the hourly update inline, and that can sleep for seconds, so debug
         // builds refuse the main thread.
-        if (AppConfig.debug && Looper.getMainLooper() == Looper.myLooper()) {
-            throw new IllegalStateException("不能在主线程中实例化WeatherData, cityData=" + cityData.name);
+        if (WeatherDataConfig.debugMode && Looper.getMainLooper() == Looper.myLooper()) {
+            throw new IllegalStateException("不能在主线程中实例化WeatherData, cityData=" + cityData.cityName);
         }
         this.cityData = cityData;
         this.sources = sources;
@@ -121,7 +120,7 @@ public final class WeatherData implements CityRecord {
         // them halfway through.
         synchronized (data.handler) {
             data.pendingFlags |= flags;
-            if (AppConfig.debug) {
+            if (WeatherDataConfig.debugMode) {
                 flagsToString(flags);
             }
         }
@@ -165,7 +164,7 @@ public final class WeatherData implements CityRecord {
             } else {
                 data.pendingCacheFlags |= flags;
             }
-            if (AppConfig.debug) {
+            if (WeatherDataConfig.debugMode) {
                 flagsToString(flags);
             }
         }
@@ -278,14 +277,14 @@ public final class WeatherData implements CityRecord {
         }
         // Unknown bits throw only in debug builds. Release builds ignore them and return the names
         // found so far.
-        if (remainFlags != 0 && AppConfig.debug) {
+        if (remainFlags != 0 && WeatherDataConfig.debugMode) {
             throw new IllegalArgumentException("flags 中含有不正确的值:" + remainFlags + ", srcFlags=" + flags);
         }
         return sb.toString();
     }
 
     /* ################## 查询数据相关 ################### */
-    public final ArrayList<HourlyForecast> getDailyForecasts() {
+    public final ArrayList<DailyWeather> getDailyForecasts() {
         // Returns a copy made under the list's monitor, so callers can iterate while an update
         // replaces the contents.
         synchronized (dailyForecasts) {
@@ -293,7 +292,7 @@ public final class WeatherData implements CityRecord {
         }
     }
 
-    public final ArrayList<DailyWeather> getHourlyForecasts() {
+    public final ArrayList<HourlyForecast> getHourlyForecasts() {
         synchronized (hourlyForecasts) {
             return new ArrayList<>(hourlyForecasts);
         }
@@ -309,7 +308,7 @@ public final class WeatherData implements CityRecord {
         synchronized (alertHolder) {
             // A null holder value or a null alert list both come back as an empty list, never
             // null.
-            final AlertData data = (AlertData) alertHolder.value;
+            final AlertData data = alertHolder.get();
             return data == null || data.alerts == null ? new ArrayList<>()
                     : new ArrayList<>(data.alerts);
         }
@@ -327,7 +326,7 @@ public final class WeatherData implements CityRecord {
             case 8: {
                 //noinspection unchecked
                 final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> t =
-                        new Pair2<>(getDailyForecasts(), getHourlyForecasts());
+                        new Pair2<>(getHourlyForecasts(), getDailyForecasts());
                 return sources.primaryProvider.isValid(cityData, t);
             }
             case 0x10: {
@@ -340,23 +339,23 @@ public final class WeatherData implements CityRecord {
             case 0x20: {
                 final AlertData alertData;
                 synchronized (alertHolder) {
-                    alertData = (AlertData) alertHolder.value;
+                    alertData = alertHolder.get();
                 }
                 return sources.worldProvider.isValid(cityData, alertData);
             }
             case 0x40: {
-                final Object airQualityData;
+                final AirQuality airQualityData;
                 synchronized (airQuality) {
-                    airQualityData = airQuality.value;
+                    airQualityData = airQuality.get();
                 }
-                return sources.airQualityProvider.isValid(cityData, (AirQuality) airQualityData);
+                return sources.airQualityProvider.isValid(cityData, airQualityData);
             }
             case 0x80: {
-                final Object cloudMap;
+                final CloudMap cloudMap;
                 synchronized (cloudMapHolder) {
-                    cloudMap = cloudMapHolder.value;
+                    cloudMap = cloudMapHolder.get();
                 }
-                return sources.cloudProvider.isValid(cityData, (CloudMap) cloudMap);
+                return sources.cloudProvider.isValid(cityData, cloudMap);
             }
             // Earthquakes are checked by hourlyProvider, matching the provider that UpdateHelper
             // uses for 0x100.
@@ -430,7 +429,7 @@ public final class WeatherData implements CityRecord {
         // After this point requestUpdate still runs, but only in cache-only mode.
         removeTime = System.currentTimeMillis();
         final WeatherData self = this;
-        if (AppConfig.debug) {
+        if (WeatherDataConfig.debugMode) {
             // In debug builds this checks 10 s later whether UI listeners are still registered on
             // the removed object. The exception is built for its message and stack trace but is
             // not thrown.
@@ -438,9 +437,9 @@ public final class WeatherData implements CityRecord {
                 @Override
                 public void run() {
                     if (!updateCallbacks.isEmpty()) {
-                        Toast.makeText(AppConfig.application, "WeatherData已泄漏：" + cityData.name,
+                        Toast.makeText(WeatherDataConfig.application, "WeatherData已泄漏：" + cityData.cityName,
                                 Toast.LENGTH_LONG).show();
-                        new IllegalStateException("WeatherData(" + cityData.name
+                        new IllegalStateException("WeatherData(" + cityData.cityName
                                 + ")对象已经被移除、UI层应当移除注册的监听。removeTime=" +
                                 new Date(removeTime) + ", mUpdateDataCallback=" +
                                 self.updateCallbacks);
@@ -459,8 +458,8 @@ public final class WeatherData implements CityRecord {
     public final void requestUpdate(final int[] flags, final int flag) {
         // flag is ORed with every element of flags, so callers can pass either form or both.
         int totalFlags = flag;
-        if (removeTime != 0 && AppConfig.debug) {
-            new IllegalStateException("在已经移除的WeatherData(" + cityData.name + ")实例上调用updateWeatherData(), " +
+        if (removeTime != 0 && WeatherDataConfig.debugMode) {
+            new IllegalStateException("在已经移除的WeatherData(" + cityData.cityName + ")实例上调用updateWeatherData(), " +
                     "removeTime=" + new Date(removeTime));
             new Handler(Looper.getMainLooper()).post(new ShowExpiredDataToast(this));
         }
@@ -469,7 +468,7 @@ public final class WeatherData implements CityRecord {
                 totalFlags |= f;
             }
         }
-        if (AppConfig.debug) {
+        if (WeatherDataConfig.debugMode) {
             flagsToString(totalFlags);
         }
         // A removed instance still loads data, but never forces a network fetch.
@@ -477,25 +476,25 @@ public final class WeatherData implements CityRecord {
         // Each requested type runs as its own task on the shared executor. A type that is already
         // updating is skipped by the tryLock inside runUpdate.
         if ((totalFlags & 8) != 0) {
-            AppConfig.executor.execute(new ForecastUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new UpdateNotifyTask(this, forceUpdate));
         }
         if ((totalFlags & 0x40) != 0) {
-            AppConfig.executor.execute(new AirQualityUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new UpdateNotifyTask2(this, forceUpdate));
         }
         if ((totalFlags & 0x20) != 0) {
-            AppConfig.executor.execute(new AlertUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new UpdateNotifyTask3(this, forceUpdate));
         }
         if ((totalFlags & 0x10) != 0) {
-            AppConfig.executor.execute(new LifeIndexUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new UpdateNotifyTask4(this, forceUpdate));
         }
         if ((totalFlags & 0x80) != 0) {
-            AppConfig.executor.execute(new CloudMapUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new UpdateNotifyTask5(this, forceUpdate));
         }
         if ((totalFlags & 0x100) != 0) {
-            AppConfig.executor.execute(new EarthquakeUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new SourceNotifyTask(this, forceUpdate));
         }
         if ((totalFlags & 0x200) != 0) {
-            AppConfig.executor.execute(new PreviewUpdateTask(this, forceUpdate));
+            WeatherDataConfig.executor.execute(new TempNotifyTask(this, forceUpdate));
         }
     }
 
@@ -517,18 +516,30 @@ public final class WeatherData implements CityRecord {
 
     @Override
     public final String toString() {
-        return cityData.id + "-" + cityData.name;
+        return cityData.cityId + "-" + cityData.cityName;
     }
 
     public interface UpdateCallback {
+        void onRequestStateChanged(final int requestFlags, final boolean isSourceNetwork);
+
         /**
          * 当数据更新时调用
          *
          * @param updateFlags 更新的数据类型
          */
-        void onDataUpdated(final int updateFlags, final boolean isSourceNetwork);
+        void onDataUpdated(final int updateFlags);
+    }
 
-        void onDataRemoved(final int removeFlags);
+    public final void registerUpdateCallback(final UpdateCallback callback) {
+        synchronized (updateCallbacks) {
+            updateCallbacks.add(callback);
+        }
+    }
+
+    public final void unregisterUpdateCallback(final UpdateCallback callback) {
+        synchronized (updateCallbacks) {
+            updateCallbacks.remove(callback);
+        }
     }
 
     /**
@@ -570,7 +581,7 @@ public final class WeatherData implements CityRecord {
         /**
          * 在提供者给出新的CityKey时更新当前天气对象的CityData
          *
-         * @return 提供者不支持当前CityData时返回true，否则返回更新后再次检查的结果
+         * @return 提供者不需要查询CityKey时返回true，否则返回查询后是否已有所需的CityKey
          */
         public final boolean needsCityKeyUpdate() {
             // Any flag without its own case, including 8, uses primaryProvider.
@@ -598,7 +609,7 @@ public final class WeatherData implements CityRecord {
                     source = owner.sources.primaryProvider;
                     break;
             }
-            // Returns true without touching cityData when the provider does not support the
+            // Returns true without touching cityData when the provider needs no key lookup for the
             // current request.
             if (!source.supportsOffline(owner.cityData)) return true;
 
@@ -615,26 +626,26 @@ public final class WeatherData implements CityRecord {
                     final WeatherData data = cityUpdater.owner;
                     final WeatherRequest req = data.cityData;
                     final HashMap<String, String> extras;
-                    synchronized (req.extras) {
-                        extras = new HashMap<>(req.extras);
+                    synchronized (req.settings) {
+                        extras = new HashMap<>(req.settings);
                     }
-                    data.cityData = new WeatherRequest(req.id, req.type, req.key,
-                            req.getAliases(), req.name, req.active, req.latitude, req.country,
-                            req.countryCode, req.province, req.district, req.timeZone, req.longitude,
-                            req.altitude, req.localName,
-                            cityKeyUpdates.containsKey("_Accu_CityKey") ? cityKeyUpdates.get("_Accu_CityKey") : req.accuKey,
-                            cityKeyUpdates.containsKey("_WorldWeatherOnline_CityKey") ? cityKeyUpdates.get("_WorldWeatherOnline_CityKey") : req.worldWeatherOnlineKey,
-                            cityKeyUpdates.containsKey("_WeatherBit_CityKey") ? cityKeyUpdates.get("_WeatherBit_CityKey") : req.weatherBitKey,
-                            cityKeyUpdates.containsKey("_OpenWeather_CityKey") ? cityKeyUpdates.get("_OpenWeather_CityKey") : req.openWeatherKey,
-                            cityKeyUpdates.containsKey("_LatLon_CityKey") ? cityKeyUpdates.get("_LatLon_CityKey") : req.latLonKey,
+                    data.cityData = new WeatherRequest(req.cityId, req.sortIndex, req.locationName,
+                            req.getOptionalCityNames(), req.cityName, req.isLocatedCity, req.timezoneGmtOffset, req.timezoneGmtId,
+                            req.adminName, req.countryName, req.countryId, req.regionName, req.latitude,
+                            req.longitude, req.cityKey,
+                            cityKeyUpdates.containsKey("_Accu_CityKey") ? cityKeyUpdates.get("_Accu_CityKey") : req.accuCityKey,
+                            cityKeyUpdates.containsKey("_WorldWeatherOnline_CityKey") ? cityKeyUpdates.get("_WorldWeatherOnline_CityKey") : req.worldWeatherOnlineCityKey,
+                            cityKeyUpdates.containsKey("_WeatherBit_CityKey") ? cityKeyUpdates.get("_WeatherBit_CityKey") : req.weatherBitCityKey,
+                            cityKeyUpdates.containsKey("_OpenWeather_CityKey") ? cityKeyUpdates.get("_OpenWeather_CityKey") : req.openWeatherCityKey,
+                            cityKeyUpdates.containsKey("_LatLon_CityKey") ? cityKeyUpdates.get("_LatLon_CityKey") : req.latLonCityKey,
                             extras);
                 }
                 // Passes the new cityData on to be stored, after the lock has been released.
-                AppConfig.executor.execute(cityUpdater.updateTask);
+                WeatherDataConfig.executor.execute(cityUpdater.updateTask);
             }
-            // Checked again against the rebuilt cityData, so the result can differ from the first
-            // check.
-            return source.supportsOffline(owner.cityData);
+            // Checked again against the rebuilt cityData: the network is used only once the key
+            // lookup has filled in what the provider needs.
+            return !source.supportsOffline(owner.cityData);
         }
 
         /**
@@ -730,20 +741,20 @@ public final class WeatherData implements CityRecord {
                     final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result =
                             forceNetwork ? owner.sources.primaryProvider.fetch(owner.cityData) :
                                     owner.sources.primaryProvider.readCache(owner.cityData);
-                    final ArrayList<HourlyForecast> daily = result.first;
+                    final ArrayList<HourlyForecast> hourly = result.first;
                     // result itself must be non-null. Only its two lists may be null or empty, and
                     // either one then leaves the old data in place.
-                    if (daily != null && !daily.isEmpty()) {
-                        synchronized (owner.dailyForecasts) {
-                            owner.dailyForecasts.clear();
-                            owner.dailyForecasts.addAll(daily);
-                        }
-                    }
-                    final ArrayList<DailyWeather> hourly = result.second;
                     if (hourly != null && !hourly.isEmpty()) {
                         synchronized (owner.hourlyForecasts) {
                             owner.hourlyForecasts.clear();
                             owner.hourlyForecasts.addAll(hourly);
+                        }
+                    }
+                    final ArrayList<DailyWeather> daily = result.second;
+                    if (daily != null && !daily.isEmpty()) {
+                        synchronized (owner.dailyForecasts) {
+                            owner.dailyForecasts.clear();
+                            owner.dailyForecasts.addAll(daily);
                         }
                     }
                     break;
@@ -753,7 +764,7 @@ public final class WeatherData implements CityRecord {
                             owner.sources.airQualityProvider.readCache(owner.cityData);
                     if (result != null) {
                         synchronized (owner.airQuality) {
-                            owner.airQuality.value = result;
+                            owner.airQuality.set(result);
                         }
                     }
                     break;
@@ -775,13 +786,13 @@ public final class WeatherData implements CityRecord {
                     // A null alert result clears the stored alerts, and getAlertHistory then
                     // returns an empty list.
                     synchronized (owner.alertHolder) {
-                        owner.alertHolder.value = result;
+                        owner.alertHolder.set(result);
                     }
                     break;
                 }
                 // Cloud map data is never loaded here. Release builds do nothing for this flag.
                 case 0x80:
-                    if (AppConfig.debug)
+                    if (WeatherDataConfig.debugMode)
                         throw new IllegalStateException("DATA_CLOUD_MAP数据目前应当已经处于弃用状态");
                     break;
                 case 0x100: {
@@ -797,7 +808,7 @@ public final class WeatherData implements CityRecord {
                     break;
                 }
                 default:
-                    if (AppConfig.debug) {
+                    if (WeatherDataConfig.debugMode) {
                         throw new IllegalArgumentException("WeatherData.UpdateHelper 传入了不合法的flag:" + flag + ", parse=" +
                                 flagsToString(flag));
                     }
@@ -838,17 +849,17 @@ public final class WeatherData implements CityRecord {
             synchronized (lock) {
                 final WeatherRequest req = owner.cityData;
                 final HashMap<String, String> extras;
-                synchronized (req.extras) {
-                    extras = new HashMap<>(req.extras);
+                synchronized (req.settings) {
+                    extras = new HashMap<>(req.settings);
                 }
-                owner.cityData = new WeatherRequest(req.id, type, req.key,
-                        req.getAliases(), req.name, req.active, req.latitude, req.country,
-                        req.countryCode, req.province, req.district, req.timeZone, req.longitude,
-                        req.altitude, req.localName, req.accuKey, req.worldWeatherOnlineKey,
-                        req.weatherBitKey, req.openWeatherKey, req.latLonKey, extras);
+                owner.cityData = new WeatherRequest(req.cityId, type, req.locationName,
+                        req.getOptionalCityNames(), req.cityName, req.isLocatedCity, req.timezoneGmtOffset, req.timezoneGmtId,
+                        req.adminName, req.countryName, req.countryId, req.regionName, req.latitude,
+                        req.longitude, req.cityKey, req.accuCityKey, req.worldWeatherOnlineCityKey,
+                        req.weatherBitCityKey, req.openWeatherCityKey, req.latLonCityKey, extras);
             }
 
-            AppConfig.executor.execute(updateTask);
+            WeatherDataConfig.executor.execute(updateTask);
         }
     }
 
@@ -896,33 +907,33 @@ public final class WeatherData implements CityRecord {
             return null;
         }
 
-        public final HourlyForecast getFirstDailyForecast() {
+        public final DailyWeather getFirstDailyForecast() {
             // Returns null, not an exception, when no valid entry exists.
-            final ArrayList<HourlyForecast> daily = getDailyList(1);
+            final ArrayList<DailyWeather> daily = getDailyList(1);
             return daily.isEmpty() ? null : daily.get(0);
         }
 
-        public final DailyWeather getFirstHourlyForecast() {
-            final ArrayList<DailyWeather> daily = getHourlyList(1);
-            return daily.isEmpty() ? null : daily.get(0);
+        public final HourlyForecast getFirstHourlyForecast() {
+            final ArrayList<HourlyForecast> hourly = getHourlyList(1);
+            return hourly.isEmpty() ? null : hourly.get(0);
         }
 
         /**
          * 获取有效的预报数据，最多取指定数量
          */
-        public final ArrayList<DailyWeather> getHourlyList(final int... days) {
+        public final ArrayList<HourlyForecast> getHourlyList(final int... hours) {
             // A missing argument or 0 means no limit.
-            final int d = days.length == 0 ? 0 : days[0];
-            final ArrayList<DailyWeather> daily = owner.getHourlyForecasts();
-            return filterValid(daily, d);
+            final int h = hours.length == 0 ? 0 : hours[0];
+            final ArrayList<HourlyForecast> hourly = owner.getHourlyForecasts();
+            return filterValid(hourly, h);
         }
 
         /**
          * 获取有效的预报数据，最多取指定数量
          */
-        public final ArrayList<HourlyForecast> getDailyList(final int... days) {
+        public final ArrayList<DailyWeather> getDailyList(final int... days) {
             final int d = days.length == 0 ? 0 : days[0];
-            final ArrayList<HourlyForecast> daily = owner.getDailyForecasts();
+            final ArrayList<DailyWeather> daily = owner.getDailyForecasts();
             return filterValid(daily, d);
         }
 

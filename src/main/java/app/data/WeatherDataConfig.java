@@ -11,7 +11,7 @@ import android.os.Looper;
 import fenvaro.lib.weather.base.WeatherAppBase;
 
 import executor.TaskExecutor;
-import source.SourceManager;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide settings and shared objects; preferences must be set during init before background
@@ -23,7 +23,7 @@ public final class WeatherDataConfig {
     public static AirQualityStrings.AirQualityListener logListener;
     public static Application application;
     public static SharedPreferences preferences;
-    public static SourceManager sourceManager;
+    public static OkHttpClient httpClient;
 
     /**
      * The event is only sent when logListener is set, though the listener itself is not called.

@@ -11,7 +11,7 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
 import java.util.Objects;
 
-import app.util.ViewFinder;
+import util.ViewFinder;
 import weather.radar.live.R;
 
 /**

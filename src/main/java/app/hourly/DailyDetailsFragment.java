@@ -30,17 +30,18 @@ import app.binding.DailyItemBinding;
 import app.binding.DailyPageBinding;
 import app.binding.DayPanelBinding;
 import app.data.WeatherData;
-import app.helper.ViewFinder;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.loading.FakeContainer;
 import app.model.DailyWeather;
-import app.model.ModelConfig;
+import app.model.CityRecord;
 import app.model.Observation;
 import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
 import app.toolbar.ToolbarBinding;
-import app.util.DeviceUtils;
+import settings.DeviceUtils;
 import chart.PathCurveBase;
 import ui.list.DataViewHolder;
 import weather.radar.live.R;
@@ -65,12 +66,12 @@ public class DailyDetailsFragment extends WeatherTabFragment {
      * applyItems.
      */
     public final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EE", UnitFormatter.getCurrentLocale());
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.dateFormatPattern(), Locale.US);
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getDatePattern(), Locale.US);
 
     public final HighTempHelper maxHelper = new HighTempHelper();
     public final LowTempHelper minHelper = new LowTempHelper();
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.timeFormatPattern(), Locale.US);
-    public final SimpleDateFormat shortDateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.shortDatePattern(), UnitFormatter.getCurrentLocale());
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getTimePattern(), Locale.US);
+    public final SimpleDateFormat shortDateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getShortDatePattern(), UnitFormatter.getCurrentLocale());
 
     public final SimpleDateFormat fullTimestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z", Locale.US);
 
@@ -127,32 +128,32 @@ public class DailyDetailsFragment extends WeatherTabFragment {
         // the view that was missing.
         int id = R.id.BannerAdsLayout;
 
-        BannerAdsLayout weatherBannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(id, view);
+        BannerAdsLayout weatherBannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(view, id);
         if (weatherBannerAdsLayout != null) {
 
             id = R.id.fg_daily_div_tab;
 
-            ConstraintLayout divTab = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+            ConstraintLayout divTab = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (divTab != null) {
 
                 id = R.id.fg_daily_tab_AppBarLayout;
 
-                AppBarLayout tabAppBarLayout = (AppBarLayout) ViewFinder.findChildViewById(id, view);
+                AppBarLayout tabAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                 if (tabAppBarLayout != null) {
 
                     id = R.id.fg_daily_tab_RecyclerView;
 
-                    TabRecyclerView tabRecyclerView = (TabRecyclerView) ViewFinder.findChildViewById(id, view);
+                    TabRecyclerView tabRecyclerView = (TabRecyclerView) ViewBindings.findChildViewById(view, id);
                     if (tabRecyclerView != null) {
 
                         id = R.id.fg_daily_ViewPager;
 
-                        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, view);
+                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                         if (viewPager != null) {
 
                             id = R.id.toolbar;
 
-                            View toolbar = ViewFinder.findChildViewById(id, view);
+                            View toolbar = ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
@@ -236,33 +237,33 @@ public class DailyDetailsFragment extends WeatherTabFragment {
     @Override
     public final void applyItems(WeatherData weatherData, ArrayList<DailyWeather> items) {
         // The title is rebuilt on every data update so that it includes the current city name.
-        binding.toolbar.title.setText(activity.getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.name);
+        binding.toolbar.title.setText(activity.getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
 
         this.weatherData = weatherData;
 
         // The patterns are applied again because the device date and time settings may have
         // changed since the fields were built.
-        dateFormat.applyPattern(DeviceUtils.DeviceInfo.dateFormatPattern());
+        dateFormat.applyPattern(DeviceUtils.DeviceInfo.getDatePattern());
         dateFormat.setTimeZone(this.weatherData.cityData.timeZone);
 
         weekdayFormat.setTimeZone(this.weatherData.cityData.timeZone);
 
-        timeFormat.applyPattern(DeviceUtils.DeviceInfo.timeFormatPattern());
+        timeFormat.applyPattern(DeviceUtils.DeviceInfo.getTimePattern());
         timeFormat.setTimeZone(this.weatherData.cityData.timeZone);
 
-        shortDateFormat.applyPattern(DeviceUtils.DeviceInfo.shortDatePattern());
+        shortDateFormat.applyPattern(DeviceUtils.DeviceInfo.getShortDatePattern());
         shortDateFormat.setTimeZone(this.weatherData.cityData.timeZone);
 
         fullTimestampFormat.setTimeZone(this.weatherData.cityData.timeZone);
 
         // Both curve helpers get one shared range covering all highs and lows, so the two curves
         // stay on the same scale. This reads items.get(0), so an empty list throws.
-        double maxTemp = PathCurveBase.maxOf(items.get(0).highTemp, items.get(0).lowTemp);
+        double maxTemp = PathCurveBase.maxOf(items.get(0).maxTemperature, items.get(0).minTemperature);
 
-        double minTemp = PathCurveBase.minOf(items.get(0).highTemp, items.get(0).lowTemp);
+        double minTemp = PathCurveBase.minOf(items.get(0).maxTemperature, items.get(0).minTemperature);
         for (int i = 1; i < items.size(); i++) {
-            maxTemp = PathCurveBase.maxOf(maxTemp, items.get(i).highTemp, items.get(i).lowTemp);
-            minTemp = PathCurveBase.minOf(minTemp, items.get(i).highTemp, items.get(i).lowTemp);
+            maxTemp = PathCurveBase.maxOf(maxTemp, items.get(i).maxTemperature, items.get(i).minTemperature);
+            minTemp = PathCurveBase.minOf(minTemp, items.get(i).maxTemperature, items.get(i).minTemperature);
         }
 
         maxHelper.setRange(items, maxTemp, minTemp);
@@ -274,7 +275,7 @@ public class DailyDetailsFragment extends WeatherTabFragment {
         // The inner debug check can never fire here, because the enclosing branch already requires
         // hasNight.
         if (dayWeatherData.hasNight) {
-            if (ModelConfig.Debug.enabled && !dayWeatherData.hasNight) {
+            if (CityRecord.Config.debug && !dayWeatherData.hasNight) {
                 throw new IllegalStateException("\u8bf7\u5148\u4f7f\u7528hasNightWeatherData\u5224\u65ad\u662f\u5426\u5b58\u5728\u591c\u95f4\u7684\u6570\u636e\uff0c\u518d\u8bbf\u95eegetItemWeatherDataListNightRecommend()");
             }
             nightDetails = new ArrayList<>(dayWeatherData.nightDetails);
@@ -311,10 +312,10 @@ public class DailyDetailsFragment extends WeatherTabFragment {
             if (data.hasNight) {
                 binding.day.title.setText(R.string.w_Daily_Day);
             } else {
-                binding.day.title.setText(shortDateFormat.format(data.date));
+                binding.day.title.setText(shortDateFormat.format(data.time));
             }
 
-            binding.day.icon.setImageResource(data.dayIcon);
+            binding.day.icon.setImageResource(data.dayIconRes);
 
             binding.day.sunView.setData(data, timeFormat);
 
@@ -325,9 +326,9 @@ public class DailyDetailsFragment extends WeatherTabFragment {
             binding.day.sunrise.setText(sunTime[0]);
             binding.day.sunset.setText(sunTime[1]);
 
-            binding.day.temperature.setText(UnitFormatter.formatTemperature(data.highTemp, false));
+            binding.day.temperature.setText(UnitFormatter.formatTemperature(data.maxTemperature, false));
 
-            binding.day.summary.setText(data.daySummary);
+            binding.day.summary.setText(data.dayDescription);
             binding.day.detail.setText(data.dayDetail);
             // The detail text is shown only when it is longer than the summary.
             if (binding.day.detail.length() > binding.day.summary.length()) {
@@ -342,16 +343,16 @@ public class DailyDetailsFragment extends WeatherTabFragment {
                 binding.night.getRoot().setVisibility(View.VISIBLE);
                 binding.night.title.setText(R.string.w_Daily_Night);
 
-                binding.night.icon.setImageResource(data.nightIcon);
+                binding.night.icon.setImageResource(data.nightIconRes);
 
                 binding.night.sunView.setData(data, timeFormat);
 
                 binding.night.sunrise.setText(sunTime[2]);
                 binding.night.sunset.setText(sunTime[3]);
 
-                binding.night.temperature.setText(UnitFormatter.formatTemperature(data.lowTemp, false));
+                binding.night.temperature.setText(UnitFormatter.formatTemperature(data.minTemperature, false));
 
-                binding.night.summary.setText(data.nightSummary);
+                binding.night.summary.setText(data.nightDescription);
                 binding.night.detail.setText(data.nightDetail);
 
                 if (binding.night.detail.length() > binding.night.summary.length()) {
@@ -361,7 +362,7 @@ public class DailyDetailsFragment extends WeatherTabFragment {
                 }
 
                 LinearLayout nightDetailsLayout = (LinearLayout) binding.night.details;
-                if (ModelConfig.Debug.enabled && !data.hasNight) {
+                if (CityRecord.Config.debug && !data.hasNight) {
                     throw new IllegalStateException("\u8bf7\u5148\u4f7f\u7528hasNightWeatherData\u5224\u65ad\u662f\u5426\u5b58\u5728\u591c\u95f4\u7684\u6570\u636e\uff0c\u518d\u8bbf\u95eegetItemWeatherDataListNightRecommend()");
                 }
                 fillDetailsLayout(nightDetailsLayout, new ArrayList<>(data.nightDetails));
@@ -392,10 +393,10 @@ public class DailyDetailsFragment extends WeatherTabFragment {
             icon.setImageResource(weatherDetail.iconRes);
 
             AppCompatTextView textView = itemView.findViewById(R.id.fragment_daily_details_item_tv_title);
-            textView.setText(weatherDetail.title);
+            textView.setText(weatherDetail.titleRes);
 
             AppCompatTextView valueView = itemView.findViewById(R.id.fragment_daily_details_item_tv_value);
-            valueView.setText(ViewFinder.valueText(weatherDetail));
+            valueView.setText(ViewFinder.formatValue(weatherDetail));
         }
 
         // Leftover rows from a longer earlier bind are hidden.
@@ -413,30 +414,30 @@ public class DailyDetailsFragment extends WeatherTabFragment {
             DailyItemBinding binding = (DailyItemBinding) holder.tag;
 
             binding.maxCurve.setPosition(position);
-            binding.maxCurve.setText(UnitFormatter.formatTemperature(data.highTemp, false), true, true);
+            binding.maxCurve.setText(UnitFormatter.formatTemperature(data.maxTemperature, false), true, true);
 
             binding.minCurve.setPosition(position);
-            binding.minCurve.setText(UnitFormatter.formatTemperature(data.lowTemp, false), false, true);
+            binding.minCurve.setText(UnitFormatter.formatTemperature(data.minTemperature, false), false, true);
 
-            binding.dateText.setText(dateFormat.format(data.date));
-            binding.weekText.setText(weekdayFormat.format(data.date));
+            binding.dateText.setText(dateFormat.format(data.time));
+            binding.weekText.setText(weekdayFormat.format(data.time));
 
-            binding.iconDay.setImageResource(data.dayIcon);
-            binding.iconNight.setImageResource(data.nightIcon);
+            binding.iconDay.setImageResource(data.dayIconRes);
+            binding.iconNight.setImageResource(data.nightIconRes);
 
             // A precipitation chance is shown only when it is 40 or more. INVISIBLE, rather than
             // GONE, keeps the column layout aligned between days.
-            if (data.dayPrecip >= 40) {
+            if (data.dayPrecipitation >= 40) {
                 binding.precDayGroup.setVisibility(View.VISIBLE);
-                binding.precDayText.setText(UnitFormatter.formatPercent(data.dayPrecip));
+                binding.precDayText.setText(UnitFormatter.formatPercent(data.dayPrecipitation));
             } else {
                 binding.precDayGroup.setVisibility(View.INVISIBLE);
                 binding.precDayText.setText(null);
             }
 
-            if (data.nightPrecip >= 40) {
+            if (data.nightPrecipitation >= 40) {
                 binding.precNightGroup.setVisibility(View.VISIBLE);
-                binding.precNightText.setText(UnitFormatter.formatPercent(data.nightPrecip));
+                binding.precNightText.setText(UnitFormatter.formatPercent(data.nightPrecipitation));
             } else {
                 binding.precNightGroup.setVisibility(View.INVISIBLE);
                 binding.precNightText.setText(null);
@@ -449,18 +450,18 @@ public class DailyDetailsFragment extends WeatherTabFragment {
         View itemView = holder.itemView;
         int id = R.id.fg_daily_tv_debug;
 
-        FontScaleTextView debug = (FontScaleTextView) ViewFinder.findChildViewById(id, itemView);
+        FontScaleTextView debug = (FontScaleTextView) ViewBindings.findChildViewById(itemView, id);
         if (debug != null) {
 
             id = R.id.fragment_daily_details_page_day;
 
-            View dayView = ViewFinder.findChildViewById(id, itemView);
+            View dayView = ViewBindings.findChildViewById(itemView, id);
             if (dayView != null) {
                 DayPanelBinding day = DayPanelBinding.bind(dayView);
 
                 id = R.id.fragment_daily_details_page_night;
 
-                View nightView = ViewFinder.findChildViewById(id, itemView);
+                View nightView = ViewBindings.findChildViewById(itemView, id);
                 if (nightView != null) {
                     DayPanelBinding night = DayPanelBinding.bind(nightView);
 
@@ -486,62 +487,62 @@ public class DailyDetailsFragment extends WeatherTabFragment {
         View itemView = holder.itemView;
         int id = R.id.fg_daily_item_DailyCurveItemView_max;
 
-        CurveItemView maxCurve = (CurveItemView) ViewFinder.findChildViewById(id, itemView);
+        CurveItemView maxCurve = (CurveItemView) ViewBindings.findChildViewById(itemView, id);
         if (maxCurve != null) {
 
             id = R.id.fg_daily_item_DailyCurveItemView_min;
 
-            CurveItemView minCurve = (CurveItemView) ViewFinder.findChildViewById(id, itemView);
+            CurveItemView minCurve = (CurveItemView) ViewBindings.findChildViewById(itemView, id);
             if (minCurve != null) {
 
                 id = R.id.fg_daily_item_group_prec_day;
 
-                Group precDayGroup = (Group) ViewFinder.findChildViewById(id, itemView);
+                Group precDayGroup = (Group) ViewBindings.findChildViewById(itemView, id);
                 if (precDayGroup != null) {
 
                     id = R.id.fg_daily_item_group_prec_night;
 
-                    Group precNightGroup = (Group) ViewFinder.findChildViewById(id, itemView);
+                    Group precNightGroup = (Group) ViewBindings.findChildViewById(itemView, id);
                     if (precNightGroup != null) {
 
                         id = R.id.fg_daily_item_iv_icon_day;
 
-                        CachedImageView iconDay = (CachedImageView) ViewFinder.findChildViewById(id, itemView);
+                        CachedImageView iconDay = (CachedImageView) ViewBindings.findChildViewById(itemView, id);
                         if (iconDay != null) {
 
                             id = R.id.fg_daily_item_iv_icon_night;
 
-                            CachedImageView iconNight = (CachedImageView) ViewFinder.findChildViewById(id, itemView);
+                            CachedImageView iconNight = (CachedImageView) ViewBindings.findChildViewById(itemView, id);
                             if (iconNight != null) {
 
                                 id = R.id.fg_daily_item_iv_prec_day;
 
-                                CachedImageView precDayIcon = (CachedImageView) ViewFinder.findChildViewById(id, itemView);
+                                CachedImageView precDayIcon = (CachedImageView) ViewBindings.findChildViewById(itemView, id);
                                 if (precDayIcon != null) {
 
                                     id = R.id.fg_daily_item_iv_prec_night;
 
-                                    CachedImageView precNightIcon = (CachedImageView) ViewFinder.findChildViewById(id, itemView);
+                                    CachedImageView precNightIcon = (CachedImageView) ViewBindings.findChildViewById(itemView, id);
                                     if (precNightIcon != null) {
 
                                         id = R.id.fg_daily_item_tv_date;
 
-                                        FontScaleTextView dateText = (FontScaleTextView) ViewFinder.findChildViewById(id, itemView);
+                                        FontScaleTextView dateText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, id);
                                         if (dateText != null) {
 
                                             id = R.id.fg_daily_item_tv_prec_day;
 
-                                            FontScaleTextView precDayText = (FontScaleTextView) ViewFinder.findChildViewById(id, itemView);
+                                            FontScaleTextView precDayText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, id);
                                             if (precDayText != null) {
 
                                                 id = R.id.fg_daily_item_tv_prec_night;
 
-                                                FontScaleTextView precNightText = (FontScaleTextView) ViewFinder.findChildViewById(id, itemView);
+                                                FontScaleTextView precNightText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, id);
                                                 if (precNightText != null) {
 
                                                     id = R.id.fg_daily_item_tv_week;
 
-                                                    FontScaleTextView weekText = (FontScaleTextView) ViewFinder.findChildViewById(id, itemView);
+                                                    FontScaleTextView weekText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, id);
                                                     if (weekText != null) {
 
                                                         DailyItemBinding binding = new DailyItemBinding((ConstraintLayout) itemView, maxCurve, minCurve, precDayGroup, precNightGroup, iconDay, iconNight, precDayIcon, precNightIcon, dateText, precDayText, precNightText, weekText);

@@ -16,13 +16,13 @@ import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import binding.ToolbarBinding;
 import app.data.CityRepository;
 import app.data.WeatherData;
-import device.DeviceUtils;
-import forecast.DailyWeather;
+import settings.DeviceUtils;
+import app.model.DailyWeather;
 import layout.LayoutBinding;
 import ui.list.DataAdapter;
 import ui.list.DataViewHolder;
@@ -32,7 +32,7 @@ import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
 import section.SectionBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
         final int cityId = args != null ? args.getInt("cityId") : 0;
         city = CityRepository.findCityById(cityId);
         if (city != null) {
-            days = city.dailyData.getDays();
+            days = city.cityQuery.getDailyList();
             // When the city has no daily entries, its hourly forecasts fill the list instead.
             if (days.isEmpty()) {
                 days = city.getHourlyForecasts();
@@ -72,13 +72,13 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
                 // reports the first one that was absent; keep it in step if the lookup order
                 // changes.
                 int missingId = R.id.BannerAdsLayout;
-                final BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, root);
+                final BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(root, R.id.BannerAdsLayout);
                 if (bannerAdsLayout != null) {
                     missingId = R.id.fg_daily_list_RecyclerView;
-                    final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_daily_list_RecyclerView, root);
+                    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.fg_daily_list_RecyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        final View toolbar = ViewFinder.findChildViewById(R.id.toolbar, root);
+                        final View toolbar = ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new ToolbarBinding(
                                     (ConstraintLayout) root,
@@ -97,7 +97,7 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
                             setBackClickListener(iv_title_left);
 
                             ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).toolbar).setText(R.string.w_Daily_DailyForecast);
-                            ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).toolbar).append("·" + city.cityData.name);
+                            ((MarqueeTextView) ((ToolbarBinding) binding.toolbar).toolbar).append("·" + city.cityData.cityName);
                             ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                             ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
                             ((RecyclerView) binding.recyclerView).setItemAnimator(null);
@@ -114,9 +114,9 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
                             // every holder receives both strings when it is created.
                             for (int i = 0; i < days.size(); i++) {
                                 DailyWeather dailyWeather = days.get(i);
-                                String T = UnitFormatter.formatTemperatureRange(dailyWeather.maxTemp, dailyWeather.minTemp, false);
-                                String C = UnitFormatter.formatPercent(dailyWeather.precipChance);
-                                String CN = UnitFormatter.formatPercent(dailyWeather.nightPrecipChance);
+                                String T = UnitFormatter.formatTemperatureRange(dailyWeather.maxTemperature, dailyWeather.minTemperature, false);
+                                String C = UnitFormatter.formatPercent(dailyWeather.dayPrecipitation);
+                                String CN = UnitFormatter.formatPercent(dailyWeather.nightPrecipitation);
 
                                 // A strictly greater width replaces the current winner, so among
                                 // equal widths the first entry wins.
@@ -187,20 +187,20 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
             // The click listener reads this tag to decide which city to open, so it must be set on
             // every bind.
             item.tag = hourly;
-            ((FontScaleTextView) item.binding.weekText).setText(weekFormat.format(hourly.date));
-            ((FontScaleTextView) item.binding.dateText).setText(dateFormat.format(hourly.date));
+            ((FontScaleTextView) item.binding.weekText).setText(weekFormat.format(hourly.time));
+            ((FontScaleTextView) item.binding.dateText).setText(dateFormat.format(hourly.time));
 
-            ((CachedImageView) ((SectionBinding) item.binding.dayBinding).titleText).setImageResource(hourly.iconRes);
-            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.precipChance));
-            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemp, hourly.minTemp, false));
+            ((CachedImageView) ((SectionBinding) item.binding.dayBinding).titleText).setImageResource(hourly.dayIconRes);
+            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.dayPrecipitation));
+            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemperature, hourly.minTemperature, false));
             ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).iconView).setText(hourly.dayDescription);
 
             // Holders are reused, so visibility is set on both branches; otherwise a night section
             // from an earlier entry could stay visible.
             if (hourly.hasNight) {
-                ((CachedImageView) ((SectionBinding) item.binding.nightBinding).titleText).setImageResource(hourly.iconRes);
-                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.nightPrecipChance));
-                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemp, hourly.minTemp, false));
+                ((CachedImageView) ((SectionBinding) item.binding.nightBinding).titleText).setImageResource(hourly.dayIconRes);
+                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.nightPrecipitation));
+                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemperature, hourly.minTemperature, false));
                 ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).iconView).setText(hourly.nightDescription);
                 ((SectionBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.VISIBLE);
             } else {
@@ -222,16 +222,16 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
             // As in the fragment, missingId tracks the next required view, so the exception names
             // the first one not found.
             int missingId = R.id.fg_daily_list_tv_date;
-            FontScaleTextView dateText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_date, itemView);
+            FontScaleTextView dateText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_daily_list_tv_date);
             if (dateText != null) {
                 missingId = R.id.fg_daily_list_tv_week;
-                FontScaleTextView weekText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_daily_list_tv_week, itemView);
+                FontScaleTextView weekText = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_daily_list_tv_week);
                 if (weekText != null) {
                     missingId = R.id.fragment_daily_list_item_data_day;
-                    View dayView = ViewFinder.findChildViewById(R.id.fragment_daily_list_item_data_day, itemView);
+                    View dayView = ViewBindings.findChildViewById(itemView, R.id.fragment_daily_list_item_data_day);
                     if (dayView != null) {
                         SectionBinding dayBinding = SectionBinding.bind(dayView);
-                        View nightView = ViewFinder.findChildViewById(R.id.fragment_daily_list_item_data_night, itemView);
+                        View nightView = ViewBindings.findChildViewById(itemView, R.id.fragment_daily_list_item_data_night);
                         if (nightView != null) {
                             SectionBinding nightBinding = SectionBinding.bind(nightView);
                             // The binding is built only once all four views are found; any earlier
@@ -270,7 +270,7 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
             Object tag = item.tag;
             // Rows without a DailyWeather tag do nothing on click.
             if (tag instanceof DailyWeather) {
-                ((MainActivity) activity).openDetail(((MainActivity) activity).findCity(((DailyWeather) tag).cityId, ((DailyWeather) tag).dataSource));
+                ((MainActivity) activity).openDetail(((MainActivity) activity).findCity(((DailyWeather) tag).cityId, ((DailyWeather) tag).time));
             }
         }
     }

@@ -10,6 +10,6 @@ public final class HighTempHelper extends PathCurveBase {
 
     @Override
     public final double toValue(Object data) {
-        return ((DailyWeather) data).highTemp;
+        return ((DailyWeather) data).maxTemperature;
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.ViewFinder;
 import app.pro.UnitFormatter;
 import app.pro.ViewPool;
-import model.HourlyForecast;
-import model.WeatherDetail;
+import app.model.HourlyForecast;
+import app.model.WeatherDetail;
 import ui.list.DataViewHolder;
 import ui.list.SimpleDataAdapter;
 
@@ -34,7 +34,7 @@ public final class HourlyDetailAdapter extends SimpleDataAdapter {
 
     @Override
     public final int getItemViewType(int index) {
-        return ((WeatherDetail) getItem(index)).viewType;
+        return ((WeatherDetail) getItem(index)).valueType;
 
     }
 
@@ -50,7 +50,7 @@ public final class HourlyDetailAdapter extends SimpleDataAdapter {
         // Icon and label are set only once per holder.
         if (h.tag == null) {
             ((AppCompatImageView) h.findView(R.id.fg_hourly_page_item_iv_icon)).setImageResource(item.iconRes);
-            ((AppCompatTextView) h.findView(R.id.fg_hourly_page_item_tv_key)).setText(item.label);
+            ((AppCompatTextView) h.findView(R.id.fg_hourly_page_item_tv_key)).setText(item.titleRes);
 
             h.tag = h;
         }
@@ -58,7 +58,7 @@ public final class HourlyDetailAdapter extends SimpleDataAdapter {
         TextView unit = (AppCompatTextView) h.findView(R.id.fg_hourly_page_item_tv_value_unit);
 
         // Splits the value text into a number part and a unit part, shown in separate views.
-        String[] txt = UnitFormatter.splitNumberUnit(ViewFinder.getValueText(item));
+        String[] txt = UnitFormatter.splitNumberUnit(ViewFinder.formatValue(item));
         value.setText(txt[0]);
         unit.setText(txt[1]);
     }

@@ -23,16 +23,16 @@ import fenvaro.lib.weather.ui_component.cos_view.curve.CurveItemView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.WeatherTabFragment;
 import app.binding.HolderBinding;
 import app.data.WeatherData;
-import app.device.DeviceInfo;
-import app.font.FontScale;
+import settings.DeviceUtils.DeviceInfo;
+import settings.DeviceUtils;
 import app.loading.FakeContainer;
-import app.model.DetailItem;
-import app.model.ForecastItem;
+import app.model.WeatherDetail;
+import app.model.Observation;
 import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
@@ -40,7 +40,8 @@ import app.pro.ViewPool;
 import app.res.AppHolder;
 import app.res.DrawableCache;
 import app.toolbar.ToolbarBinding;
-import app.util.ViewFinder;
+import androidx.core.math.MathUtils;
+import androidx.viewbinding.ViewBindings;
 import chart.PathCurveBase;
 import ui.list.DataViewHolder;
 import weather.radar.live.R;
@@ -78,34 +79,34 @@ public class HourlyFragment extends WeatherTabFragment {
         // missingId always names the next view looked up, so the exception below reports exactly
         // which required view was absent.
         int missingId = R.id.fg_hourly_div_tab;
-        ConstraintLayout tabDiv = (ConstraintLayout) ViewFinder.findChildViewById(R.id.fg_hourly_div_tab, root);
+        ConstraintLayout tabDiv = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fg_hourly_div_tab);
         if (tabDiv != null) {
             missingId = R.id.fg_hourly_tab_AppBarLayout;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(R.id.fg_hourly_tab_AppBarLayout, root);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_AppBarLayout);
             if (appBar != null) {
                 missingId = R.id.fg_hourly_tab_iv_feel_like;
-                CachedImageView feelLikeIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_hourly_tab_iv_feel_like, root);
+                CachedImageView feelLikeIcon = (CachedImageView) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_iv_feel_like);
                 if (feelLikeIcon != null) {
                     missingId = R.id.fg_hourly_tab_iv_temp;
-                    CachedImageView tempIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_hourly_tab_iv_temp, root);
+                    CachedImageView tempIcon = (CachedImageView) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_iv_temp);
                     if (tempIcon != null) {
                         missingId = R.id.fg_hourly_tab_RecyclerView;
-                        TabRecyclerView tabRecycler = (TabRecyclerView) ViewFinder.findChildViewById(R.id.fg_hourly_tab_RecyclerView, root);
+                        TabRecyclerView tabRecycler = (TabRecyclerView) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_RecyclerView);
                         if (tabRecycler != null) {
                             missingId = R.id.fg_hourly_tab_tv_feel_like;
-                            FontScaleTextView feelLikeText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_tab_tv_feel_like, root);
+                            FontScaleTextView feelLikeText = (FontScaleTextView) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_tv_feel_like);
                             if (feelLikeText != null) {
                                 missingId = R.id.fg_hourly_tab_tv_temp;
-                                FontScaleTextView tempText = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_tab_tv_temp, root);
+                                FontScaleTextView tempText = (FontScaleTextView) ViewBindings.findChildViewById(root, R.id.fg_hourly_tab_tv_temp);
                                 if (tempText != null) {
                                     missingId = R.id.fg_hourly_ViewPager;
-                                    ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(R.id.fg_hourly_ViewPager, root);
+                                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.fg_hourly_ViewPager);
                                     if (pager != null) {
                                         missingId = R.id.layout_banner_ads;
-                                        BannerAdsLayout bannerAds = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.layout_banner_ads, root);
+                                        BannerAdsLayout bannerAds = (BannerAdsLayout) ViewBindings.findChildViewById(root, R.id.layout_banner_ads);
                                         if (bannerAds != null) {
                                             missingId = R.id.toolbar;
-                                            View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, root);
+                                            View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
                                             if (toolbarView != null) {
                                                 ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                                                 binding = new HolderBinding((ConstraintLayout) root, tabDiv, appBar, feelLikeIcon, tempIcon,
@@ -190,7 +191,7 @@ public class HourlyFragment extends WeatherTabFragment {
         strokeWidthWave = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getDisplayMetrics());
         pointRadiusWave = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, activity.getDisplayMetrics());
         // Text size follows the app font scale: a scale of 1.2 gives 15.6dp.
-        tvSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, FontScale.getScale() * 13, activity.getDisplayMetrics());
+        tvSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DeviceUtils.ThemeSettings.getTextScale() * 13, activity.getDisplayMetrics());
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getDisplayMetrics());
     }
 
@@ -198,7 +199,7 @@ public class HourlyFragment extends WeatherTabFragment {
     public final void fillItems(WeatherData data, ArrayList hourlyForecasts, ArrayList dailyForecasts) {
         hourlyForecasts.addAll(data.getHourlyForecasts());
         // Daily forecasts come from cityQuery, not straight from data.
-        dailyForecasts.addAll(data.cityQuery.getDailyForecasts());
+        dailyForecasts.addAll(data.cityQuery.getDailyList());
     }
 
     @Override
@@ -206,14 +207,14 @@ public class HourlyFragment extends WeatherTabFragment {
         weatherData = data;
         setBackClickListener((CachedImageView) ((ToolbarBinding) binding.callback).backButton);
         ((MarqueeTextView) ((ToolbarBinding) binding.callback).titleView).setText(R.string.w_Hourly_HourlyForecast);
-        ((MarqueeTextView) ((ToolbarBinding) binding.callback).titleView).append("·" + weatherData.cityData.name);
+        ((MarqueeTextView) ((ToolbarBinding) binding.callback).titleView).append("·" + weatherData.cityData.cityName);
 
         // Assumes items is not empty; an empty list throws here.
         HourlyForecast forecast = (HourlyForecast) items.get(0);
         ArrayList details = new ArrayList<>(forecast.details);
         // Preload the detail icons into the shared drawable cache
         for (int i = 0; i < details.size(); i++) {
-            int iconRes = ((DetailItem) details.get(i)).iconRes;
+            int iconRes = ((WeatherDetail) details.get(i)).iconRes;
             boolean missing;
             // The cache is locked for each check and each put but not across both, so two threads
             // may both load one icon; the later put overwrites the earlier one.
@@ -232,11 +233,11 @@ public class HourlyFragment extends WeatherTabFragment {
 
         // Every format uses the city's time zone, not the device's, so hours and days match local
         // time at that city.
-        hourFormat = new SimpleDateFormat(DeviceInfo.Patterns.getHourPattern(), Locale.US);
+        hourFormat = new SimpleDateFormat(DeviceInfo.getHourPattern(), Locale.US);
         hourFormat.setTimeZone(weatherData.cityData.timeZone);
-        dayFormat = new SimpleDateFormat(DeviceInfo.Patterns.getDayPattern(), Locale.US);
+        dayFormat = new SimpleDateFormat(DeviceInfo.getShortDatePattern(), Locale.US);
         dayFormat.setTimeZone(weatherData.cityData.timeZone);
-        dateTimeFormat = new SimpleDateFormat(DeviceInfo.Patterns.getDatePattern() + " " + DeviceInfo.Patterns.getTimePattern(), Locale.US);
+        dateTimeFormat = new SimpleDateFormat(DeviceInfo.getDatePattern() + " " + DeviceInfo.getTimePattern(), Locale.US);
         dateTimeFormat.setTimeZone(weatherData.cityData.timeZone);
         // "today" is the current date in the city's zone; bindTabItem compares against it to
         // choose the "today" label.
@@ -259,7 +260,7 @@ public class HourlyFragment extends WeatherTabFragment {
     }
 
     @Override
-    public final void bindHolder(@NonNull DataViewHolder holder, @NonNull ForecastItem data) {
+    public final void bindHolder(@NonNull DataViewHolder holder, @NonNull Observation data) {
         HourlyForecast item = (HourlyForecast) data;
         // payload caches the bound item, so rebinding the same forecast does nothing.
         if (holder.payload != item) {
@@ -279,7 +280,7 @@ public class HourlyFragment extends WeatherTabFragment {
     }
 
     @Override
-    public final void bindTabItem(@NonNull DataViewHolder holder, int position, @NonNull ForecastItem data) {
+    public final void bindTabItem(@NonNull DataViewHolder holder, int position, @NonNull Observation data) {
         HourlyForecast item = (HourlyForecast) data;
         // On tab holders, tag holds the bound item; updateCursor reads it back.
         if (holder.tag != item) {
@@ -416,7 +417,7 @@ public class HourlyFragment extends WeatherTabFragment {
             space = -holder.itemView.getLeft();
         }
 
-        int translateX = ViewFinder.clamp(space, minX, maxX);
+        int translateX = MathUtils.clamp(space, minX, maxX);
         cursor.setTranslationX(translateX);
 
         int width = holder.itemView.getWidth();

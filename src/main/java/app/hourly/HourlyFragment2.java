@@ -19,7 +19,7 @@ import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import loading.BaseContentFragment;
 import app.loading.BaseLoadingFragment;
@@ -29,11 +29,11 @@ import app.data.WeatherData;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
-import util.ViewFinder;
-import device.DeviceUtils;
+import androidx.viewbinding.ViewBindings;
+import settings.DeviceUtils;
 import layout.LayoutBinding;
 import toolbar.ToolbarBinding;
-import model.HourlyForecast;
+import app.model.HourlyForecast;
 import ui.list.DataAdapter;
 import ui.list.DataViewHolder;
 
@@ -83,7 +83,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
         int cityId = bundle != null ? bundle.getInt("cityId") : 0;
         city = CityRepository.findCityById(cityId);
         if (city != null) {
-            hourlyItems = city.forecasts.getHourlyForecasts();
+            hourlyItems = city.cityQuery.getHourlyList();
             // With no hourly forecasts, the daily forecasts are listed instead, so every row may
             // stand for a day rather than an hour.
             if (hourlyItems.isEmpty()) {
@@ -98,17 +98,17 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
         int missingId = R.id.BannerAdsLayout;
         // Each lookup first records the id it needs. When a view is missing, the chain falls
         // through and the exception below names exactly that id.
-        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.BannerAdsLayout, view);
+        BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(view, R.id.BannerAdsLayout);
         if (bannerAdsLayout != null) {
             missingId = R.id.fg_hourly_list_RecyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fg_hourly_list_RecyclerView, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.fg_hourly_list_RecyclerView);
             if (recyclerView != null) {
                 missingId = R.id.fg_hourly_list_title;
-                View titleView = ViewFinder.findChildViewById(R.id.fg_hourly_list_title, view);
+                View titleView = ViewBindings.findChildViewById(view, R.id.fg_hourly_list_title);
                 if (titleView != null) {
                     LayoutBinding titleBinding = LayoutBinding.bind(titleView);
                     missingId = R.id.toolbar;
-                    View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, view);
+                    View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbarView != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                         binding = new LayoutBinding((ConstraintLayout) view, bannerAdsLayout, recyclerView, titleBinding, toolbarBinding, 2);
@@ -130,11 +130,11 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
                         // second header.
                         for (int k = 0; k < hourlyItems.size(); k++) {
                             HourlyForecast forecast = hourlyItems.get(k);
-                            String date = dateFormat.format(forecast.date);
+                            String date = dateFormat.format(forecast.time);
                             if (!date.equals(lastDate)) {
                                 HourlyHeader header = new HourlyHeader();
                                 header.date = date;
-                                header.weekday = weekdayFormat.format(forecast.date);
+                                header.weekday = weekdayFormat.format(forecast.time);
                                 headers.put(k, header);
                                 lastDate = date;
                             }
@@ -142,7 +142,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
 
                         setBackClickListener((CachedImageView) toolbarBinding.backView);
                         ((MarqueeTextView) toolbarBinding.titleView).setText(R.string.w_Hourly_HourlyForecast);
-                        ((MarqueeTextView) toolbarBinding.titleView).append("·" + city.cityData.name);
+                        ((MarqueeTextView) toolbarBinding.titleView).append("·" + city.cityData.cityName);
 
                         ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
                         ((RecyclerView) binding.secondView).setHasFixedSize(true);
@@ -159,8 +159,8 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
                         // text size does not matter, because only which string is widest is kept.
                         for (int k = 0; k < hourlyItems.size(); k++) {
                             HourlyForecast forecast = hourlyItems.get(k);
-                            String s = hourFormat.format(forecast.date);
-                            String s1 = UnitFormatter.formatPercent(forecast.precipitation);
+                            String s = hourFormat.format(forecast.time);
+                            String s1 = UnitFormatter.formatPercent(forecast.precipitationProbability);
                             String s2 = UnitFormatter.formatTemperature(forecast.temperature, false);
                             float f;
                             f = paint.measureText(s);
@@ -295,7 +295,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
             // the page twice.
             if (ViewInflater.isRapidCall()) return;
             if (holder.tag instanceof HourlyForecast) {
-                activity.openPage(activity.createPage(((HourlyForecast) holder.tag).cityId, ((HourlyForecast) holder.tag).timestamp));
+                activity.openPage(activity.createPage(((HourlyForecast) holder.tag).cityId, ((HourlyForecast) holder.tag).time));
             }
         }
     };
@@ -323,9 +323,9 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
             HourlyForecast forecast = (HourlyForecast) getItem(position);
             h.tag = forecast;
             ((MarqueeTextView) h.binding.guideline).setText(forecast.description);
-            h.binding.wind.setText(hourFormat.format(forecast.date));
+            h.binding.wind.setText(hourFormat.format(forecast.time));
             h.binding.lowTemp.setText(UnitFormatter.formatTemperature(forecast.temperature, false));
-            h.binding.title.setText(UnitFormatter.formatPercent(forecast.precipitation));
+            h.binding.title.setText(UnitFormatter.formatPercent(forecast.precipitationProbability));
             ((CachedImageView) h.binding.icon).setImageResource(forecast.iconRes);
 
             // Each row carries its own in-list day title, shown only for the first item of a day.
@@ -358,36 +358,36 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
         public HourlyViewHolder(View itemView, String widestTime, String widestPrecipitation, String widestTemp) {
             super(itemView);
             int missingId = R.id.fg_hourly_list_item_iv_more;
-            if (ViewFinder.findChildViewById(R.id.fg_hourly_list_item_iv_more, itemView) != null) {
+            if (ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_iv_more) != null) {
                 missingId = R.id.fg_hourly_list_item_iv_precipitation;
-                CachedImageView precipitationIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_iv_precipitation, itemView);
+                CachedImageView precipitationIcon = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_iv_precipitation);
                 if (precipitationIcon != null) {
                     missingId = R.id.fg_hourly_list_item_tv_des;
-                    MarqueeTextView desView = (MarqueeTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_des, itemView);
+                    MarqueeTextView desView = (MarqueeTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_des);
                     if (desView != null) {
                         missingId = R.id.fg_hourly_list_item_tv_precipitation;
-                        FontScaleTextView precipitationView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_precipitation, itemView);
+                        FontScaleTextView precipitationView = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_precipitation);
                         if (precipitationView != null) {
                             missingId = R.id.fg_hourly_list_item_tv_precipitation_ANCHOR;
-                            FontScaleTextView precipitationANCHOR = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_precipitation_ANCHOR, itemView);
+                            FontScaleTextView precipitationANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_precipitation_ANCHOR);
                             if (precipitationANCHOR != null) {
                                 missingId = R.id.fg_hourly_list_item_tv_temp;
-                                FontScaleTextView tempView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_temp, itemView);
+                                FontScaleTextView tempView = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_temp);
                                 if (tempView != null) {
                                     missingId = R.id.fg_hourly_list_item_tv_temp_ANCHOR;
-                                    FontScaleTextView tempANCHOR = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_temp_ANCHOR, itemView);
+                                    FontScaleTextView tempANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_temp_ANCHOR);
                                     if (tempANCHOR != null) {
                                         missingId = R.id.fg_hourly_list_item_tv_time;
-                                        FontScaleTextView timeView = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_time, itemView);
+                                        FontScaleTextView timeView = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_time);
                                         if (timeView != null) {
                                             missingId = R.id.fg_hourly_list_item_tv_time_ANCHOR;
-                                            FontScaleTextView timeANCHOR = (FontScaleTextView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_tv_time_ANCHOR, itemView);
+                                            FontScaleTextView timeANCHOR = (FontScaleTextView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_tv_time_ANCHOR);
                                             if (timeANCHOR != null) {
                                                 missingId = R.id.fg_hourly_list_item_WeatherIconImageView;
-                                                CachedImageView weatherIcon = (CachedImageView) ViewFinder.findChildViewById(R.id.fg_hourly_list_item_WeatherIconImageView, itemView);
+                                                CachedImageView weatherIcon = (CachedImageView) ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_item_WeatherIconImageView);
                                                 if (weatherIcon != null) {
                                                     missingId = R.id.fg_hourly_list_title;
-                                                    View titleView = ViewFinder.findChildViewById(R.id.fg_hourly_list_title, itemView);
+                                                    View titleView = ViewBindings.findChildViewById(itemView, R.id.fg_hourly_list_title);
                                                     if (titleView != null) {
                                                         LayoutBinding titleBinding = LayoutBinding.bind(titleView);
                                                         binding = new MainSunBinding((ConstraintLayout) itemView, precipitationIcon, desView,

@@ -9,7 +9,7 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import java.util.Objects;
 
 import app.context.AppContextHolder;
-import app.view.ViewFinder;
+import util.ViewFinder;
 
 import weather.radar.live.R;
 
@@ -37,7 +37,7 @@ public final class HourlyTabDecoration extends TabRecyclerView.TabDrawer {
         float top    = rect.top    - itemHeight;
         float bottom = rect.bottom;
 
-        ViewFinder.drawBackground(canvas, tabDrawable,
+        ViewFinder.drawDrawable(canvas, tabDrawable,
                 left, top, right, bottom);
     }
 }

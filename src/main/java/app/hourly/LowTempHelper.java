@@ -10,6 +10,6 @@ public final class LowTempHelper extends PathCurveBase {
 
     @Override
     public final double toValue(Object data) {
-        return ((DailyWeather) data).lowTemp;
+        return ((DailyWeather) data).minTemperature;
     }
 }

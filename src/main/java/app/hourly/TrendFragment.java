@@ -19,14 +19,15 @@ import app.binding.CurveBinding;
 import app.binding.ToolbarBinding;
 import app.data.CityRepository;
 import app.data.WeatherData;
-import app.device.DeviceUtils.DeviceInfo;
+import settings.DeviceUtils.DeviceInfo;
 import app.loading.BaseLoadingFragment.FakeContainer;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
 import app.res.DrawableCache;
-import app.view.ViewFinder;
+import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import chart.CurveHelper;
 
@@ -34,7 +35,7 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class TrendFragment extends PlaceholderFragment {
         // The four lists and current values are read only when the city exists. Otherwise they
         // stay null, and the guard below returns before touching them.
         if (location != null) {
-            currentHourly = location.cityQuery.getCurrentHourly();
-            currentDaily = location.cityQuery.getCurrentDaily();
+            currentHourly = location.cityQuery.getFirstHourlyForecast();
+            currentDaily = location.cityQuery.getFirstDailyForecast();
             hourlyList = location.cityQuery.getHourlyList();
             dailyList = location.cityQuery.getDailyList();
         }
@@ -116,12 +117,12 @@ public class TrendFragment extends PlaceholderFragment {
         setBackClickListener((CachedImageView) toolbar.backButton);
 
         ((MarqueeTextView) ((ToolbarBinding) binding.titleText).title).setText(R.string.w_Trend_title);
-        ((MarqueeTextView) ((ToolbarBinding) binding.titleText).title).append("·" + location.cityData.name);
+        ((MarqueeTextView) ((ToolbarBinding) binding.titleText).title).append("·" + location.cityData.cityName);
 
         // Locale.US keeps digits and AM/PM markers in a fixed form whatever the device language.
         // The pattern itself comes from the device settings.
-        SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceInfo.getDateFormat(), Locale.US);
-        SimpleDateFormat timeFormat = new SimpleDateFormat(DeviceInfo.getTimeFormat(), Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceInfo.getHourPattern(), Locale.US);
+        SimpleDateFormat timeFormat = new SimpleDateFormat(DeviceInfo.getShortDatePattern(), Locale.US);
         // Labels use the city's own time zone, not the phone's, so an hour reads as local time at
         // that place.
         dateFormat.setTimeZone(location.cityData.timeZone);
@@ -165,7 +166,7 @@ public class TrendFragment extends PlaceholderFragment {
         // The wind detail is used without a null check, so the current hour must carry it. A
         // missing detail throws on titleRes.
         WeatherDetail currentWindSpeed = currentHourly.getDetail(13);
-        String windText = activity.getString(R.string.w_common_now) + ":" + ViewFinder.format(currentWindSpeed);
+        String windText = activity.getString(R.string.w_common_now) + ":" + ViewFinder.formatValue(currentWindSpeed);
         bindCurveRow((CurveBinding) binding.nowText, R.drawable.ic_ac_curve_title_wind_direction, currentWindSpeed.titleRes, currentWindUnit, windText);
 
         // The precipitation amount curve is built only when the current hour has an amount. The
@@ -194,7 +195,7 @@ public class TrendFragment extends PlaceholderFragment {
             String unitStr;
             // Any unit code other than 1 or 2 shows "mm", which matches
             // PrecipitationCurve.formatValue.
-            switch (DeviceInfo.getPrecipUnit()) {
+            switch (DeviceInfo.getPrecipitationUnit()) {
                 default:
                     unitStr = "mm";
                     break;
@@ -206,7 +207,7 @@ public class TrendFragment extends PlaceholderFragment {
             }
 
             WeatherDetail precipitation = currentHourly.getDetail(25);
-            String precipitationStr = activity.getString(R.string.w_common_now) + ":" + ViewFinder.format(precipitation);
+            String precipitationStr = activity.getString(R.string.w_common_now) + ":" + ViewFinder.formatValue(precipitation);
 
             bindCurveRow((CurveBinding) binding.recyclerView, R.drawable.ic_ac_curve_title_rainfall,
                             precipitation.titleRes, unitStr, precipitationStr);
@@ -244,7 +245,7 @@ public class TrendFragment extends PlaceholderFragment {
 
         // Visibility is read without a null check, so the current hour must carry it.
         WeatherDetail todayVisibility = currentHourly.getDetail(22);
-        String valueText = activity.getString(R.string.w_common_now) + ":" + ViewFinder.format(todayVisibility);
+        String valueText = activity.getString(R.string.w_common_now) + ":" + ViewFinder.formatValue(todayVisibility);
 
         bindCurveRow((CurveBinding) binding.switchCompat, R.drawable.ic_ac_curve_title_visibility, todayVisibility.titleRes, unitText, valueText);
 
@@ -295,9 +296,9 @@ public class TrendFragment extends PlaceholderFragment {
             String todayUvStr;
             if (todayUv == null) {
                 todayUv = currentDaily.details.get(32);
-                todayUvStr = activity.getString(R.string.w_Daily_today) + ":" + ViewFinder.format(todayUv);
+                todayUvStr = activity.getString(R.string.w_Daily_today) + ":" + ViewFinder.formatValue(todayUv);
             } else {
-                todayUvStr = activity.getString(R.string.w_common_now) + ":" + ViewFinder.format(todayUv);
+                todayUvStr = activity.getString(R.string.w_common_now) + ":" + ViewFinder.formatValue(todayUv);
             }
 
             // A null unit leaves the title without brackets, since the UV index has no unit.
@@ -321,7 +322,7 @@ public class TrendFragment extends PlaceholderFragment {
 
     // 필수 뷰를 찾고, 없으면 리소스 이름과 함께 예외를 던진다.
     private static View requireChild(View root, int id) {
-        View child = ViewFinder.findChildViewById(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -395,7 +396,7 @@ public class TrendFragment extends PlaceholderFragment {
          */
         @Override
         public final String formatValue(double value) {
-            switch (DeviceInfo.getPrecipUnit()) {
+            switch (DeviceInfo.getPrecipitationUnit()) {
                 default:
                     value *= 1;
                     break;

@@ -90,7 +90,7 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
                 // 没有内容时弹出当前界面，未处于 resumed 时留到 onResume 再处理
                 if (resumed) {
                     FragmentManager fm = getParentFragmentManager();
-                    fm.u(fm.new o_2(-1, 0), false);
+                    fm.popBackStack();
                 } else {
                     pendingCommit = true;
                 }
@@ -205,7 +205,7 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
         if (pendingCommit) {
             pendingCommit = false;
             FragmentManager fm = getParentFragmentManager();
-            fm.u(fm.new o_2(-1, 0), false);
+            fm.popBackStack();
         }
     }
 

@@ -73,7 +73,7 @@ public final class UnitFormatter {
     public static String formatDistance(double km) {
         String unit = "km";
         // Unit code 1 is miles and 2 is nautical miles. Any other code leaves kilometres.
-        switch (DeviceUtils.DeviceInfo.getDistanceUnit()) {
+        switch (DeviceUtils.DeviceInfo.getVisibilityUnit()) {
             case 1:
                 unit = "mi";
                 km *= 0.621371192237;
@@ -118,7 +118,7 @@ public final class UnitFormatter {
     public static String formatSpeed(double kmh) {
         String unit = "kmh";
         // Code 1 is mph, 2 is m/s and 3 is knots. Other codes keep km/h.
-        switch (DeviceUtils.DeviceInfo.getSpeedUnit()) {
+        switch (DeviceUtils.DeviceInfo.getWindUnit()) {
             case 1:
                 unit = "mph";
                 kmh *= 0.621371192237;
@@ -141,7 +141,7 @@ public final class UnitFormatter {
     // 当前默认单位：km/h
     public static double convertSpeed(double value) {
         double converted = value;
-        switch (DeviceUtils.DeviceInfo.getSpeedUnit()) {
+        switch (DeviceUtils.DeviceInfo.getWindUnit()) {
             case 1:
                 converted *= 0.621371192237;
                 break;

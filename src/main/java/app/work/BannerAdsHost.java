@@ -1,6 +1,6 @@
 package app.work;
 
-import tasks.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Adds nothing to TaskExecutor and behaves exactly like its superclass.

@@ -12,7 +12,7 @@ import app.data.CityRepository;
 import app.data.WeatherData;
 import app.model.DailyWeather;
 import app.model.WeatherRequest;
-import app.prefs.DeviceUtils;
+import settings.DeviceUtils;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 
@@ -115,7 +115,7 @@ public final class CityManageItemHolder extends DataViewHolder {
                 if (callback != null) {
                     // Only one city can be the notify city, so after changing it every tracked
                     // holder refreshes, switching the old one off and the new one on.
-                    DeviceUtils.PrivacyCallbacks.setNotifyCityId(weatherData.cityData.cityId);
+                    DeviceUtils.PrivacyCallbacks.setNotificationCityId(weatherData.cityData.cityId);
                     for (Iterator iterator = actionListener.holders.iterator(); iterator.hasNext(); ) {
                         CityManageItemHolder holder = (CityManageItemHolder) iterator.next();
                         holder.refreshNotifyState();
@@ -149,21 +149,21 @@ public final class CityManageItemHolder extends DataViewHolder {
                                 removed = cities.remove(stored);
                             }
                             if (removed) {
-                                stored.onRemoved();
-                                CityRepository.events.post(new CityRepository.ChangeEvent(4));
+                                stored.markRemoved();
+                                CityRepository.changeEvents.postValue(new CityRepository.CityChangeEvent(4));
                             }
                         }
                         // Storage deletion runs even when the city was not found in memory, so a
                         // stale row still removes its stored record.
-                        CityRepository.deleteCity(data.cityData);
+                        CityRepository.removeCity(data.cityData);
                         // The notify id is cached lazily; when it is unset it is loaded from
                         // preferences, defaulting to -1 for none.
-                        if (DeviceUtils.PrivacyCallbacks.notifyCityId == null) {
-                            DeviceUtils.PrivacyCallbacks.notifyCityId = DeviceUtils.getPreferences().getInt("noti.cityId", -1);
+                        if (DeviceUtils.PrivacyCallbacks.notificationCityId == null) {
+                            DeviceUtils.PrivacyCallbacks.notificationCityId = DeviceUtils.getPreferences().getInt("noti.cityId", -1);
                         }
                         // 删除的是通知城市时关闭通知
-                        if (DeviceUtils.PrivacyCallbacks.notifyCityId.intValue() == data.cityData.cityId) {
-                            DeviceUtils.PrivacyCallbacks.setNotifyCityId(-1);
+                        if (DeviceUtils.PrivacyCallbacks.notificationCityId.intValue() == data.cityData.cityId) {
+                            DeviceUtils.PrivacyCallbacks.setNotificationCityId(-1);
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public final class CityManageItemHolder extends DataViewHolder {
     public void refreshNotifyState() {
         // The delete button is hidden for the location city and when this is the last city, so the
         // list never drops to empty through this button.
-        boolean hideNotify = weatherData.cityData.isLocationCity || CityRepository.cityCount() <= 1;
+        boolean hideNotify = weatherData.cityData.isLocatedCity || CityRepository.cityCount() <= 1;
         binding.btnDelete.setVisibility(hideNotify ? View.GONE : View.VISIBLE);
 
         int notifyCityId = CityUtils.getNotifyCityId();
@@ -212,11 +212,11 @@ public final class CityManageItemHolder extends DataViewHolder {
      */
     public void bindInfo() {
         WeatherRequest mCityData = weatherData.cityData;
-        DailyWeather daily = weatherData.cityQuery.getDailyWeather();
+        DailyWeather daily = weatherData.cityQuery.getFirstDailyForecast();
         String playStoreUrl = WeatherAppBase.playStoreUrl;
 
         binding.tvLocation.setText(mCityData.cityName);
-        binding.ivLocation.setVisibility(mCityData.isLocationCity ? View.VISIBLE : View.GONE);
+        binding.ivLocation.setVisibility(mCityData.isLocatedCity ? View.VISIBLE : View.GONE);
 
         binding.tvTime.setTimeZone(weatherData.cityData.timeZone);
         binding.tvTime.setFormat(DeviceUtils.DeviceInfo.getTimeFormat());
@@ -224,7 +224,7 @@ public final class CityManageItemHolder extends DataViewHolder {
         if (daily == null) {
             binding.tvTemp.setText("--/--");
         } else {
-            String text = UnitFormatter.formatTemperatureRange(daily.maxTemp, daily.minTemp, false);
+            String text = UnitFormatter.formatTemperatureRange(daily.maxTemperature, daily.minTemperature, false);
             binding.tvTemp.setText(text);
         }
     }

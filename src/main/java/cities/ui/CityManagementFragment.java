@@ -1,6 +1,6 @@
 package cities.ui;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.cf_switch_view.CFTextView;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import java.util.ArrayList;
 
@@ -97,14 +97,14 @@ public class CityManagementFragment extends CityManagerFragment {
         // keeps the timer running only while the fragment is visible.
         handler.postDelayed(refreshTimerTask, 3000);
         // Registered here and removed in onPause, so unit changes are only handled while resumed.
-        DeviceInfo.addUnitSettingsListener(unitChangeListener);
+        DeviceInfo.addUnitChangeListener(unitChangeListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         handler.removeCallbacks(refreshTimerTask);
-        DeviceInfo.removeUnitSettingsListener(unitChangeListener);
+        DeviceInfo.removeUnitChangeListener(unitChangeListener);
     }
 
     @Override
@@ -142,50 +142,50 @@ public class CityManagementFragment extends CityManagerFragment {
         findViews:
         {
             missingId = R.id.ac_search_div_search_box;
-            LinearLayout searchBox = (LinearLayout) ViewFinder.findChildViewById(missingId, view);
+            LinearLayout searchBox = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (searchBox == null) break findViews;
             missingId = R.id.ac_search_EditText;
             // Some views are only checked and never kept. They are still required, and a missing
             // one still aborts inflation.
-            if ((AppCompatTextView) ViewFinder.findChildViewById(missingId, view) == null) break findViews;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, missingId) == null) break findViews;
             missingId = R.id.ac_search_iv_search;
-            if ((CachedImageView) ViewFinder.findChildViewById(missingId, view) == null) break findViews;
+            if ((CachedImageView) ViewBindings.findChildViewById(view, missingId) == null) break findViews;
             missingId = R.id.fg_management_C;
-            CFTextView celsiusView = (CFTextView) ViewFinder.findChildViewById(missingId, view);
+            CFTextView celsiusView = (CFTextView) ViewBindings.findChildViewById(view, missingId);
             if (celsiusView == null) break findViews;
             missingId = R.id.fg_management_F;
-            CFTextView fahrenheitView = (CFTextView) ViewFinder.findChildViewById(missingId, view);
+            CFTextView fahrenheitView = (CFTextView) ViewBindings.findChildViewById(view, missingId);
             if (fahrenheitView == null) break findViews;
             missingId = R.id.fg_management_group_no_city;
-            Group noCityGroup = (Group) ViewFinder.findChildViewById(missingId, view);
+            Group noCityGroup = (Group) ViewBindings.findChildViewById(view, missingId);
             if (noCityGroup == null) break findViews;
             missingId = R.id.fg_management_iv_no_city;
-            CachedImageView noCityImage = (CachedImageView) ViewFinder.findChildViewById(missingId, view);
+            CachedImageView noCityImage = (CachedImageView) ViewBindings.findChildViewById(view, missingId);
             if (noCityImage == null) break findViews;
             missingId = R.id.fg_management_RecyclerView;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(missingId, view);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recycler == null) break findViews;
             missingId = R.id.fg_management_tv_datasource_debug;
-            FontScaleTextView datasourceDebugView = (FontScaleTextView) ViewFinder.findChildViewById(missingId, view);
+            FontScaleTextView datasourceDebugView = (FontScaleTextView) ViewBindings.findChildViewById(view, missingId);
             if (datasourceDebugView == null) break findViews;
             missingId = R.id.fg_management_tv_no_city;
-            FontScaleTextView noCityText = (FontScaleTextView) ViewFinder.findChildViewById(missingId, view);
+            FontScaleTextView noCityText = (FontScaleTextView) ViewBindings.findChildViewById(view, missingId);
             if (noCityText == null) break findViews;
             missingId = R.id.layout_banner_ads;
-            if ((BannerAdsLayout) ViewFinder.findChildViewById(missingId, view) == null) break findViews;
+            if ((BannerAdsLayout) ViewBindings.findChildViewById(view, missingId) == null) break findViews;
             missingId = R.id.toolbar;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(missingId, view) == null) break findViews;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break findViews;
             missingId = R.id.toolbar_btn_back;
-            CachedImageView backButton = (CachedImageView) ViewFinder.findChildViewById(missingId, view);
+            CachedImageView backButton = (CachedImageView) ViewBindings.findChildViewById(view, missingId);
             if (backButton == null) break findViews;
             missingId = R.id.toolbar_btn_locating;
-            CachedImageView locatingView = (CachedImageView) ViewFinder.findChildViewById(missingId, view);
+            CachedImageView locatingView = (CachedImageView) ViewBindings.findChildViewById(view, missingId);
             if (locatingView == null) break findViews;
             missingId = R.id.toolbar_btn_start_locating;
-            CachedImageView startLocatingButton = (CachedImageView) ViewFinder.findChildViewById(missingId, view);
+            CachedImageView startLocatingButton = (CachedImageView) ViewBindings.findChildViewById(view, missingId);
             if (startLocatingButton == null) break findViews;
             missingId = R.id.toolbar_tv_title;
-            MarqueeTextView titleText = (MarqueeTextView) ViewFinder.findChildViewById(missingId, view);
+            MarqueeTextView titleText = (MarqueeTextView) ViewBindings.findChildViewById(view, missingId);
             if (titleText == null) break findViews;
 
             // The binding is built only after every lookup succeeded, so none of these views is

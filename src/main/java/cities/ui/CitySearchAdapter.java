@@ -47,7 +47,7 @@ public final class CitySearchAdapter extends SimpleDataAdapter {
         // looking up the position again.
         udvh.tag = data;
         ((AppCompatTextView) udvh.findView(R.id.ac_search_item_tv_name)).setText(data.cityName);
-        ((AppCompatTextView) udvh.findView(R.id.ac_search_item_tv_sub)).setText(data.areaName + "," + data.countryName);
+        ((AppCompatTextView) udvh.findView(R.id.ac_search_item_tv_sub)).setText(data.adminName + "," + data.countryName);
     }
 
     public final DataViewHolder.OnItemClickListener itemClickListener = new DataViewHolder.OnItemClickListener() {

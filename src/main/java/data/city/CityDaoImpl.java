@@ -1,14 +1,14 @@
 package data.city;
 
-import aa.o_2;
-
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
-
-import g1.r_2;
 
 import java.util.ArrayList;
 
@@ -39,10 +39,10 @@ public final class CityDaoImpl implements CityDao {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      final j1.f_2 _stmt = updateAdapter.acquire();
+      final SupportSQLiteStatement _stmt = updateAdapter.acquire();
       try {
         updateAdapter.bind(_stmt, entity);
-        _stmt.j();
+        _stmt.executeUpdateDelete();
       } finally {
         // The statement goes back to the adapter whether or not execution threw, so it can be
         // reused.
@@ -60,32 +60,32 @@ public final class CityDaoImpl implements CityDao {
   public ArrayList<CityEntity> getAll() {
     // Rows come back in no specified order; callers that care must sort, for example by sort.
     final String _sql = "SELECT * FROM _CityDataEntity";
-    final r_2 _statement = r_2.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o_2.L3(db, _statement, false);
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
       // Column indexes are found by name once, before the loop, so each row reads by position.
-      final int _cursorIndexOfCityId = o_2.j2(_cursor, "cityId");
-      final int _cursorIndexOfSort = o_2.j2(_cursor, "sort");
-      final int _cursorIndexOfLocationName = o_2.j2(_cursor, "locationName");
-      final int _cursorIndexOfOptionalCityNamesBytes = o_2.j2(_cursor, "optionalLocationNamesBytes");
-      final int _cursorIndexOfCityName = o_2.j2(_cursor, "cityName");
-      final int _cursorIndexOfIsLocatedCity = o_2.j2(_cursor, "isLocatedCity");
-      final int _cursorIndexOfTimezoneGmtOffset = o_2.j2(_cursor, "timezoneGmtOffset");
-      final int _cursorIndexOfTimezoneGmtId = o_2.j2(_cursor, "timezoneGmtId");
-      final int _cursorIndexOfAdminName = o_2.j2(_cursor, "adminName");
-      final int _cursorIndexOfCountryName = o_2.j2(_cursor, "countryName");
-      final int _cursorIndexOfCountryId = o_2.j2(_cursor, "countryId");
-      final int _cursorIndexOfRegionName = o_2.j2(_cursor, "regionName");
-      final int _cursorIndexOfLatitude = o_2.j2(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = o_2.j2(_cursor, "longitude");
-      final int _cursorIndexOfCityKey = o_2.j2(_cursor, "cityKey");
-      final int _cursorIndexOfAccuCityKey = o_2.j2(_cursor, "Accu_CityKey");
-      final int _cursorIndexOfWorldWeatherOnlineCityKey = o_2.j2(_cursor, "WorldWeatherOnline_CityKey");
-      final int _cursorIndexOfWeatherBitCityKey = o_2.j2(_cursor, "WeatherBit_CityKey");
-      final int _cursorIndexOfOpenWeatherCityKey = o_2.j2(_cursor, "OpenWeather_CityKey");
-      final int _cursorIndexOfLatLonCityKey = o_2.j2(_cursor, "LatLon_CityKey");
-      final int _cursorIndexOfSettingsBytes = o_2.j2(_cursor, "settingsBytes");
+      final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfLocationName = CursorUtil.getColumnIndexOrThrow(_cursor, "locationName");
+      final int _cursorIndexOfOptionalCityNamesBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "optionalLocationNamesBytes");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+      final int _cursorIndexOfIsLocatedCity = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocatedCity");
+      final int _cursorIndexOfTimezoneGmtOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneGmtOffset");
+      final int _cursorIndexOfTimezoneGmtId = CursorUtil.getColumnIndexOrThrow(_cursor, "timezoneGmtId");
+      final int _cursorIndexOfAdminName = CursorUtil.getColumnIndexOrThrow(_cursor, "adminName");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+      final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "regionName");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "cityKey");
+      final int _cursorIndexOfAccuCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "Accu_CityKey");
+      final int _cursorIndexOfWorldWeatherOnlineCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "WorldWeatherOnline_CityKey");
+      final int _cursorIndexOfWeatherBitCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "WeatherBit_CityKey");
+      final int _cursorIndexOfOpenWeatherCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "OpenWeather_CityKey");
+      final int _cursorIndexOfLatLonCityKey = CursorUtil.getColumnIndexOrThrow(_cursor, "LatLon_CityKey");
+      final int _cursorIndexOfSettingsBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "settingsBytes");
       // Presizes the result to the cursor's row count.
       final ArrayList<CityEntity> _result = new ArrayList<CityEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -188,9 +188,9 @@ public final class CityDaoImpl implements CityDao {
   @Override
   public int count2() {
     final String _sql = "SELECT count(cityId) FROM _CityDataEntity";
-    final r_2 _statement = r_2.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = o_2.L3(db, _statement, false);
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
       final int _result;
       // An empty cursor yields 0 rather than an error.
@@ -223,11 +223,11 @@ public final class CityDaoImpl implements CityDao {
     db.assertNotSuspendingTransaction();
     // The delete statement is acquired and bound before the transaction and released only after it
     // ends, whether it commits or rolls back.
-    final j1.f_2 _stmt = deleteStatement.acquire();
-    _stmt.t(1, cityId);
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    _stmt.bindLong(1, cityId);
     db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

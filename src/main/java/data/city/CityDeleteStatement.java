@@ -2,12 +2,12 @@ package data.city;
 
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
 
-import g1.t_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the row whose cityId is the single bound parameter.
  */
-public final class CityDeleteStatement extends t_2 {
+public final class CityDeleteStatement extends SharedSQLiteStatement {
   public CityDeleteStatement(final _RoomDb database) {
     super(database);
   }

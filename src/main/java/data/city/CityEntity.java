@@ -1,6 +1,6 @@
 package data.city;
 
-import config.AppConfig;
+import app.data.WeatherDataConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import weather.WeatherRequest;
+import app.model.WeatherRequest;
 
 /**
  * One row of _CityDataEntity; settings and alternative names are stored as Java-serialized blobs.
@@ -64,7 +64,7 @@ public final class CityEntity {
      */
     public CityEntity(WeatherRequest cityData) {
         this.cityId = cityData.cityId;
-        this.sort = cityData.sort;
+        this.sort = cityData.sortIndex;
         this.locationName = cityData.locationName;
 
         this.cityName = cityData.cityName;
@@ -104,7 +104,7 @@ public final class CityEntity {
         } catch (IOException e) {
             // Outside debug mode a serialization error is ignored and the blob stays null, so
             // those settings are not stored.
-            if (AppConfig.debugMode) {
+            if (WeatherDataConfig.debugMode) {
                 throw new IllegalStateException("存储：序列化 cityData.settings 时出错？", e);
             }
         }
@@ -121,7 +121,7 @@ public final class CityEntity {
                 baos.close();
             }
         } catch (IOException e) {
-            if (AppConfig.debugMode) {
+            if (WeatherDataConfig.debugMode) {
                 throw new IllegalStateException("存储：序列化 cityData.optionalCityNames 时出错？", e);
             }
         }

@@ -1,11 +1,14 @@
 package data.city;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import fenvaro.lib.weather.weather_data.module_management.room_database._RoomDb;
 
 /**
  * Updates one city row matched by cityId; a constraint conflict skips the row rather than failing.
  */
-public final class CityUpdateAdapter extends g1.f_2<CityEntity> {
+public final class CityUpdateAdapter extends EntityDeletionOrUpdateAdapter<CityEntity> {
   public CityUpdateAdapter(final _RoomDb database) {
     super(database);
   }
@@ -18,92 +21,92 @@ public final class CityUpdateAdapter extends g1.f_2<CityEntity> {
   }
 
   @Override
-  public void bind(final j1.f_2 statement, final CityEntity entity) {
-    statement.t(1, entity.cityId);
-    statement.t(2, entity.sort);
+  public void bind(final SupportSQLiteStatement statement, final CityEntity entity) {
+    statement.bindLong(1, entity.cityId);
+    statement.bindLong(2, entity.sort);
     if (entity.locationName == null) {
-      statement.M(3);
+      statement.bindNull(3);
     } else {
-      statement.h(3, entity.locationName);
+      statement.bindString(3, entity.locationName);
     }
     if (entity.optionalCityNamesBytes == null) {
-      statement.M(4);
+      statement.bindNull(4);
     } else {
-      statement.w(4, entity.optionalCityNamesBytes);
+      statement.bindBlob(4, entity.optionalCityNamesBytes);
     }
     if (entity.cityName == null) {
-      statement.M(5);
+      statement.bindNull(5);
     } else {
-      statement.h(5, entity.cityName);
+      statement.bindString(5, entity.cityName);
     }
     final int _tmp;
     _tmp = entity.isLocatedCity ? 1 : 0;
-    statement.t(6, _tmp);
-    statement.m(7, entity.timezoneGmtOffset);
+    statement.bindLong(6, _tmp);
+    statement.bindDouble(7, entity.timezoneGmtOffset);
     if (entity.timezoneGmtId == null) {
-      statement.M(8);
+      statement.bindNull(8);
     } else {
-      statement.h(8, entity.timezoneGmtId);
+      statement.bindString(8, entity.timezoneGmtId);
     }
     if (entity.adminName == null) {
-      statement.M(9);
+      statement.bindNull(9);
     } else {
-      statement.h(9, entity.adminName);
+      statement.bindString(9, entity.adminName);
     }
     if (entity.countryName == null) {
-      statement.M(10);
+      statement.bindNull(10);
     } else {
-      statement.h(10, entity.countryName);
+      statement.bindString(10, entity.countryName);
     }
     if (entity.countryId == null) {
-      statement.M(11);
+      statement.bindNull(11);
     } else {
-      statement.h(11, entity.countryId);
+      statement.bindString(11, entity.countryId);
     }
     if (entity.regionName == null) {
-      statement.M(12);
+      statement.bindNull(12);
     } else {
-      statement.h(12, entity.regionName);
+      statement.bindString(12, entity.regionName);
     }
-    statement.m(13, entity.latitude);
-    statement.m(14, entity.longitude);
+    statement.bindDouble(13, entity.latitude);
+    statement.bindDouble(14, entity.longitude);
     if (entity.cityKey == null) {
-      statement.M(15);
+      statement.bindNull(15);
     } else {
-      statement.h(15, entity.cityKey);
+      statement.bindString(15, entity.cityKey);
     }
     if (entity.accuCityKey == null) {
-      statement.M(16);
+      statement.bindNull(16);
     } else {
-      statement.h(16, entity.accuCityKey);
+      statement.bindString(16, entity.accuCityKey);
     }
     if (entity.worldWeatherOnlineCityKey == null) {
-      statement.M(17);
+      statement.bindNull(17);
     } else {
-      statement.h(17, entity.worldWeatherOnlineCityKey);
+      statement.bindString(17, entity.worldWeatherOnlineCityKey);
     }
     if (entity.weatherBitCityKey == null) {
-      statement.M(18);
+      statement.bindNull(18);
     } else {
-      statement.h(18, entity.weatherBitCityKey);
+      statement.bindString(18, entity.weatherBitCityKey);
     }
     if (entity.openWeatherCityKey == null) {
-      statement.M(19);
+      statement.bindNull(19);
     } else {
-      statement.h(19, entity.openWeatherCityKey);
+      statement.bindString(19, entity.openWeatherCityKey);
     }
     if (entity.latLonCityKey == null) {
-      statement.M(20);
+      statement.bindNull(20);
     } else {
-      statement.h(20, entity.latLonCityKey);
+      statement.bindString(20, entity.latLonCityKey);
     }
     if (entity.settingsBytes == null) {
-      statement.M(21);
+      statement.bindNull(21);
     } else {
-      statement.w(21, entity.settingsBytes);
+      statement.bindBlob(21, entity.settingsBytes);
     }
     // The WHERE key is the same cityId bound as parameter 1, so this update never changes a row's
     // id.
-    statement.t(22, entity.cityId);
+    statement.bindLong(22, entity.cityId);
   }
 }

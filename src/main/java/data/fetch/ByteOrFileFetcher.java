@@ -1,6 +1,6 @@
 package data.fetch;
 
-import common.ViewFinder;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
@@ -16,14 +16,14 @@ public final class ByteOrFileFetcher implements DataResource {
 
     public ByteOrFileFetcher(byte[] source) {
         this.sourceType = 0;
-        // Null is checked through ViewFinder before the source is stored.
-        ViewFinder.checkNotNull(source);
+        // Null is checked through Preconditions before the source is stored.
+        Preconditions.checkNotNull(source);
         this.source = source;
     }
 
     public ByteOrFileFetcher(File file) {
         this.sourceType = 1;
-        ViewFinder.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         this.source = file;
     }
 

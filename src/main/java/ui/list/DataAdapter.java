@@ -3,7 +3,7 @@ package ui.list;
 import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -43,12 +43,12 @@ public abstract class DataAdapter<DATA, VH extends DataViewHolder> extends Recyc
         } else {
             // The diff has to be computed while items still holds the old rows; it compares them
             // against newItems.
-            k_2.d_2 diffResult = k_2.a(new DiffCallback(items, newItems), useAnimation);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallback(items, newItems), useAnimation);
             items.clear();
             items.addAll(newItems);
             // The result is dispatched only after items holds the new rows, so rebinding reads the
             // new data.
-            diffResult.a(this);
+            diffResult.dispatchUpdatesTo(this);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class DataAdapter<DATA, VH extends DataViewHolder> extends Recyc
     /**
      * Compares two lists by element equality; a null list counts as size zero.
      */
-    public final class DiffCallback extends k_2.b_2 {
+    public final class DiffCallback extends DiffUtil.Callback {
 
         public final ArrayList<? extends DATA> oldList;
         public final ArrayList<? extends DATA> newList;
@@ -71,12 +71,12 @@ public abstract class DataAdapter<DATA, VH extends DataViewHolder> extends Recyc
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldList == null ? 0 : oldList.size();
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return newList == null ? 0 : newList.size();
         }
 
@@ -85,12 +85,12 @@ public abstract class DataAdapter<DATA, VH extends DataViewHolder> extends Recyc
          * as removed and reinserted, never as changed in place.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }
     }

@@ -1,6 +1,6 @@
 package ui.settings;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import fenvaro.lib.weather.base.base_settings.WindSpeedUnitSettingsItem;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.EmptyLifecycleFragment;
 import app.base.NotificationSettingsStub;
@@ -93,77 +93,77 @@ public class SettingsFragment extends EmptyLifecycleFragment {
         // i always holds the ID of the lookup in progress. If any check fails, control drops to
         // the throw at the end, which reports that ID by name.
         int i = R.id.layout_banner_ads;
-        BannerAdsLayout ads = (BannerAdsLayout) ViewFinder.findView(i, contentView);
+        BannerAdsLayout ads = (BannerAdsLayout) ViewBindings.findChildViewById(contentView, i);
         if (ads != null) {
             i = R.id.settings_about;
-            View about = ViewFinder.findView(i, contentView);
+            View about = ViewBindings.findChildViewById(contentView, i);
             if (about != null) {
                 i = R.id.settings_item_GetProApp;
                 // Searched under about, not contentView. Moving this item to another section in
                 // the layout would make this lookup fail.
-                EntranceSettingsItem entrance = (EntranceSettingsItem) ViewFinder.findView(i, about);
+                EntranceSettingsItem entrance = (EntranceSettingsItem) ViewBindings.findChildViewById(about, i);
                 if (entrance != null) {
                     EntranceBinding entranceBinding = new EntranceBinding((LinearLayout) about, entrance, 5);
                     i = R.id.settings_display;
-                    View display = ViewFinder.findView(i, contentView);
+                    View display = ViewBindings.findChildViewById(contentView, i);
                     if (display != null) {
                         i = R.id.settings_item_DatasourceSettingsItem;
-                        DatasourceSettingsItem source = (DatasourceSettingsItem) ViewFinder.findView(i, display);
+                        DatasourceSettingsItem source = (DatasourceSettingsItem) ViewBindings.findChildViewById(display, i);
                         if (source != null) {
                             i = R.id.settings_item_DatasourceSettingsPremiumItem;
-                            DatasourceSettingsPremiumItem sourcePremium = (DatasourceSettingsPremiumItem) ViewFinder.findView(i, display);
+                            DatasourceSettingsPremiumItem sourcePremium = (DatasourceSettingsPremiumItem) ViewBindings.findChildViewById(display, i);
                             if (sourcePremium != null) {
                                 i = R.id.settings_item_DateFormat;
-                                DateFormatSettingsItem dateFormat = (DateFormatSettingsItem) ViewFinder.findView(i, display);
+                                DateFormatSettingsItem dateFormat = (DateFormatSettingsItem) ViewBindings.findChildViewById(display, i);
                                 if (dateFormat != null) {
                                     i = R.id.settings_item_FontSize;
-                                    FontSizeSettingsItem fontSize = (FontSizeSettingsItem) ViewFinder.findView(i, display);
+                                    FontSizeSettingsItem fontSize = (FontSizeSettingsItem) ViewBindings.findChildViewById(display, i);
                                     if (fontSize != null) {
                                         i = R.id.settings_item_TimeFormat;
-                                        TimeFormatSettingsItem timeFormat = (TimeFormatSettingsItem) ViewFinder.findView(i, display);
+                                        TimeFormatSettingsItem timeFormat = (TimeFormatSettingsItem) ViewBindings.findChildViewById(display, i);
                                         if (timeFormat != null) {
                                             PreviewDialogBinding displayBinding = new PreviewDialogBinding((LinearLayout) display, source, sourcePremium, dateFormat, fontSize, timeFormat, 2);
                                             i = R.id.settings_notification;
-                                            View notification = ViewFinder.findView(i, contentView);
+                                            View notification = ViewBindings.findChildViewById(contentView, i);
                                             if (notification != null) {
                                                 i = R.id.settings_item_notification_style;
-                                                NotificationThemeSettingsItem style = (NotificationThemeSettingsItem) ViewFinder.findView(i, notification);
+                                                NotificationThemeSettingsItem style = (NotificationThemeSettingsItem) ViewBindings.findChildViewById(notification, i);
                                                 if (style != null) {
                                                     i = R.id.settings_item_notification_weather;
-                                                    NotificationWeatherSettingsItem weather = (NotificationWeatherSettingsItem) ViewFinder.findView(i, notification);
+                                                    NotificationWeatherSettingsItem weather = (NotificationWeatherSettingsItem) ViewBindings.findChildViewById(notification, i);
                                                     if (weather != null) {
                                                         i = R.id.settings_item_temp_remind;
-                                                        TempRemindSettingsItem remind = (TempRemindSettingsItem) ViewFinder.findView(i, notification);
+                                                        TempRemindSettingsItem remind = (TempRemindSettingsItem) ViewBindings.findChildViewById(notification, i);
                                                         if (remind != null) {
                                                             ToolbarBinding notificationBinding = new ToolbarBinding((LinearLayout) notification, style, weather, remind, 7);
                                                             i = R.id.settings_push;
-                                                            View push = ViewFinder.findView(i, contentView);
+                                                            View push = ViewBindings.findChildViewById(contentView, i);
                                                             if (push != null) {
                                                                 i = R.id.settings_item_alert_push;
-                                                                AlertPushSettingsItem alert = (AlertPushSettingsItem) ViewFinder.findView(i, push);
+                                                                AlertPushSettingsItem alert = (AlertPushSettingsItem) ViewBindings.findChildViewById(push, i);
                                                                 if (alert != null) {
                                                                     i = R.id.settings_item_daily_push;
-                                                                    DailyPushTimeSettingsItem daily = (DailyPushTimeSettingsItem) ViewFinder.findView(i, push);
+                                                                    DailyPushTimeSettingsItem daily = (DailyPushTimeSettingsItem) ViewBindings.findChildViewById(push, i);
                                                                     if (daily != null) {
                                                                         NavItemBinding navBinding = new NavItemBinding((LinearLayout) push, alert, daily, 2);
                                                                         i = R.id.settings_unit;
-                                                                        View unit = ViewFinder.findView(i, contentView);
+                                                                        View unit = ViewBindings.findChildViewById(contentView, i);
                                                                         if (unit != null) {
                                                                             i = R.id.settings_item_Precipitation;
-                                                                            PrecipitationUnitSettingsItem precipitation = (PrecipitationUnitSettingsItem) ViewFinder.findView(i, unit);
+                                                                            PrecipitationUnitSettingsItem precipitation = (PrecipitationUnitSettingsItem) ViewBindings.findChildViewById(unit, i);
                                                                             if (precipitation != null) {
                                                                                 i = R.id.settings_item_TempUnit;
-                                                                                TempUnitSettingsItem temp = (TempUnitSettingsItem) ViewFinder.findView(i, unit);
+                                                                                TempUnitSettingsItem temp = (TempUnitSettingsItem) ViewBindings.findChildViewById(unit, i);
                                                                                 if (temp != null) {
                                                                                     i = R.id.settings_item_Visibility;
-                                                                                    VisibilityUnitSettingsItem visibility = (VisibilityUnitSettingsItem) ViewFinder.findView(i, unit);
+                                                                                    VisibilityUnitSettingsItem visibility = (VisibilityUnitSettingsItem) ViewBindings.findChildViewById(unit, i);
                                                                                     if (visibility != null) {
                                                                                         i = R.id.settings_item_WindSpeed;
-                                                                                        WindSpeedUnitSettingsItem windSpeed = (WindSpeedUnitSettingsItem) ViewFinder.findView(i, unit);
+                                                                                        WindSpeedUnitSettingsItem windSpeed = (WindSpeedUnitSettingsItem) ViewBindings.findChildViewById(unit, i);
                                                                                         if (windSpeed != null) {
                                                                                             LayoutBinding unitBinding = new LayoutBinding((LinearLayout) unit, precipitation, temp, visibility, windSpeed, 5);
                                                                                             i = R.id.toolbar;
-                                                                                            View toolbar = ViewFinder.findView(i, contentView);
+                                                                                            View toolbar = ViewBindings.findChildViewById(contentView, i);
                                                                                             if (toolbar != null) {
                                                                                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
                                                                                                 // Built only after every section binding and the

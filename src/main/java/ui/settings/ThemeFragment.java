@@ -1,6 +1,6 @@
 package ui.settings;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.BaseBundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.PagerFragment;
 import loading.LoadingFragment.FakeContainer;
@@ -41,16 +41,16 @@ public class ThemeFragment extends PagerFragment {
     public final View onCreateContentView(LayoutInflater inflater, FakeContainer container) {
         View contentView = inflater.inflate(R.layout.fragment_remote_view_theme, container, false);
         int i = R.id.fg_remote_TabLayout;
-        TabLayout tabs = (TabLayout) ViewFinder.findView(i, contentView);
+        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(contentView, i);
         if (tabs != null) {
             i = R.id.fg_remote_ViewPager;
-            ViewPager pager = (ViewPager) ViewFinder.findView(i, contentView);
+            ViewPager pager = (ViewPager) ViewBindings.findChildViewById(contentView, i);
             if (pager != null) {
                 i = R.id.layout_banner_ads;
-                BannerAdsLayout adsLayout = (BannerAdsLayout) ViewFinder.findView(i, contentView);
+                BannerAdsLayout adsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(contentView, i);
                 if (adsLayout != null) {
                     i = R.id.toolbar;
-                    View toolbar = ViewFinder.findView(i, contentView);
+                    View toolbar = ViewBindings.findChildViewById(contentView, i);
                     if (toolbar != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
                         binding = new LayoutBinding((ConstraintLayout) contentView, tabs, pager, adsLayout, toolbarBinding, 4);

@@ -15,11 +15,11 @@ import binding.ToolbarBinding;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.text_view.MarqueeTextView;
+import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
-import settings.AppSettings;
+import settings.DeviceUtils;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import weather.radar.live.R;
 
@@ -37,19 +37,19 @@ public abstract class BaseSceneFragment extends CityWeatherFragment {
         // id always holds the view being looked up, so the exception names the first one that is
         // missing.
         int id = R.id.fg_base_scene;
-        FrameLayout sceneContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.fg_base_scene, view);
+        FrameLayout sceneContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fg_base_scene);
         if (sceneContainer != null) {
             id = R.id.layout_banner_ads;
-            BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewFinder.findChildViewById(R.id.layout_banner_ads, view);
+            BannerAdsLayout bannerAdsLayout = (BannerAdsLayout) ViewBindings.findChildViewById(view, R.id.layout_banner_ads);
             if (bannerAdsLayout != null) {
                 id = R.id.toolbar;
-                View toolbarView = ViewFinder.findChildViewById(R.id.toolbar, view);
+                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbarView != null) {
                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                     binding = new ToolbarBinding((ConstraintLayout) view, sceneContainer, bannerAdsLayout, toolbarBinding, 3);
                     try {
                         // When data is not available this returns null instead of a view.
-                        bindContainer(sceneContainer, context.getResources().getColor(R.color.text_color_main_white), context.getResources().getColor(R.color.text_color_sub), AppSettings.getInstance());
+                        bindContainer(sceneContainer, context.getResources().getColor(R.color.text_color_main_white), context.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
                     } catch (DataNotAvailableException e) {
                         return null;
                     }
@@ -67,7 +67,7 @@ public abstract class BaseSceneFragment extends CityWeatherFragment {
         // The toolbar reads as the title, a middle dot, then the city name, for example
         // "Radar·City".
         StringBuilder builder = new StringBuilder("\u00b7");
-        builder.append(weatherData.cityData.name);
+        builder.append(weatherData.cityData.cityName);
         String tag = builder.toString();
         // binding is set only by onCreateView, so this must run after it.
         bindIconView((CachedImageView) ((ToolbarBinding) binding.content).iconView);

@@ -17,7 +17,8 @@ import persistence.SqlQuery;
 
 import sqlite.SqlStatement;
 
-import util.ViewFinder;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Every write runs in its own transaction that commits only if setTransactionSuccessful was
@@ -126,10 +127,10 @@ public final class UserEventDao implements UserEventStore {
     public final ArrayList getUsers() {
         final SqlQuery _statement = SqlQuery.acquire(0, "SELECT * FROM user");
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = ViewFinder.query(this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfId = ViewFinder.getColumnIndexOrThrow(_cursor, "_id");
-            final int _cursorIndexOfUploadTime = ViewFinder.getColumnIndexOrThrow(_cursor, "upload_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfUploadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_time");
             // Presized to the row count so the list does not grow while filling.
             final ArrayList<UserEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -157,7 +158,7 @@ public final class UserEventDao implements UserEventStore {
     public final LinkedHashMap getEventsWithParents() {
         final SqlQuery _statement = SqlQuery.acquire(0, "SELECT child.event_name, parent.* FROM event AS child JOIN event AS parent ON child.event_id == parent.event_id LIMIT 50");
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = ViewFinder.query(this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
             // The result carries event_name twice, the child's and then the one from parent.*, so
             // indices are resolved as two groups instead of by a single name lookup.

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import accu.mapper.AccuWeatherMapper;
 import app.data.WeatherDataConfig;
-import app.util.Pair2;
-import app.weather.io.JsonFileReader;
-import app.weather.model.DailyWeather;
-import app.weather.model.HourlyForecast;
-import app.weather.model.WeatherRequest;
+import sync.Pair2;
+import storage.JsonFileReader;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
 import app.weather.request.WeatherRequests;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._Json10DayWeatherBean;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonHourWeatherBean;
@@ -29,7 +29,7 @@ import java.util.concurrent.Future;
  *   3. 数据不新鲜时，可降级至备用数据源
  * ============================================================
  */
-public final class AccuForecastProvider extends LocationKeyLoader {
+public final class AccuForecastProvider extends LocationKeyLoader<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> {
 
     // ------------------------------------------------------------
     // 降级开关
@@ -116,7 +116,7 @@ public final class AccuForecastProvider extends LocationKeyLoader {
         if (fallbackEnabled) {
             if (!isCacheFresh(param, result)) {
                 // 尝试从备用服务获取数据
-                Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fallback = new FallbackWeatherProvider(0).fetchFirstValid(param);
+                Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fallback = new FallbackWeatherProvider(0).fetch(param);
                 if (fallback != null) {
                     result = fallback;
                 }
@@ -154,8 +154,8 @@ public final class AccuForecastProvider extends LocationKeyLoader {
 
             long startTime = System.currentTimeMillis();
             WeatherRequests.MultiCloseInputStream inputStream = WeatherRequests.fetchAccuWeatherDaily(
-                    param.locationKey,
-                    apiKeys.get(),
+                    param.accuCityKey,
+                    cityKeyProvider.getLanguage(),
                     useProxy);
 
             // 下载到临时文件
@@ -225,8 +225,8 @@ public final class AccuForecastProvider extends LocationKeyLoader {
 
             long startTime = System.currentTimeMillis();
             WeatherRequests.MultiCloseInputStream inputStream = WeatherRequests.fetchAccuWeatherHourly(
-                    param.locationKey,
-                    apiKeys.get(),
+                    param.accuCityKey,
+                    cityKeyProvider.getLanguage(),
                     useProxy);
 
             // 下载到临时文件
@@ -330,7 +330,7 @@ public final class AccuForecastProvider extends LocationKeyLoader {
             // 优先读取当前文件
             ArrayList<DailyWeather> result = AccuWeatherMapper.parseDailyForecasts(
                     reader1.read(file),
-                    param.unitType,
+                    param.cityId,
                     file.lastModified()
             );
             // An empty or unparseable current file falls back to the .old backup, whose own
@@ -342,7 +342,7 @@ public final class AccuForecastProvider extends LocationKeyLoader {
             // 备用读取备份文件
             return AccuWeatherMapper.parseDailyForecasts(
                     reader1.read(oldFile),
-                    param.unitType,
+                    param.cityId,
                     oldFile.lastModified()
             );
         } finally {
@@ -372,7 +372,7 @@ public final class AccuForecastProvider extends LocationKeyLoader {
             // 优先读取当前文件
             ArrayList<HourlyForecast> result = AccuWeatherMapper.parseHourlyForecasts(
                     reader.read(file),
-                    param.unitType,
+                    param.cityId,
                     file.lastModified(),
                     param.timeZone
             );
@@ -384,7 +384,7 @@ public final class AccuForecastProvider extends LocationKeyLoader {
             // 备用读取备份文件
             return AccuWeatherMapper.parseHourlyForecasts(
                     reader.read(oldFile),
-                    param.unitType,
+                    param.cityId,
                     oldFile.lastModified(),
                     param.timeZone
             );

@@ -4,9 +4,10 @@ import android.text.TextUtils;
 
 import accu.mapper.AccuWeatherMapper;
 import app.data.WeatherDataConfig;
-import app.weather.model.LifeIndex;
-import app.weather.model.WeatherRequest;
+import app.model.LifeIndex;
+import app.model.WeatherRequest;
 import app.weather.request.WeatherRequests;
+import storage.JsonFileReader;
 
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonIndicesBean;
 
@@ -21,11 +22,11 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
     @Override
     public boolean isValid(WeatherRequest request, ArrayList<LifeIndex> cached) {
         if (cached == null || cached.isEmpty()) return false;
-        long endTime = cached.get(cached.size() - 1).time;
+        long endTime = cached.get(cached.size() - 1).timestamp;
         long now = System.currentTimeMillis();
 
-        // Valid only in the two days after the last entry's time; a list whose last entry is still
-        // in the future counts as invalid.
+        // Valid only in the two days after the last entry was fetched; a fetch time in the future
+        // counts as invalid.
         return now > endTime && now < endTime + 2 * 24 * 60 * 60 * 1000L;
     }
 
@@ -49,7 +50,7 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
      * Returns true when the file is fresh or a checked download replaced it, false otherwise.
      */
     public boolean fetchLifeIndex(boolean proxy, WeatherRequest request) {
-        File file = new File(CacheDirs.cacheDirFor(request.cacheDir, "AccuWeather") + "/life_index.json");
+        File file = new File(WeatherUtils.cacheDirFor(request.cityId, "AccuWeather") + "/life_index.json");
         // The lock on the main file also covers the old and new copies, since all three are
         // renamed together below.
         fileHelper.lock(file);
@@ -63,12 +64,12 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
                     return true;
             }
 
-            File dataFileOld = new File(CacheDirs.cacheDirFor(request.cacheDir, "AccuWeather") + "/life_index.old.json");
-            File dataFileNew = new File(CacheDirs.cacheDirFor(request.cacheDir, "AccuWeather") + "/life_index.new.json");
+            File dataFileOld = new File(WeatherUtils.cacheDirFor(request.cityId, "AccuWeather") + "/life_index.old.json");
+            File dataFileNew = new File(WeatherUtils.cacheDirFor(request.cityId, "AccuWeather") + "/life_index.new.json");
 
-            String cityId = request.cityId;
+            String cityId = request.accuCityKey;
             long loadingStartTime = System.currentTimeMillis();
-            boolean success = downloader.writeTo(WeatherRequests.fetchAccuWeatherLifeIndex(cityId, cityKeyProvider.getApiKey(), proxy), dataFileNew);
+            boolean success = downloader.write(WeatherRequests.fetchAccuWeatherLifeIndex(cityId, cityKeyProvider.getLanguage(), proxy), dataFileNew);
 
             if (success) {
                 WeatherDataConfig.logProxyUpdateWait("Accu.LifeIndex", loadingStartTime);
@@ -101,8 +102,8 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
 
     @Override
     public ArrayList<LifeIndex> readCache(WeatherRequest request) {
-        File file = new File(CacheDirs.cacheDirFor(request.cacheDir, "AccuWeather") + "/life_index.json");
-        File dataFileOld = new File(CacheDirs.cacheDirFor(request.cacheDir, "AccuWeather") + "/life_index.old.json");
+        File file = new File(WeatherUtils.cacheDirFor(request.cityId, "AccuWeather") + "/life_index.json");
+        File dataFileOld = new File(WeatherUtils.cacheDirFor(request.cityId, "AccuWeather") + "/life_index.old.json");
 
         fileHelper.lock(file);
         try {
@@ -111,7 +112,7 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
             ArrayList<_JsonIndicesBean> cached = modelReader.read(file);
 
             ArrayList<LifeIndex> parsed = AccuWeatherMapper.parseIndices(
-                    request.zoneOffset,
+                    request.cityId,
                     file.lastModified(),
                     cached
             );
@@ -120,7 +121,7 @@ public final class AccuLifeIndexCache extends LocationKeyLoader<ArrayList<LifeIn
             if (parsed != null && !parsed.isEmpty()) return parsed;
             cached = modelReader.read(dataFileOld);
             return AccuWeatherMapper.parseIndices(
-                    request.zoneOffset,
+                    request.cityId,
                     dataFileOld.lastModified(),
                     cached
             );

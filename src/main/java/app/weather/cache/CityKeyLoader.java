@@ -8,7 +8,7 @@ import app.data.CityData;
 import app.data.WeatherDataConfig;
 import app.weather.request.WeatherRequests;
 
-import app.io.JsonFileReader;
+import storage.JsonFileReader;
 
 import app.settings.LanguageProvider;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * Adds a city key looked up from coordinates to request parameters for loaders that ask for it.
  */
-public abstract class CityKeyLoader<T> extends DataLoaders.BaseLoader<T> {
+public abstract class CityKeyLoader<T> extends ProviderHub.ProviderBase<T> {
     /**
      * Returns the key for the given coordinates, or null on no response or an empty key.
      */
@@ -37,11 +37,11 @@ public abstract class CityKeyLoader<T> extends DataLoaders.BaseLoader<T> {
         // Locale.US keeps the decimal point a dot whatever the device locale; for example 1.5, 2
         // gives "1.5000000,2.0000000".
         String latlon = String.format(Locale.US, "%.7f,%.7f", Double.valueOf(latitude), Double.valueOf(longitude));
-        String baseUrl = WeatherRequests.getBaseUrl(network);
+        String baseUrl = WeatherRequests.getProxyHost(network);
         WeatherRequests.QueryBuilder query = new WeatherRequests.QueryBuilder();
-        WeatherRequests.QueryBuilder.add(query, "lang", language);
-        WeatherRequests.QueryBuilder.add(query, "latlon", latlon);
-        WeatherRequests.ResponseStream inputStream = WeatherRequests.open(
+        WeatherRequests.QueryBuilder.addParam(query, "lang", language);
+        WeatherRequests.QueryBuilder.addParam(query, "latlon", latlon);
+        WeatherRequests.MultiCloseInputStream inputStream = WeatherRequests.request(
                 baseUrl + "/accuweather/latlon?" + WeatherRequests.QueryBuilder.build(query));
         if (inputStream != null) {
             WeatherDataConfig.logProxyUpdateWait("Accu.CityKey", start);
@@ -49,9 +49,9 @@ public abstract class CityKeyLoader<T> extends DataLoaders.BaseLoader<T> {
                 JsonFileReader<_JsonCityBean> reader = new JsonFileReader<>(
                         new TypeToken<_JsonCityBean>() {
                         });
-                CityData data = AccuWeatherMapper.toCityData(reader.readStream(inputStream));
-                if (data != null && !TextUtils.isEmpty(data.key)) {
-                    return data.key;
+                CityData data = AccuWeatherMapper.parseCity(reader.read(inputStream));
+                if (data != null && !TextUtils.isEmpty(data.accuKey)) {
+                    return data.accuKey;
                 }
             } finally {
                 try {

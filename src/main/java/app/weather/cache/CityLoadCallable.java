@@ -1,6 +1,6 @@
 package app.weather.cache;
 
-import app.weather.model.WeatherRequest;
+import app.model.WeatherRequest;
 
 import java.util.concurrent.Callable;
 

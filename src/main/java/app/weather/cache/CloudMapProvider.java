@@ -2,9 +2,9 @@ package app.weather.cache;
 
 import accu.mapper.AccuWeatherMapper;
 import app.data.WeatherDataConfig;
-import app.weather.io.JsonFileReader;
-import app.weather.model.CloudMap;
-import app.weather.model.WeatherRequest;
+import storage.JsonFileReader;
+import app.model.CloudMap;
+import app.model.WeatherRequest;
 import app.weather.request.WeatherRequests;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeoutException;
  *   2. 读取缓存时通过 Glide 并行预下载云图图片，限时 10 秒
  * ============================================================
  */
-public final class CloudMapProvider extends LocationKeyLoader {
+public final class CloudMapProvider extends LocationKeyLoader<CloudMap> {
 
     // ------------------------------------------------------------
     // isValid — 判断缓存是否仍有效
@@ -70,7 +70,7 @@ public final class CloudMapProvider extends LocationKeyLoader {
             CloudMapReadToken readType = new CloudMapReadToken();
             CloudMap cloudMap = AccuWeatherMapper.parseCloudMap(
                     new JsonFileReader<>(readType).read(cacheFile),
-                    param.unitType,
+                    param.cityId,
                     cacheFile.lastModified()
             );
 
@@ -174,8 +174,8 @@ public final class CloudMapProvider extends LocationKeyLoader {
 
             long startTime = System.currentTimeMillis();
             WeatherRequests.MultiCloseInputStream inputStream = WeatherRequests.fetchAccuWeatherSatellite(
-                    param.locationKey,
-                    apiKeys.get(),
+                    param.accuCityKey,
+                    cityKeyProvider.getLanguage(),
                     useProxy);
 
             // 下载到临时文件

@@ -4,7 +4,7 @@ import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
 import app.data.WeatherDataConfig;
 import storage.JsonFileReader;
-import model.WeatherRequest;
+import app.model.WeatherRequest;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,15 +34,15 @@ public final class DailyFetchTask implements Callable {
     @Override
     public final Object call() throws Exception {
         boolean finished = false;
-        File newCache = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Daily16.json");
+        File newCache = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Daily16.json");
         provider.fileHelper.lock(newCache);
         try {
             if (newCache.exists() && isRecent(newCache.lastModified(), TimeUnit.HOURS.toMillis(24L))) {
                 finished = true;
             } else {
-                File oldCache = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Daily16.old.json");
-                File newFile = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Daily16.new.json");
-                InputStream input = Api.getOpenWeather16Daily(request.latitude, request.longitude, provider.client.getKey());
+                File oldCache = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Daily16.old.json");
+                File newFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Daily16.new.json");
+                InputStream input = Api.getOpenWeather16Daily(request.latitude, request.longitude, provider.client.getLanguage());
                 if (provider.downloader.write(input, newFile)) {
                     JsonFileReader<_JsonDaily> newReader = new JsonFileReader<>(new DailyRawToken());
                     _JsonDaily newData = newReader.read(newFile);
@@ -59,8 +59,8 @@ public final class DailyFetchTask implements Callable {
                             WeatherDataConfig.logDatasourceUpdate("Open.Daily", true);
                     }
                     if (!finished) {
-                        if (WeatherDataConfig.debug)
-                            throw new IllegalStateException("数据校验出现问题：" + request.name + ", " + newCache.getAbsolutePath());
+                        if (WeatherDataConfig.debugMode)
+                            throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + newCache.getAbsolutePath());
                         WeatherDataConfig.logDatasourceUpdate("Open.Daily", false);
                     }
                 }

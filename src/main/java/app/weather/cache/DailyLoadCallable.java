@@ -2,7 +2,7 @@ package app.weather.cache;
 
 import java.util.concurrent.Callable;
 
-import model.WeatherRequest;
+import app.model.WeatherRequest;
 
 /**
  * Callable that reads the daily forecast from the on-disk cache only; it never downloads.

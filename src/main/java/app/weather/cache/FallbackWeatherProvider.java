@@ -1,19 +1,19 @@
 package app.weather.cache;
 
-import app.weather.cache.WeatherLoaders.BaseLoader;
-import model.DailyWeather;
-import model.HourlyForecast;
-import model.WeatherRequest;
-import util.Pair;
+import app.weather.cache.ProviderHub.ProviderBase;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
+import sync.Pair2;
 
 import java.util.ArrayList;
 
 /**
  * Tries the other sources one at a time and returns the first result that its own source accepts.
  */
-public final class FallbackWeatherProvider extends BaseLoader {
+public final class FallbackWeatherProvider extends ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> {
 
-    public final ArrayList<BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>>> providers = new ArrayList<>();
+    public final ArrayList<ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>>> providers = new ArrayList<>();
 
     /**
      * @param excludeId 已被使用过的数据源
@@ -33,15 +33,15 @@ public final class FallbackWeatherProvider extends BaseLoader {
         }
         if (excludeId != 3) {
             WeatherBitDataSource weatherBitDataSource = new WeatherBitDataSource();
-            weatherBitDataSource.validateResult = false;
+            weatherBitDataSource.useFallback = false;
             providers.add(weatherBitDataSource);
         }
     }
 
     @Override
-    public final Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fetchAllRefresh(WeatherRequest request) {
-        for (BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider : providers) {
-            Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.fetchAllRefresh(request);
+    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fetch(WeatherRequest request) {
+        for (ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider : providers) {
+            Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.fetch(request);
             if (provider.isValid(request, result)) {
                 return result;
             }
@@ -50,12 +50,12 @@ public final class FallbackWeatherProvider extends BaseLoader {
     }
 
     @Override
-    public final boolean isValid(WeatherRequest data, Object o) {
+    public final boolean isValid(WeatherRequest data, Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> o) {
         return false;
     }
 
     @Override
-    public final Object fetchAll(WeatherRequest request) {
+    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> readCache(WeatherRequest request) {
         return null;
     }
 }

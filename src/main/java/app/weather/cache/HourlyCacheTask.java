@@ -1,7 +1,7 @@
 package app.weather.cache;
 
-import model.HourlyForecast;
-import model.WeatherRequest;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

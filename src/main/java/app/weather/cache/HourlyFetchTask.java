@@ -4,7 +4,7 @@ import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
 import app.data.WeatherDataConfig;
 import storage.JsonFileReader;
-import model.WeatherRequest;
+import app.model.WeatherRequest;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,15 +35,15 @@ public final class HourlyFetchTask implements Callable {
     @Override
     public final Object call() throws Exception {
         boolean finished = false;
-        File newCache = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Hourly96.json");
+        File newCache = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Hourly96.json");
         provider.fileHelper.lock(newCache);
         try {
             if (newCache.exists() && isRecent(newCache.lastModified(), TimeUnit.HOURS.toMillis(12L))) {
                 finished = true;
             } else {
-                File oldCache = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Hourly96.old.json");
-                File newFile = new File(WeatherUtils.cacheDirFor(request.cacheRoot, "OpenWeather") + "/" + "Hourly96.new.json");
-                InputStream input = Api.getOpenWeather96Hourly(request.latitude, request.longitude, provider.client.getKey());
+                File oldCache = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Hourly96.old.json");
+                File newFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/" + "Hourly96.new.json");
+                InputStream input = Api.getOpenWeather96Hourly(request.latitude, request.longitude, provider.client.getLanguage());
                 // When the write fails, nothing is rotated and nothing is logged, and the provider
                 // retries below.
                 if (provider.downloader.write(input, newFile)) {
@@ -60,8 +60,8 @@ public final class HourlyFetchTask implements Callable {
                             WeatherDataConfig.logDatasourceUpdate("Open.Hourly", true);
                     }
                     if (!finished) {
-                        if (WeatherDataConfig.debug)
-                            throw new IllegalStateException("数据校验出现问题：" + request.name + ", " + newCache.getAbsolutePath());
+                        if (WeatherDataConfig.debugMode)
+                            throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + newCache.getAbsolutePath());
                         WeatherDataConfig.logDatasourceUpdate("Open.Hourly", false);
                     }
                 }

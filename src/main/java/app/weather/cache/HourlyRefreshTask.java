@@ -1,7 +1,7 @@
 package app.weather.cache;
 
 import app.data.WeatherDataConfig;
-import app.weather.model.WeatherRequest;
+import app.model.WeatherRequest;
 
 import java.util.concurrent.Callable;
 

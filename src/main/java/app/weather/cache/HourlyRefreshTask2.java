@@ -3,8 +3,8 @@ package app.weather.cache;
 import app.data.WeatherDataConfig;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import model.HourlyForecast;
-import model.WeatherRequest;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
 import storage.JsonFileReader;
 
 import java.io.File;
@@ -28,21 +28,20 @@ public final class HourlyRefreshTask2 implements Callable<ArrayList<HourlyForeca
     @Override
     public ArrayList<HourlyForecast> call() throws Exception {
         boolean isValid = false;
-        StringBuilder builder = new StringBuilder();
-        File hourly = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/hourly120.json")); // 目标文件
+        File hourly = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.json"); // 目标文件
         // Held only around the direct download and swap; it must be released before updateHourly,
         // which takes the same lock itself.
-        dataSource.lock.lock(hourly);
+        dataSource.fileHelper.lock(hourly);
         try {
             // 判断是否需要更新
             if (!hourly.exists() || !dataSource.isHourlyFresh(hourly.lastModified())) {
-                String oldPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/hourly120.old.json";
+                String oldPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.old.json";
                 File old = new File(oldPath); // 旧备份文件
-                String newPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/hourly120.new.json";
+                String newPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.new.json";
                 File _new = new File(newPath); // 下载的临时文件
                 // 下载数据，这里下载的是原始数据
-                InputStream is = Api.getWeatherBitHourly(request.latitude, request.longitude, dataSource.keyProvider.get());
-                if (dataSource.writer.write(is, _new)) {
+                InputStream is = Api.getWeatherBitHourly(request.latitude, request.longitude, dataSource.keyProvider.getLanguage());
+                if (dataSource.downloader.write(is, _new)) {
                     // 校验数据
                     JsonFileReader<_JsonHourly> r = new JsonFileReader<>(new WeatherBitHourlyTypeToken());
                     _JsonHourly d = r.read(_new);
@@ -63,7 +62,7 @@ public final class HourlyRefreshTask2 implements Callable<ArrayList<HourlyForeca
                         }
                     }
                     if (!isValid && WeatherDataConfig.debugMode) {
-                        throw new IllegalStateException("数据校验出现问题：" + request.label + ", " + hourly.getAbsolutePath());
+                        throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + hourly.getAbsolutePath());
                     }
                     // Logged only when the download wrote a file but validation or the swap
                     // failed; a failed write logs nothing here.
@@ -73,7 +72,7 @@ public final class HourlyRefreshTask2 implements Callable<ArrayList<HourlyForeca
                 isValid = true;
             }
         } finally {
-            dataSource.lock.unlock(hourly);
+            dataSource.fileHelper.unlock(hourly);
         }
         if (!isValid) {
             isValid = dataSource.updateHourly(false, request);

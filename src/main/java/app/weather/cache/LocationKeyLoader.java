@@ -13,6 +13,6 @@ public abstract class LocationKeyLoader<T> extends CityKeyLoader<T> {
     @Override
     public final boolean supportsOffline(WeatherRequest params) {
         // A null request or one without a city key needs the lookup.
-        return params == null || TextUtils.isEmpty(params.cityKey);
+        return params == null || TextUtils.isEmpty(params.accuCityKey);
     }
 }

@@ -2,13 +2,13 @@ package app.weather.cache;
 
 import android.util.SparseArray;
 
-import app.weather.cache.WeatherLoaders.BaseLoader;
+import app.weather.cache.ProviderHub.ProviderBase;
 import app.data.WeatherDataConfig;
-import model.DailyWeather;
-import model.HourlyForecast;
-import model.PreviewImage;
-import model.WeatherRequest;
-import util.Pair;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.PreviewImage;
+import app.model.WeatherRequest;
+import sync.Pair2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ import java.util.concurrent.Future;
 /**
  * Runs several forecast sources in parallel. Results are keyed by source id: 2, 3 and 4.
  */
-public final class MultiSourceProvider extends BaseLoader {
+public final class MultiSourceProvider extends ProviderBase<SparseArray<PreviewImage>> {
     public static final int VERSION = 0;
 
-    public final SparseArray<BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>>> providers = new SparseArray<>();
+    public final SparseArray<ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>>> providers = new SparseArray<>();
 
     public MultiSourceProvider() {
         providers.put(2, new WorldWeatherOnlineCacheLoader());
@@ -32,12 +32,12 @@ public final class MultiSourceProvider extends BaseLoader {
     }
 
     @Override
-    public final boolean isValid(WeatherRequest request, Object o) {
+    public final boolean isValid(WeatherRequest request, SparseArray<PreviewImage> o) {
         SparseArray<PreviewImage> result = (SparseArray<PreviewImage>) o;
         if (result != null) {
             for (int i = 0; i < providers.size(); i++) {
                 PreviewImage forecastPreview = result.get(providers.keyAt(i));
-                if (forecastPreview == null || !providers.valueAt(i).isValid(request, forecastPreview.data)) {
+                if (forecastPreview == null || !providers.valueAt(i).isValid(request, forecastPreview.forecasts)) {
                     return false;
                 }
             }
@@ -55,7 +55,7 @@ public final class MultiSourceProvider extends BaseLoader {
     }
 
     @Override
-    public final Object fetchAll(WeatherRequest request) {
+    public final SparseArray<PreviewImage> readCache(WeatherRequest request) {
         ArrayList<Future<PreviewImage>> futures = new ArrayList<>();
         for (int i = 0; i < providers.size(); i++) {
             ForecastLoadTask callable = new ForecastLoadTask(request, providers.keyAt(i), providers.valueAt(i));
@@ -77,7 +77,7 @@ public final class MultiSourceProvider extends BaseLoader {
     }
 
     @Override
-    public final Object fetchAllRefresh(WeatherRequest request) {
+    public final SparseArray<PreviewImage> fetch(WeatherRequest request) {
         ArrayList<Future<PreviewImage>> futures = new ArrayList<>();
         for (int i = 0; i < providers.size(); i++) {
             ForecastRefreshTask callable = new ForecastRefreshTask(request, providers.keyAt(i), providers.valueAt(i));
@@ -109,9 +109,9 @@ public final class MultiSourceProvider extends BaseLoader {
     public static final class ForecastLoadTask implements Callable {
         public final WeatherRequest request;
         public final int sourceId;
-        public final BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider;
+        public final ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider;
 
-        public ForecastLoadTask(WeatherRequest request, int sourceId, BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider) {
+        public ForecastLoadTask(WeatherRequest request, int sourceId, ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider) {
             this.request = request;
             this.sourceId = sourceId;
             this.provider = provider;
@@ -120,8 +120,8 @@ public final class MultiSourceProvider extends BaseLoader {
         @Override
         public final Object call() throws Exception {
             int version = VERSION;
-            Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.fetchAll(request);
-            int kind = request.kind;
+            Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.readCache(request);
+            int kind = request.cityId;
             return new PreviewImage(sourceId, result);
         }
     }
@@ -132,9 +132,9 @@ public final class MultiSourceProvider extends BaseLoader {
     public static final class ForecastRefreshTask implements Callable {
         public final WeatherRequest request;
         public final int sourceId;
-        public final BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider;
+        public final ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider;
 
-        public ForecastRefreshTask(WeatherRequest request, int sourceId, BaseLoader<Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider) {
+        public ForecastRefreshTask(WeatherRequest request, int sourceId, ProviderBase<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> provider) {
             this.request = request;
             this.sourceId = sourceId;
             this.provider = provider;
@@ -143,8 +143,8 @@ public final class MultiSourceProvider extends BaseLoader {
         @Override
         public final Object call() throws Exception {
             int version = VERSION;
-            Pair<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.fetchAllRefresh(request);
-            int kind = request.kind;
+            Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> result = provider.fetch(request);
+            int kind = request.cityId;
             return new PreviewImage(sourceId, result);
         }
     }

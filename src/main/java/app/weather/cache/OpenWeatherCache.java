@@ -3,9 +3,10 @@ package app.weather.cache;
 import android.text.TextUtils;
 
 import app.data.WeatherDataConfig;
-import app.weather.key.ApiClient;
-import app.weather.model.WeatherRequest;
+import app.settings.LanguageProvider;
+import app.model.WeatherRequest;
 import app.weather.request.WeatherRequests;
+import storage.JsonFileReader;
 
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.open_weather._JsonHourly;
@@ -19,36 +20,36 @@ import java.util.List;
  * and rotated in the same way.
  */
 public abstract class OpenWeatherCache<T> extends CityKeyLoader<T> {
-    public final ApiClient client = new ApiClient();
+    public final LanguageProvider client = new LanguageProvider();
 
     /**
      * Returns true when the one-call file is under two hours old or a checked download replaced
      * it.
      */
     public final boolean fetchOneCall(boolean proxy, WeatherRequest request) {
-        File file = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/one_call.json");
+        File file = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/one_call.json");
 
         // One lock on the main file covers its old and new copies as well.
         fileHelper.lock(file);
         try {
             if (file.exists() && isValid(file.lastModified())) return true;
 
-            File oldFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/one_call.old.json");
-            File newFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/one_call.new.json");
+            File oldFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/one_call.old.json");
+            File newFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/one_call.new.json");
 
             // With no city id the request goes by coordinates alone through the Nc variant;
             // otherwise the city id is sent too.
-            boolean meta = TextUtils.isEmpty(request.cityId);
+            boolean meta = TextUtils.isEmpty(request.openWeatherCityKey);
             double latitude = request.latitude;
             double longitude = request.longitude;
             long loadingStartTime = System.currentTimeMillis();
 
-            String cityId = request.cityId;
-            String apiKey = client.getApiKey();
+            String cityId = request.openWeatherCityKey;
+            String apiKey = client.getLanguage();
             WeatherRequests.MultiCloseInputStream openWeatherOneCallFetcher = meta ?
                     WeatherRequests.fetchOpenWeatherAioNc(proxy, latitude, longitude, apiKey) :
                     WeatherRequests.fetchOpenWeatherAio(proxy, cityId, latitude, longitude, apiKey);
-            boolean success = downloader.writeTo(openWeatherOneCallFetcher, newFile);
+            boolean success = downloader.write(openWeatherOneCallFetcher, newFile);
 
             if (success) {
                 WeatherDataConfig.logProxyUpdateWait("Open.OneCall", loadingStartTime);
@@ -88,7 +89,7 @@ public abstract class OpenWeatherCache<T> extends CityKeyLoader<T> {
      * Same flow as fetchOneCall for the hourly file, but a file up to 12 hours old is kept.
      */
     public final boolean fetchHourly(boolean proxy, WeatherRequest request) {
-        File file = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Hourly96.json");
+        File file = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Hourly96.json");
 
         fileHelper.lock(file);
         try {
@@ -100,20 +101,20 @@ public abstract class OpenWeatherCache<T> extends CityKeyLoader<T> {
                     return true;
             }
 
-            File oldFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Hourly96.old.json");
-            File newFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Hourly96.new.json");
+            File oldFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Hourly96.old.json");
+            File newFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Hourly96.new.json");
 
-            boolean meta = TextUtils.isEmpty(request.cityId);
+            boolean meta = TextUtils.isEmpty(request.openWeatherCityKey);
             double latitude = request.latitude;
             double longitude = request.longitude;
             long loadingStartTime = System.currentTimeMillis();
 
-            String cityId = request.cityId;
-            String apiKey = client.getApiKey();
+            String cityId = request.openWeatherCityKey;
+            String apiKey = client.getLanguage();
             WeatherRequests.MultiCloseInputStream openWeatherOneCallFetcher = meta ?
                     WeatherRequests.fetchOpenWeatherHourlyNc(proxy, latitude, longitude, apiKey) :
                     WeatherRequests.fetchOpenWeatherHourly(proxy, cityId, latitude, longitude, apiKey);
-            boolean success = downloader.writeTo(openWeatherOneCallFetcher, newFile);
+            boolean success = downloader.write(openWeatherOneCallFetcher, newFile);
 
             if (success) {
                 WeatherDataConfig.logProxyUpdateWait("Open.Hourly", loadingStartTime);
@@ -146,7 +147,7 @@ public abstract class OpenWeatherCache<T> extends CityKeyLoader<T> {
      * Same flow for the daily file, kept for up to 24 hours.
      */
     public final boolean fetchDaily(boolean proxy, WeatherRequest request) {
-        File file = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Daily16.json");
+        File file = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Daily16.json");
 
         fileHelper.lock(file);
         try {
@@ -157,20 +158,20 @@ public abstract class OpenWeatherCache<T> extends CityKeyLoader<T> {
                     return true;
             }
 
-            File oldFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Daily16.old.json");
-            File newFile = new File(CacheDirs.cacheDirFor(request.cacheDir, "OpenWeather") + "/Daily16.new.json");
+            File oldFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Daily16.old.json");
+            File newFile = new File(WeatherUtils.cacheDirFor(request.cityId, "OpenWeather") + "/Daily16.new.json");
 
-            boolean meta = TextUtils.isEmpty(request.cityId);
+            boolean meta = TextUtils.isEmpty(request.openWeatherCityKey);
             double latitude = request.latitude;
             double longitude = request.longitude;
             long loadingStartTime = System.currentTimeMillis();
 
-            String cityId = request.cityId;
-            String apiKey = client.getApiKey();
+            String cityId = request.openWeatherCityKey;
+            String apiKey = client.getLanguage();
             WeatherRequests.MultiCloseInputStream openWeatherOneCallFetcher = meta ?
                     WeatherRequests.fetchOpenWeatherDailyNc(proxy, latitude, longitude, apiKey) :
                     WeatherRequests.fetchOpenWeatherDaily(proxy, cityId, latitude, longitude, apiKey);
-            boolean success = downloader.writeTo(openWeatherOneCallFetcher, newFile);
+            boolean success = downloader.write(openWeatherOneCallFetcher, newFile);
 
             if (success) {
                 WeatherDataConfig.logProxyUpdateWait("Open.Daily", loadingStartTime);

@@ -1,9 +1,13 @@
 package app.weather.cache;
 
-import app.weather.io.FileLockHelper;
-import app.weather.io.StreamFileWriter;
-import app.weather.model.WeatherRequest;
+import app.io.FileLockHelper;
+import app.io.StreamFileWriter;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
+import sync.Pair2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -21,12 +25,12 @@ public final class ProviderHub {
     /**
      * 主数据提供器，由 providerType 决定
      */
-    public final CityKeyLoader primaryProvider;
+    public final CityKeyLoader<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> primaryProvider;
 
 
     // 附加数据提供器 ---------------------------------------------
 
-    public final WaqiAirQualityCache sourceB;
+    public final WaqiAirQualityCache airQualityProvider;
 
     /**
      * Fixed extra providers are created regardless of providerType.
@@ -81,7 +85,7 @@ public final class ProviderHub {
         }
 
         // 初始化所有扩展加载器
-        sourceB = new WaqiAirQualityCache();
+        airQualityProvider = new WaqiAirQualityCache();
         worldProvider = new WorldWeatherProvider();
         dailyProvider = new AccuLifeIndexCache();
         cloudProvider = new CloudMapProvider();

@@ -4,15 +4,16 @@ import fenvaro.lib.weather.weather_data_api.bean.usgs._JsonEarthquakeList;
 
 import accu.mapper.EarthquakeMapper;
 import app.data.WeatherDataConfig;
-import app.weather.model.Earthquake;
-import app.weather.model.WeatherRequest;
+import app.model.Earthquake;
+import app.model.WeatherRequest;
 import app.weather.request.NetworkUtils;
+import storage.JsonFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /** USGS 地震数据本地缓存实现（非 HTTP 缓存拦截器）。 */
-public final class UsgsEarthquakeCache extends Loaders.BaseLoader<ArrayList<Earthquake>> {
+public final class UsgsEarthquakeCache extends ProviderHub.ProviderBase<ArrayList<Earthquake>> {
     /**
      * Modified time of the file behind cachedQuakes; zero means nothing loaded yet or no file.
      */
@@ -35,8 +36,8 @@ public final class UsgsEarthquakeCache extends Loaders.BaseLoader<ArrayList<Eart
         if (cached == null || cached.isEmpty()) return false;
 
         long fetchStamp = lastFetchStamp;
-        long headStamp = cached.get(0).time;
-        // The first quake's time must match the stamp, so a list from an older file is invalid.
+        long headStamp = cached.get(0).fetchedAt;
+        // The first quake's fetch time must match the stamp, so a list from an older file is invalid.
         if (headStamp != fetchStamp || fetchStamp == 0) return false;
 
         long now = System.currentTimeMillis();
@@ -65,7 +66,7 @@ public final class UsgsEarthquakeCache extends Loaders.BaseLoader<ArrayList<Eart
                 final String url = "https://earthquake.usgs.gov/earthquakes/feed/v1.0/summary/2.5_week.geojson";
                 File oldFile = new File(getDataDir() + "Earthquake7Day25.old.json");
                 File newFile = new File(getDataDir() + "Earthquake7Day25.new.json");
-                boolean success = downloader.writeTo(NetworkUtils.get(url), newFile);
+                boolean success = downloader.write(NetworkUtils.get(url), newFile);
                 if (success) {
                     _JsonEarthquakeList json = new JsonFileReader<>(new EarthquakeFetchToken()).read(newFile);
                     // Only a parsed body with a features list is rotated in; otherwise the current

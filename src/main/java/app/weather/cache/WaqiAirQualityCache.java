@@ -4,9 +4,10 @@ import fenvaro.lib.weather.weather_data_api.bean.world_air_quality_index_project
 
 import accu.mapper.AirQualityMapper;
 import app.data.WeatherDataConfig;
-import app.weather.model.AirQuality;
-import app.weather.model.WeatherRequest;
+import app.model.AirQuality;
+import app.model.WeatherRequest;
 import app.weather.request.NetworkUtils;
+import storage.JsonFileReader;
 
 import java.io.File;
 import java.util.Locale;
@@ -14,7 +15,7 @@ import java.util.Locale;
 /**
  * Caches air quality for one location, with one-hour freshness, in a single file plus an old copy.
  */
-public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
+public final class WaqiAirQualityCache extends ProviderHub.ProviderBase<AirQuality> {
     @Override
     public boolean isValid(WeatherRequest request, AirQuality cached) {
         if (cached == null) return false;
@@ -27,7 +28,7 @@ public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
     /** 从互联网下载空气数据 */
     @Override
     public AirQuality fetch(WeatherRequest req) {
-        File file = new File(CacheDirs.cacheDirFor(req.cacheDir, "WorldAqiProject") + "/waqi.json");
+        File file = new File(WeatherUtils.cacheDirFor(req.cityId, "WorldAqiProject") + "/waqi.json");
 
         fileHelper.lock(file);
         try {
@@ -38,8 +39,8 @@ public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
                 if (now > lastModified && now < lastModified + 60 * 60 * 1000L)
                     return readCache(req);
             }
-            File oldFile = new File(CacheDirs.cacheDirFor(req.cacheDir, "WorldAqiProject") + "/waqi.old.json");
-            File newFile = new File(CacheDirs.cacheDirFor(req.cacheDir, "WorldAqiProject") + "/waqi.new.json");
+            File oldFile = new File(WeatherUtils.cacheDirFor(req.cityId, "WorldAqiProject") + "/waqi.old.json");
+            File newFile = new File(WeatherUtils.cacheDirFor(req.cityId, "WorldAqiProject") + "/waqi.new.json");
 
             double latitude = req.latitude;
             double longitude = req.longitude;
@@ -47,7 +48,7 @@ public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
             // 51.5000000.
             String url = String.format(Locale.US, "https://api.waqi.info/feed/geo:%.7f;%.7f/?token=YOUR_WAQI_TOKEN", latitude, longitude);
 
-            boolean success = downloader.writeTo(NetworkUtils.get(url), newFile);
+            boolean success = downloader.write(NetworkUtils.get(url), newFile);
 
             if (success) {
                 _JsonAirQualityBean_waqi json = new JsonFileReader<_JsonAirQualityBean_waqi>(
@@ -85,7 +86,7 @@ public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
     /** 从本地读取空气数据 */
     @Override
     public AirQuality readCache(WeatherRequest req) {
-        File file = new File(CacheDirs.cacheDirFor(req.cacheDir, "WorldAqiProject") + "/waqi.json");
+        File file = new File(WeatherUtils.cacheDirFor(req.cityId, "WorldAqiProject") + "/waqi.json");
 
         fileHelper.lock(file);
         try {
@@ -95,9 +96,9 @@ public final class WaqiAirQualityCache extends Loaders.BaseLoader<AirQuality> {
             // The file's modified time goes to the mapper as the data's fetch time.
             return AirQualityMapper.toAirQuality(
                     json,
-                    req.zoneOffset,
+                    req.cityId,
                     file.lastModified(),
-                    req.units
+                    req.timeZone
             );
         } finally {
             fileHelper.unlock(file);

@@ -5,11 +5,11 @@ import app.data.WeatherDataConfig;
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import model.DailyWeather;
-import model.HourlyForecast;
-import model.WeatherRequest;
+import app.model.DailyWeather;
+import app.model.HourlyForecast;
+import app.model.WeatherRequest;
 import storage.JsonFileReader;
-import util.Pair2;
+import sync.Pair2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,13 +24,13 @@ import java.util.concurrent.Future;
  */
 public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>>> {
     /**
-     * When true, fetchFirstValid asks FallbackWeatherProvider for data if the WeatherBit result
+     * When true, fetch asks FallbackWeatherProvider for data if the WeatherBit result
      * fails isValid.
      */
     public boolean useFallback = true;
 
     @Override
-    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fetch(WeatherRequest request) {
+    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> readCache(WeatherRequest request) {
         Future<ArrayList<HourlyForecast>> hourlyFuture = WeatherDataConfig.executor.submit(new HourlyCacheTask(this, request));
         ArrayList<DailyWeather> dailies = loadDailyCache(request);
         ArrayList<HourlyForecast> hourlies = null;
@@ -46,22 +46,21 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
     }
 
     @Override
-    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fetchFirstValid(WeatherRequest request) {
+    public final Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> fetch(WeatherRequest request) {
         Future<ArrayList<HourlyForecast>> hourlyFuture = WeatherDataConfig.executor.submit(new HourlyRefreshTask2(this, request));
         boolean isValid = false;
-        StringBuilder builder = new StringBuilder();
-        File daily = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/daily16.json")); // 目标文件
+        File daily = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.json"); // 目标文件
         // Released before updateDaily below, which takes this same file lock.
-        lock.lock(daily);
+        fileHelper.lock(daily);
         try {
             if (!daily.exists() || !isDailyFresh(daily.lastModified())) {
-                String oldPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/daily16.old.json";
+                String oldPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.old.json";
                 File old = new File(oldPath); // 旧备份文件
-                String newPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/daily16.new.json";
+                String newPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.new.json";
                 File _new = new File(newPath); // 下载的临时文件
                 // 下载数据，这里下载的是原始数据
-                InputStream is = Api.getWeatherBitDaily(request.latitude, request.longitude, keyProvider.get());
-                if (writer.write(is, _new)) {
+                InputStream is = Api.getWeatherBitDaily(request.latitude, request.longitude, keyProvider.getLanguage());
+                if (downloader.write(is, _new)) {
                     // 校验数据
                     JsonFileReader<_JsonDaily> r = new JsonFileReader<>(new DailyRefreshTypeToken());
                     _JsonDaily d = r.read(_new);
@@ -82,7 +81,7 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
                         }
                     }
                     if (!isValid && WeatherDataConfig.debugMode) {
-                        throw new IllegalStateException("数据校验出现问题：" + request.label + ", " + daily.getAbsolutePath());
+                        throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + daily.getAbsolutePath());
                     }
                     if (!isValid) WeatherDataConfig.logDatasourceUpdate("wBit.Daily", false);
                 }
@@ -90,7 +89,7 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
                 isValid = true;
             }
         } finally {
-            lock.unlock(daily);
+            fileHelper.unlock(daily);
         }
         if (!isValid) {
             isValid = updateDaily(false, request);
@@ -113,7 +112,7 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
         // The fallback result replaces this one only if it is non-null; otherwise the invalid
         // WeatherBit result is still returned.
         if (useFallback && !isValid(request, result)) {
-            Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> r = new FallbackWeatherProvider(3).fetchFirstValid(request);
+            Pair2<ArrayList<HourlyForecast>, ArrayList<DailyWeather>> r = new FallbackWeatherProvider(3).fetch(request);
             if (r != null) {
                 result = r;
             }
@@ -130,9 +129,8 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
         HourlyForecast lastHourly = result.first.get(result.first.size() - 1);
         DailyWeather lastDaily = result.second.get(result.second.size() - 1);
         TimeZone timeZone = request.timeZone;
-        // Judges freshness by the last entry's time using the file-age windows (3 h hourly, 7 h
-        // daily), so it passes only when that last time is just before now.
-        return isHourlyFresh(lastHourly.time) && isDailyFresh(lastDaily.time);
+        // Judges freshness by the last entry's fetch time (its file's age): 3 h hourly, 7 h daily.
+        return isHourlyFresh(lastHourly.timestamp) && isDailyFresh(lastDaily.timestamp);
     }
 
     /**
@@ -140,23 +138,21 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
      * an empty list.
      */
     public final ArrayList<DailyWeather> loadDailyCache(WeatherRequest request) {
-        StringBuilder builder = new StringBuilder();
-        File daily = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/daily16.json"));
-        StringBuilder oldBuilder = new StringBuilder();
-        File old = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", oldBuilder, "/daily16.old.json"));
+        File daily = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.json");
+        File old = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.old.json");
         // Locks on the main file path, which also guards the backup since the swap in the update
         // paths runs under this same lock.
-        lock.lock(daily);
+        fileHelper.lock(daily);
         try {
             JsonFileReader<_JsonDaily> r = new JsonFileReader<>(new DailyCacheToken());
-            ArrayList<DailyWeather> d = WeatherBitMapper.toDailyList(r.read(daily), request.locale, daily.lastModified(), request.timeZone, keyProvider.get());
+            ArrayList<DailyWeather> d = WeatherBitMapper.toDailyList(r.read(daily), request.cityId, daily.lastModified(), request.timeZone, keyProvider.getLanguage());
             if (d == null || d.isEmpty()) {
                 // A missing backup still goes through the mapper with a lastModified of 0.
-                d = WeatherBitMapper.toDailyList(r.read(old), request.locale, old.lastModified(), request.timeZone, keyProvider.get());
+                d = WeatherBitMapper.toDailyList(r.read(old), request.cityId, old.lastModified(), request.timeZone, keyProvider.getLanguage());
             }
             return d;
         } finally {
-            lock.unlock(daily);
+            fileHelper.unlock(daily);
         }
     }
 
@@ -164,20 +160,18 @@ public final class WeatherBitDataSource extends WeatherBitLoader<Pair2<ArrayList
      * Hourly counterpart of loadDailyCache, using hourly120.json and its backup.
      */
     public final ArrayList<HourlyForecast> loadHourlyCache(WeatherRequest request) {
-        StringBuilder builder = new StringBuilder();
-        File hourly = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/hourly120.json"));
-        StringBuilder oldBuilder = new StringBuilder();
-        File old = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", oldBuilder, "/hourly120.old.json"));
-        lock.lock(hourly);
+        File hourly = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.json");
+        File old = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.old.json");
+        fileHelper.lock(hourly);
         try {
             JsonFileReader<_JsonHourly> r = new JsonFileReader<>(new HourlyCacheToken());
-            ArrayList<HourlyForecast> h = WeatherBitMapper.toHourlyList(r.read(hourly), request.locale, hourly.lastModified(), request.timeZone, keyProvider.get());
+            ArrayList<HourlyForecast> h = WeatherBitMapper.toHourlyList(r.read(hourly), request.cityId, hourly.lastModified(), request.timeZone, keyProvider.getLanguage());
             if (h == null || h.isEmpty()) {
-                h = WeatherBitMapper.toHourlyList(r.read(old), request.locale, old.lastModified(), request.timeZone, keyProvider.get());
+                h = WeatherBitMapper.toHourlyList(r.read(old), request.cityId, old.lastModified(), request.timeZone, keyProvider.getLanguage());
             }
             return h;
         } finally {
-            lock.unlock(hourly);
+            fileHelper.unlock(hourly);
         }
     }
 }

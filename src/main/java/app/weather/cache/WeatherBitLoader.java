@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.data.WeatherDataConfig;
 import app.weather.request.WeatherRequests;
-import config.KeyProvider;
+import app.settings.LanguageProvider;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonDaily;
 import fenvaro.lib.weather.weather_data_api.bean.weather_bit._JsonHourly;
-import model.WeatherRequest;
+import app.model.WeatherRequest;
 import storage.JsonFileReader;
 
 import java.io.File;
@@ -17,11 +17,11 @@ import java.io.File;
  * missing or stale, and keeping one prior copy as the ".old.json" backup.
  */
 public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
-    public final KeyProvider keyProvider;
+    public final LanguageProvider keyProvider;
 
     // Construct method
     protected WeatherBitLoader() {
-        keyProvider = new KeyProvider();
+        keyProvider = new LanguageProvider();
     }
 
     /**
@@ -30,28 +30,27 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
      * validation or rename throws instead.
      */
     public final boolean updateDaily(boolean isNC, WeatherRequest request) {
-        StringBuilder builder = new StringBuilder();
-        File daily = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/daily16.json")); // 目标文件
+        File daily = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.json"); // 目标文件
         // The lock is keyed on the target file, so readers in loadDailyCache and the other refresh
         // paths see either the old or the new file, never a half-swapped state.
-        lock.lock(daily);
+        fileHelper.lock(daily);
         try {
             // 判断是否需要更新
             if (daily.exists() && isDailyFresh(daily.lastModified())) {
                 return true;
             }
-            String oldPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/daily16.old.json";
+            String oldPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.old.json";
             File old = new File(oldPath); // 旧备份文件
-            String newPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/daily16.new.json";
+            String newPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/daily16.new.json";
             File _new = new File(newPath); // 下载的临时文件
             // 下载数据，这里下载的是原始数据
             long downloadStart = System.currentTimeMillis();
             // An empty location key selects the coordinate-only request; otherwise the key is sent
             // along with the coordinates.
-            WeatherRequests.Response response = TextUtils.isEmpty(request.locationKey) ?
-                    WeatherRequests.fetchWeatherbitDailyNc(isNC, request.latitude, request.longitude, keyProvider.get()) :
-                    WeatherRequests.fetchWeatherbitDaily(isNC, request.locationKey, request.latitude, request.longitude, keyProvider.get());
-            if (writer.write(response, _new)) {
+            WeatherRequests.MultiCloseInputStream response = TextUtils.isEmpty(request.weatherBitCityKey) ?
+                    WeatherRequests.fetchWeatherbitDailyNc(isNC, request.latitude, request.longitude, keyProvider.getLanguage()) :
+                    WeatherRequests.fetchWeatherbitDaily(isNC, request.weatherBitCityKey, request.latitude, request.longitude, keyProvider.getLanguage());
+            if (downloader.write(response, _new)) {
                 WeatherDataConfig.logProxyUpdateWait("wBit.Daily", downloadStart);
                 // 校验数据
                 JsonFileReader<_JsonDaily> r = new JsonFileReader<>(new DailyRefreshTypeToken());
@@ -81,11 +80,11 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
                 }
                 // Reached both for invalid data and for a failed backup or rename.
                 if (WeatherDataConfig.debugMode) {
-                    throw new IllegalStateException("数据校验出现问题：" + request.label + ", " + daily.getAbsolutePath());
+                    throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + daily.getAbsolutePath());
                 }
             }
         } finally {
-            lock.unlock(daily);
+            fileHelper.unlock(daily);
         }
         return false;
     }
@@ -95,24 +94,23 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
      * window.
      */
     public final boolean updateHourly(boolean isNC, WeatherRequest request) {
-        StringBuilder builder = new StringBuilder();
-        File hourly = new File(androidx.activity.result.a_2.p(request.cacheDir, "WeatherBit", builder, "/hourly120.json")); // 目标文件
-        lock.lock(hourly);
+        File hourly = new File(WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.json"); // 目标文件
+        fileHelper.lock(hourly);
         try {
             // 判断是否需要更新
             if (hourly.exists() && isHourlyFresh(hourly.lastModified())) {
                 return true;
             }
-            String oldPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/hourly120.old.json";
+            String oldPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.old.json";
             File old = new File(oldPath); // 旧备份文件
-            String newPath = WeatherUtils.cacheDirFor(request.cacheDir, "WeatherBit") + "/hourly120.new.json";
+            String newPath = WeatherUtils.cacheDirFor(request.cityId, "WeatherBit") + "/hourly120.new.json";
             File _new = new File(newPath); // 下载的临时文件
             // 下载数据，这里下载的是原始数据
             long downloadStart = System.currentTimeMillis();
-            WeatherRequests.Response response = TextUtils.isEmpty(request.locationKey) ?
-                    WeatherRequests.fetchWeatherbitHourlyNc(isNC, request.latitude, request.longitude, keyProvider.get()) :
-                    WeatherRequests.fetchWeatherbitHourly(isNC, request.locationKey, request.latitude, request.longitude, keyProvider.get());
-            if (writer.write(response, _new)) {
+            WeatherRequests.MultiCloseInputStream response = TextUtils.isEmpty(request.weatherBitCityKey) ?
+                    WeatherRequests.fetchWeatherbitHourlyNc(isNC, request.latitude, request.longitude, keyProvider.getLanguage()) :
+                    WeatherRequests.fetchWeatherbitHourly(isNC, request.weatherBitCityKey, request.latitude, request.longitude, keyProvider.getLanguage());
+            if (downloader.write(response, _new)) {
                 WeatherDataConfig.logProxyUpdateWait("wBit.Hourly", downloadStart);
                 // 校验数据
                 JsonFileReader<_JsonHourly> r = new JsonFileReader<>(new WeatherBitHourlyTypeToken());
@@ -134,11 +132,11 @@ public abstract class WeatherBitLoader<T> extends CityKeyLoader<T> {
                     }
                 }
                 if (WeatherDataConfig.debugMode) {
-                    throw new IllegalStateException("数据校验出现问题：" + request.label + ", " + hourly.getAbsolutePath());
+                    throw new IllegalStateException("数据校验出现问题：" + request.cityName + ", " + hourly.getAbsolutePath());
                 }
             }
         } finally {
-            lock.unlock(hourly);
+            fileHelper.unlock(hourly);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package app.weather.cache;
 
 import app.data.WeatherDataConfig;
-import app.weather.model.Observation;
+import app.model.Observation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class WeatherUtils {
         Collections.sort(list1, new Comparator<T>() {
             @Override
             public int compare(T item1, T item2) {
-                return Long.compare(item1.timestamp(), item2.timestamp());
+                return Long.compare(item1.time, item2.time);
             }
         });
 
@@ -41,10 +41,10 @@ public final class WeatherUtils {
             // Only list2 items strictly before list1's first or after its last timestamp are
             // added; e.g. list1 10:00–14:00 keeps list2's 09:00 and 15:00 but drops 12:00 and
             // 14:00.
-            long start = list1.get(0).timestamp();
-            long end = list1.get(list1.size() - 1).timestamp();
+            long start = list1.get(0).time;
+            long end = list1.get(list1.size() - 1).time;
             for (T element : list2) {
-                if (element.timestamp() < start || element.timestamp() > end) {
+                if (element.time < start || element.time > end) {
                     // Items within list2 itself are not de-duplicated.
                     list1.add(element);
                 }
@@ -53,7 +53,7 @@ public final class WeatherUtils {
             Collections.sort(list1, new Comparator<T>() {
                 @Override
                 public int compare(T item1, T item2) {
-                    return Long.compare(item1.timestamp(), item2.timestamp());
+                    return Long.compare(item1.time, item2.time);
                 }
             });
         }
@@ -68,7 +68,7 @@ public final class WeatherUtils {
      * @param providerName 数据源名称（如 "AccuWeather"、"WorldWeatherOnline"）
      * @return 缓存目录的绝对路径
      */
-    public static String cacheDirFor(String cityId, String providerName) {
+    public static String cacheDirFor(int cityId, String providerName) {
         // Path is cacheDir/WeatherDataDownload/city-<cityId>/<providerName>; the directory is not
         // created here.
         String appCacheBase = WeatherDataConfig.application.getCacheDir().getAbsolutePath();

@@ -7,13 +7,13 @@ import app.weather.request.NetworkUtils;
 import app.weather.request.WeatherRequests;
 
 import app.io.FileLockHelper;
-import app.io.JsonFileReader;
+import storage.JsonFileReader;
 import app.io.StreamFileWriter;
 
 import fenvaro.lib.weather.weather_data_api.Api;
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_WeatherUpdate;
 
-import app.settings.ApiKeyProvider;
+import app.settings.LanguageProvider;
 
 import app.model.WeatherRequest;
 
@@ -27,7 +27,7 @@ import java.io.InputStream;
 public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
     private static final long ONE_HOURS_MILLIS = 60 * 60 * 1000;
     private static final long MAX_AGE_MILLIS = ONE_HOURS_MILLIS * 4;
-    public final ApiKeyProvider apiKeyProvider = new ApiKeyProvider();
+    public final LanguageProvider apiKeyProvider = new LanguageProvider();
 
     /**
      * True only when time lies strictly in the past and less than four hours ago; future
@@ -39,7 +39,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
     }
 
     @Override
-    public T load(WeatherRequest params) {
+    public T fetch(WeatherRequest params) {
         boolean availableNetwork = NetworkUtils.isNetworkAvailable();
         // Tries the direct API twice with the network flag swapped, starting with 0 when a network
         // is reported available, then the proxy without and with its flag.
@@ -56,7 +56,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
         }
         // Whatever happened above, the result always comes from the files on disk, so a failed
         // fetch still returns the last good data.
-        return readCachedData(params);
+        return readCache(params);
     }
 
     /**
@@ -64,24 +64,24 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
      * and installed.
      */
     public final boolean fetchAllInOne(WeatherRequest params, int o_network) {
-        File allInOne = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+        File allInOne = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                 + "/AllInOne.json");
         // The lock is keyed on AllInOne.json and covers the .new and .old files too;
-        // readCachedData takes the same lock.
+        // readCache takes the same lock.
         FileLockHelper.lock(allInOne);
         try {
             if (allInOne.exists()
                     && isRecent(allInOne.lastModified())) {
                 return true;
             }
-            File allInOneOld = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+            File allInOneOld = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                     + "/AllInOne.old.json");
-            File allInOneNew = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+            File allInOneNew = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                     + "/AllInOne.new.json");
             InputStream inputStream = Api.getWorldWeatherOnlineWeatherData(params.latitude, params.longitude,
-                    apiKeyProvider.getKey(), o_network);
+                    apiKeyProvider.getLanguage(), o_network);
             if (StreamFileWriter.write(inputStream, allInOneNew)) {
-                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new AllInOneTypeToken()).readFile(allInOneNew);
+                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new AllInOneTypeToken()).read(allInOneNew);
                 // Only install a response with at least one day, no null entries and a date on the
                 // first day, so a partial or error body never replaces good data.
                 if (update != null && update.data != null
@@ -101,7 +101,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
                 if (WeatherDataConfig.debugMode) {
                     // In debug builds a rejected or unmoved response throws instead of being
                     // logged.
-                    throw new IllegalStateException("数据校验出现问题：" + params.displayName + ", " + allInOne.getAbsolutePath());
+                    throw new IllegalStateException("数据校验出现问题：" + params.cityName + ", " + allInOne.getAbsolutePath());
                 }
                 WeatherDataConfig.logDatasourceUpdate("wwOnline.AllInOne", false);
             }
@@ -116,7 +116,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
      * the city key when one is known.
      */
     public final boolean fetchAllInOneByLocation(boolean o_network, WeatherRequest params) {
-        File allInOne = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+        File allInOne = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                 + "/AllInOne.json");
         FileLockHelper.lock(allInOne);
         try {
@@ -124,19 +124,19 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
                     && isRecent(allInOne.lastModified())) {
                 return true;
             }
-            File allInOneOld = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+            File allInOneOld = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                     + "/AllInOne.old.json");
-            File allInOneNew = new File(FileUtils.getDirectory(params.cacheId, "WorldWeatherOnline")
+            File allInOneNew = new File(WeatherUtils.cacheDirFor(params.cityId, "WorldWeatherOnline")
                     + "/AllInOne.new.json");
             long start = System.currentTimeMillis();
-            WeatherRequests.ResponseStream inputStream = TextUtils.isEmpty(params.cityKey)
-                    ? WeatherRequests.fetchWorldWeatherOnlineAioNc(o_network, params.latitude, params.longitude, apiKeyProvider.getKey())
-                    : WeatherRequests.fetchWorldWeatherOnlineAio(o_network, params.cityKey, params.latitude, params.longitude, apiKeyProvider.getKey());
+            WeatherRequests.MultiCloseInputStream inputStream = TextUtils.isEmpty(params.worldWeatherOnlineCityKey)
+                    ? WeatherRequests.fetchWorldWeatherOnlineAioNc(o_network, params.latitude, params.longitude, apiKeyProvider.getLanguage())
+                    : WeatherRequests.fetchWorldWeatherOnlineAio(o_network, params.worldWeatherOnlineCityKey, params.latitude, params.longitude, apiKeyProvider.getLanguage());
             if (StreamFileWriter.write(inputStream, allInOneNew)) {
                 // Logs the wait time before validation, so it measures only the request and
                 // download.
                 WeatherDataConfig.logProxyUpdateWait("wwOnline.AllInOne", start);
-                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new LocationTypeToken()).readFile(allInOneNew);
+                _ApiResult_WeatherUpdate update = new JsonFileReader<_ApiResult_WeatherUpdate>(new LocationTypeToken()).read(allInOneNew);
                 if (update != null && update.data != null
                         && update.data.weather != null && !update.data.weather.isEmpty()
                         && !update.data.weather.contains(null)
@@ -150,7 +150,7 @@ public abstract class WorldWeatherOnlineLoader<T> extends CityKeyLoader<T> {
                     }
                 }
                 if (WeatherDataConfig.debugMode) {
-                    throw new IllegalStateException("数据校验出现问题：" + params.displayName + ", " + allInOne.getAbsolutePath());
+                    throw new IllegalStateException("数据校验出现问题：" + params.cityName + ", " + allInOne.getAbsolutePath());
                 }
             }
         } finally {

@@ -1,10 +1,10 @@
 package app.weather.cache;
 
 import accu.mapper.SearchResultConverter;
-import app.weather.alert.AlertData;
-import app.weather.io.JsonFileReader;
-import app.weather.model.WeatherAlert;
-import app.weather.model.WeatherRequest;
+import app.alert.AlertData;
+import storage.JsonFileReader;
+import app.model.WeatherAlert;
+import app.model.WeatherRequest;
 import fenvaro.lib.weather.weather_data_api.bean.world_weather_online._ApiResult_WeatherUpdate;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * World Weather Online 缓存提供器 - 专注于预警数据
  * ============================================================
  */
-public final class WorldWeatherProvider extends WorldWeatherOnlineLoader {
+public final class WorldWeatherProvider extends WorldWeatherOnlineLoader<AlertData> {
 
     // ------------------------------------------------------------------
     // 缓存有效性验证逻辑
@@ -78,7 +78,7 @@ public final class WorldWeatherProvider extends WorldWeatherOnlineLoader {
             // 第四步：解析天气数据
             ArrayList<WeatherAlert> alerts = SearchResultConverter.parseAlerts(
                     result,
-                    request.unitType,
+                    request.cityId,
                     file.lastModified(),
                     request.timeZone
             );

@@ -1,16 +1,12 @@
 package app.weather.request;
 
-import ab.b0_2;
-import ab.c0_2;
-import ab.w_2;
-
 import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import data.AppConfig;
+import app.data.WeatherDataConfig;
 
-import json.JsonFileReader;
+import storage.JsonFileReader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -27,6 +23,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * 构造带签名参数的天气数据请求，直接返回响应数据流
  */
@@ -37,18 +37,18 @@ public final class WeatherRequests {
      * is "null", if the request fails, or if the body is missing.
      */
     public static MultiCloseInputStream request(String url) {
-        Application app = AppConfig.application;
+        Application app = WeatherDataConfig.application;
         // 参数中有 null 时不发请求
         if (url.contains("=null")) {
             return null;
         }
         try {
-            w_2.a_2 builder = new w_2.a_2();
-            builder.e(url);
-            w_2 r = builder.a();
-            b0_2 response = AppConfig.sourceManager.a(r).execute();
-            c0_2 body;
-            if ((body = response.g) != null) {
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            Request r = builder.build();
+            Response response = WeatherDataConfig.httpClient.newCall(r).execute();
+            ResponseBody body;
+            if ((body = response.body()) != null) {
                 return new MultiCloseInputStream(body.byteStream(), body);
             }
             // The response is closed here only when there is no body to hand back.
@@ -73,7 +73,7 @@ public final class WeatherRequests {
         if (lastToKtSdk) {
             host = "https://static-host.example";
         } else {
-            if (TextUtils.isEmpty(AppConfig.getPreferences().getString("ProxyUpdateHost", null))) {
+            if (TextUtils.isEmpty(WeatherDataConfig.getPreferences().getString("ProxyUpdateHost", null))) {
                 // 还没有代理主机时等待更新完成
                 proxyLock.lock();
                 try {
@@ -90,7 +90,7 @@ public final class WeatherRequests {
                 }
             }
             // Falls back to the default host if the update stored nothing.
-            host = AppConfig.getPreferences().getString("ProxyUpdateHost", "https://proxy-host.example");
+            host = WeatherDataConfig.getPreferences().getString("ProxyUpdateHost", "https://proxy-host.example");
         }
         return host;
     }
@@ -100,7 +100,7 @@ public final class WeatherRequests {
      * backwards clock still forces a refresh.
      */
     public static void updateProxyHost() {
-        long t = AppConfig.getPreferences().getLong("ProxyUpdateHostLast", 0);
+        long t = WeatherDataConfig.getPreferences().getLong("ProxyUpdateHostLast", 0);
         long now = System.currentTimeMillis();
         // 三天内已更新过且时间正常时不再更新
         if (t != 0 && now - t <= 3 * 24 * 3600 * 1000L && t <= now) {
@@ -116,21 +116,21 @@ public final class WeatherRequests {
             });
             ProxyHostUpdate o = reader.read(in);
             // Logged after a response has been read, whether or not it held a usable host.
-            AppConfig.logProxyUpdateWait("Fenvaro.ProxyHost", now);
+            WeatherDataConfig.logProxyUpdateWait("Fenvaro.ProxyHost", now);
             if (o != null && o.data != null) {
                 if (!TextUtils.isEmpty(o.data.url)) {
                     // The server clock offset is stored so that later signatures use server time.
                     long offset = o.data.timestamp - now;
-                    AppConfig.getPreferences().edit()
+                    WeatherDataConfig.getPreferences().edit()
                             .putString("ProxyUpdateHost", o.data.url)
                             .putString("ProxyUpdateHostName", o.data.name)
                             .putLong("ProxyUpdateHostOffset", offset)
                             .putLong("ProxyUpdateHostLast", now).apply();
-                    AppConfig.logProxyUpdate("Fenvaro.ProxyHost", true);
+                    WeatherDataConfig.logProxyUpdate("Fenvaro.ProxyHost", true);
                     return;
                 }
             }
-            AppConfig.logProxyUpdate("Fenvaro.ProxyHost", false);
+            WeatherDataConfig.logProxyUpdate("Fenvaro.ProxyHost", false);
         }
     }
 
@@ -161,19 +161,19 @@ public final class WeatherRequests {
             }
 
             // Local time plus the server offset: local 1000 with offset -200 gives kxts=800.
-            String ts = Long.valueOf(System.currentTimeMillis()/*读系统时间*/ + AppConfig.getPreferences().getLong("ProxyUpdateHostOffset", 0)/*增加同步服务器的偏移量*/).toString();
+            String ts = Long.valueOf(System.currentTimeMillis()/*读系统时间*/ + WeatherDataConfig.getPreferences().getLong("ProxyUpdateHostOffset", 0)/*增加同步服务器的偏移量*/).toString();
             // No leading ampersand when kxts is the first parameter.
             list.append(qb.params.isEmpty() ? "kxts=" : "&kxts=").append(ts);
 
-            String ktpm = md5(AppConfig.application.getPackageName());
+            String ktpm = md5(WeatherDataConfig.application.getPackageName());
             list.append("&ktpm=").append(ktpm);
 
-            if (AppConfig.debugMode) {
-                Api.getKtId(AppConfig.application);
+            if (WeatherDataConfig.debugMode) {
+                Api.getKtId(WeatherDataConfig.application);
             }
             // The signature is the MD5 of the id followed by the whole query so far, so kxts and
             // ktpm must be appended before it.
-            String ktid = md5(Api.getKtId(AppConfig.application) + list.toString());
+            String ktid = md5(Api.getKtId(WeatherDataConfig.application) + list.toString());
             list.append("&ktid=").append(ktid);
             return list.toString();
         }
@@ -188,7 +188,7 @@ public final class WeatherRequests {
         try {
             messageDigest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            if (AppConfig.debugMode) {
+            if (WeatherDataConfig.debugMode) {
                 throw new IllegalStateException(e);
             }
             return string;

@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.base;
 
-import ab.v_2;
+import okhttp3.OkHttpClient;
 
 import analytics.EventLogger;
 
@@ -24,10 +24,10 @@ import app.data.WeatherDataConfig;
 import app.drawable.AppPrefs;
 import app.pro.ThreadExecutor;
 import app.res.WeatherUiState;
+import app.weather.request.HostOverrideInterceptor;
 
 import appcore.AppCallbacks;
 
-import bb.c_2;
 
 import com.fenvaro.fcm.FcmConfig;
 import com.fenvaro.fcm.FcmHandler;
@@ -51,9 +51,9 @@ import remote.WidgetSetup;
 
 import settings.DeviceUtils;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
-import weatherapi.CityRecord;
+import app.model.CityRecord;
 
 import widget.BaseWidget;
 import widget.Widget5x2Info;
@@ -143,7 +143,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         if (WeatherUiState.application == null) {
             synchronized (WeatherUiState.class) {
                 WeatherUiState.application = this;
-                WeatherUiState.debug = false;
+                WeatherUiState.initialized = false;
                 WeatherUiState.preferences = getSharedPreferences("_WeatherUiComponentSettings2021", Context.MODE_PRIVATE);
                 WeatherUiState.class.notifyAll();
             }
@@ -161,19 +161,20 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         if (WeatherDataConfig.application == null) {
             synchronized (WeatherDataConfig.class) {
                 WeatherDataConfig.application = this;
-                WeatherDataConfig.debug = false;
-                v_2.a_2 clientBuilder = new v_2.a_2();
+                WeatherDataConfig.debugMode = false;
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 // Sets a 30 second timeout on the data client builder.
-                clientBuilder.r = c_2.b(30L, unit);
-                WeatherDataConfig.httpClient = new v_2(clientBuilder);
-                CityRecord.Config.debug = WeatherDataConfig.debug;
+                clientBuilder.connectTimeout(30L, unit);
+                clientBuilder.addInterceptor(new HostOverrideInterceptor());
+                WeatherDataConfig.httpClient = clientBuilder.build();
+                CityRecord.Config.debug = WeatherDataConfig.debugMode;
                 WeatherDataConfig.preferences = getSharedPreferences("_WeatherDataApiSettings2021", Context.MODE_PRIVATE);
-                CityRepository.initialize();
+                CityRepository.init();
                 WeatherDataConfig.class.notifyAll();
             }
         }
-        WeatherDataConfig.listener = new DefaultSettingsListener();
+        WeatherDataConfig.logListener = new DefaultSettingsListener();
         // init the widgets
         AppWidgetIntents intents = createWeatherProvider();
         WidgetEnv.context = this;
@@ -212,12 +213,13 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         AppPrefs.application = this;
         AppPrefs.debug = false;
         AppPrefs.config = adsConfig;
-        v_2.a_2 helperClientBuilder = new v_2.a_2();
-        AppPrefs.httpClient = new v_2(helperClientBuilder);
+        OkHttpClient.Builder helperClientBuilder = new OkHttpClient.Builder();
+        helperClientBuilder.addInterceptor(new HostOverrideInterceptor());
+        AppPrefs.httpClient = helperClientBuilder.build();
         AppPrefs.preferences = AppPrefs.application.getSharedPreferences("WeatherUiHelperApi", Context.MODE_PRIVATE);
         // listeners
         CityRepository.addListener(new WidgetUpdateCallback());
-        CityRepository.changeEvents.f(new Observer() {
+        CityRepository.changeEvents.observeForever(new Observer() {
             public CityRepository.CityChangeEvent lastEvent;
 
             @Override
@@ -545,10 +547,10 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
             ArrayList<WeatherData> cities = CityRepository.getCities();
             if (cities.isEmpty()) return -1;
             for (int i = 0; i < cities.size() - 1; i++) {
-                if (cities.get(i).cityData.id == currentId)
-                    return cities.get(i + 1).cityData.id;
+                if (cities.get(i).cityData.cityId == currentId)
+                    return cities.get(i + 1).cityData.cityId;
             }
-            return cities.get(0).cityData.id;
+            return cities.get(0).cityData.cityId;
         }
     }
 }

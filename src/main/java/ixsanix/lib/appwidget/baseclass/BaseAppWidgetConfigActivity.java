@@ -89,9 +89,9 @@ public abstract class BaseAppWidgetConfigActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // Runs only when a fragment was made, so the layout is never inflated for a closing
             // screen.
-            FragmentTransaction fragmentTransaction = fragmentManager.i();
-            fragmentTransaction.q(R.id.div_fragment, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.div_fragment, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

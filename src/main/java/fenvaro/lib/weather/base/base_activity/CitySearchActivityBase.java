@@ -15,14 +15,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.data.AddCityListenerTask;
 import app.data.AddSearchListenerTask;
 import app.data.CityData;
-import app.data.CityFolder;
+import app.data.CityNode;
 import app.data.CityRepository;
+import app.data.CityTreeLoader;
 import app.data.WeatherDataConfig;
 import res.Strings;
-import tasks.TaskExecutor;
+import executor.TaskExecutor;
 import ui.list.DataAdapter;
 import util.ClickUtils;
 
@@ -41,7 +41,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
     /**
      * 当前文件夹
      */
-    public static CityFolder currentCity;
+    public static CityNode currentCity;
     public Toast toast;
 
     public String query;
@@ -63,7 +63,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
         public void onResult(String query, ArrayList<CityData> cities) {
             CitySearchActivityBase.this.cities.clear();
             CitySearchActivityBase.this.cities.addAll(cities);
-            final CityFolder folder = currentCity;
+            final CityNode folder = currentCity;
             final int count = CitySearchActivityBase.this.cities.size();
             if (resultAdapter != null) {
                 AppCompatEditText editText = searchEditText;
@@ -76,7 +76,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
 
     public final CityRepository.CityLookup.CityResultListener cityListener = new CityRepository.CityLookup.CityResultListener() {
         @Override
-        public void onCityResult(CityFolder folder) {
+        public void onCityResult(CityNode folder) {
             // Ignores late results after the activity starts finishing. Also ignores a second
             // folder once one is already shown.
             if (!isFinishing() && folder != null && currentCity == null) {
@@ -149,7 +149,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 以弱引用注册监听
         CityRepository.CityLookup.SearchResultListener searchCallback = this.searchCallback;
-        HashMap<String, ArrayList<CityData>> searchCache = CityRepository.CityLookup.searchCache;
+        HashMap<String, ArrayList<CityData>> searchCache = CityRepository.CityLookup.cache;
         WeakReference<CityRepository.CityLookup.SearchResultListener> searchReference =
                 new WeakReference<>(searchCallback);
         TaskExecutor executor = WeatherDataConfig.executor;
@@ -158,7 +158,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
         CityRepository.CityLookup.CityResultListener cityListener = this.cityListener;
         WeakReference<CityRepository.CityLookup.CityResultListener> cityReference =
                 new WeakReference<>(cityListener);
-        executor.execute(new AddCityListenerTask(cityReference));
+        executor.execute(new CityTreeLoader(cityReference));
         Window window = getWindow();
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
@@ -187,7 +187,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
             cityFolderView.setVisibility(currentCity == null ? View.GONE : View.VISIBLE);
             final TextView cityNameView = this.cityNameView;
             if (cityNameView != null) {
-                final CityFolder folder = currentCity;
+                final CityNode folder = currentCity;
                 if (folder != null) {
                     cityNameView.setText(folder.name);
                 }

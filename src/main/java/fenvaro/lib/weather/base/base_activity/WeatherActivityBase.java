@@ -19,11 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentOnAttachListener;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.data.CityRepository;
 
@@ -88,7 +87,7 @@ import t5.ShortcutUpdateTask;
 import ta.RateHelper;
 import ta.RateItem;
 
-import xa.DeviceUtils;
+import settings.DeviceUtils;
 import xa.PackageUtils;
 
 /**
@@ -96,7 +95,7 @@ import xa.PackageUtils;
  */
 public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
-    public final v_2 mFragmentManager = i();
+    public final FragmentManager mFragmentManager = getSupportFragmentManager();
     public final int mContainerId = Ids._base_ac_weather_div_fragment;
 
     public CityPagerFragment mMainFragment;
@@ -120,9 +119,9 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // Runs for each fragment event. The splash tag switches on fullscreen immersive mode; the
         // first other fragment switches it off, reports the end of the splash and unregisters this
         // callback, so onSplashFinished fires only once.
-        x_2 mFragmentLifecycleCallback = new x_2() {
+        FragmentOnAttachListener mFragmentLifecycleCallback = new FragmentOnAttachListener() {
             @Override
-            public void b(Fragment fragment) {
+            public void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
                 if ("splash".equals(fragment.getTag())) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     final View decorView = getWindow().getDecorView();
@@ -146,11 +145,11 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
                     onSplashFinished();
 
-                    mFragmentManager.o.remove(this);
+                    mFragmentManager.removeFragmentOnAttachListener(this);
                 }
             }
         };
-        mFragmentManager.o.add(mFragmentLifecycleCallback);
+        mFragmentManager.addFragmentOnAttachListener(mFragmentLifecycleCallback);
     }
 
     public abstract ThemeHolder createAlertFragment(int cityId);
@@ -189,7 +188,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             // Reacts only when the back stack empties. A pop from popToRoot just resets the flag;
             // otherwise the user backed out of the last screen, so the main page is shown if any
             // city exists, else the activity finishes.
-            if (mFragmentManager.D() == 0) {
+            if (mFragmentManager.getBackStackEntryCount() == 0) {
                 if (mIsPopping) {
                     mIsPopping = false;
                 } else if (CityRepository.cityCount() > 0) {
@@ -217,31 +216,25 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         // After a recreation the main fragment is restored by its tag, so a new one is created
         // only on a fresh start.
-        mMainFragment = (CityPagerFragment) mFragmentManager.B("main");
+        mMainFragment = (CityPagerFragment) mFragmentManager.findFragmentByTag("main");
         if (mMainFragment == null) {
             mMainFragment = createHomeFragment();
         }
 
         // register the back stack listener
-        if (mFragmentManager.l == null) {
-            mFragmentManager.l = new ArrayList<>();
-        }
-        mFragmentManager.l.add(mBackStackListener);
+        mFragmentManager.addOnBackStackChangedListener(mBackStackListener);
         // The splash is added only when no fragments exist, so a recreated activity does not show
         // it again.
-        if (mFragmentManager.G().isEmpty()) {
+        if (mFragmentManager.getFragments().isEmpty()) {
             // show splash fragment
             BaseLoadingFragment<WeatherActivityBase> fragment = new SplashFragment();
             fragment.init(this, null);
-            BackStackRecord fa = new BackStackRecord(mFragmentManager);
+            FragmentTransaction fa = mFragmentManager.beginTransaction();
             // custom animations
-            fa.b = Animations.fg_open_enter;
-            fa.c = Animations.fg_open_exit;
-            fa.d = Animations.fg_close_enter;
-            fa.e = Animations.fg_close_exit;
-            fa.f(mContainerId, fragment, "splash");
+            fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
+            fa.add(mContainerId, fragment, "splash");
             // The splash is added without a back stack entry, so back never returns to it.
-            fa.h();
+            fa.commitAllowingStateLoss();
         }
         System.nanoTime();
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
@@ -258,10 +251,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public final void onDestroy() {
         // The listener is removed before teardown so a back stack change during destroy cannot
         // call showMainFragment or finish on a dying activity.
-        ArrayList<FragmentManager.OnBackStackChangedListener> listeners = mFragmentManager.l;
-        if (listeners != null) {
-            listeners.remove(mBackStackListener);
-        }
+        mFragmentManager.removeOnBackStackChangedListener(mBackStackListener);
 
         SparseArray<Drawable> cache = DrawableCache.cache;
         synchronized (cache) {
@@ -306,7 +296,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         if (CityRepository.cityCount() > 0) {
             if (targetFragment == null) {
                 //如果fragment没有栈，就显示主内容页
-                if (mFragmentManager.D() == 0) {
+                if (mFragmentManager.getBackStackEntryCount() == 0) {
                     showMainFragment();
                 }
             } else {
@@ -443,7 +433,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     @Override
     public final void onBackPressed() {
         // the top fragment may consume the back press
-        List<Fragment> fragments = i().G();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (!fragments.isEmpty()) {
             Fragment fragment = fragments.get(fragments.size() - 1);
             // A fragment still showing its progress UI takes the back press, so back is ignored
@@ -455,7 +445,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
         // On the main page with cities, back finishes the activity in landscape and on phones;
         // only tablets in portrait get the rate or exit dialogs.
-        if (mFragmentManager.B("splash") == null && mFragmentManager.D() == 0 && CityRepository.cityCount() > 0) {
+        if (mFragmentManager.findFragmentByTag("splash") == null && mFragmentManager.getBackStackEntryCount() == 0 && CityRepository.cityCount() > 0) {
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 finish();
@@ -481,19 +471,19 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                             if (haveAnotherApp && (!hasAdContainer || RateHelper.isExitAllowed(this))) {
                                 finish();
                             } else {
-                                new ExitDialog().show(i(), ExitDialog.TAG);
+                                new ExitDialog().show(getSupportFragmentManager(), ExitDialog.TAG);
                             }
                         } else if (hasAdContainer && !RateHelper.isExitAllowed(this)) {
-                            new ExitDialog().show(i(), ExitDialog.TAG);
+                            new ExitDialog().show(getSupportFragmentManager(), ExitDialog.TAG);
                         } else {
                             finish();
                         }
                     }
                 } else {
-                    new RateDialog().show(i(), RateDialog.TAG);
+                    new RateDialog().show(getSupportFragmentManager(), RateDialog.TAG);
                 }
             }
-        } else if (CityRepository.cityCount() == 0 && mFragmentManager.D() <= 1) {
+        } else if (CityRepository.cityCount() == 0 && mFragmentManager.getBackStackEntryCount() <= 1) {
             MessageDialog dialog = new MessageDialog(this);
             int string = Strings.w_common_exit_app_comfirm;
             String confirmText = dialog.activity.getString(string);
@@ -522,7 +512,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
      * are dropped.
      */
     public final void popToRoot() {
-        if (mFragmentManager.L()) {
+        if (mFragmentManager.isStateSaved()) {
             addPendingAction(null, FLAG_POP_TO_ROOT);
         } else {
             // Outside a replay, a direct pop makes any queued actions stale, so they are
@@ -530,12 +520,12 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             if (!mIsDispatching) {
                 mPendingActions.clear();
             }
-            if (mFragmentManager.D() > 0) {
+            if (mFragmentManager.getBackStackEntryCount() > 0) {
                 // Set before the pop so the back stack listener, which sees the count reach zero,
                 // treats it as our own pop and does not show main or finish.
                 mIsPopping = true;
-                int id = ((FragmentManager.BackStackEntry) mFragmentManager.d.get(0)).getId();
-                mFragmentManager.O(id);
+                int id = mFragmentManager.getBackStackEntryAt(0).getId();
+                mFragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -554,20 +544,17 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
      * fragment is added without a back stack entry, so it is the base that popToRoot returns to.
      */
     public final void showMainFragment() {
-        if (mFragmentManager.L()) {
+        if (mFragmentManager.isStateSaved()) {
             addPendingAction(null, FLAG_SHOW_MAIN);
         } else {
             popToRoot();
             if (!mMainFragment.isAdded()) {
-                final v_2 fragmentManager = mFragmentManager;
-                BackStackRecord fa = new BackStackRecord(fragmentManager);
+                final FragmentManager fragmentManager = mFragmentManager;
+                FragmentTransaction fa = fragmentManager.beginTransaction();
                 // custom animations
-                fa.b = Animations.fg_open_enter;
-                fa.c = Animations.fg_open_exit;
-                fa.d = Animations.fg_close_enter;
-                fa.e = Animations.fg_close_exit;
-                fa.f(mContainerId, mMainFragment, "main");
-                fa.c();
+                fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
+                fa.add(mContainerId, mMainFragment, "main");
+                fa.commit();
             }
         }
     }
@@ -632,7 +619,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public final void dispatchPendingActions() {
         if (mPendingActions.isEmpty()) return;
 
-        if (!mFragmentManager.L()) {
+        if (!mFragmentManager.isStateSaved()) {
             mIsDispatching = true;
             // The size is re-read on every pass because a replayed showMainFragment or popToRoot
             // may append to or clear the list; after a clear the loop ends early.
@@ -650,22 +637,15 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                     case FLAG_SHOW_FRAGMENT:
                         // dispatch the fragment
                         Fragment fragment = action.fragment;
-                        v_2 fragmentManager = mFragmentManager;
-                        BackStackRecord fa = new BackStackRecord(fragmentManager);
+                        FragmentManager fragmentManager = mFragmentManager;
+                        FragmentTransaction fa = fragmentManager.beginTransaction();
                         // add to back stack without a name
-                        if (!fa.h) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        fa.g = true;
-                        fa.i = null;
+                        fa.addToBackStack(null);
                         // custom animations
-                        fa.b = Animations.fg_open_enter;
-                        fa.c = Animations.fg_open_exit;
-                        fa.d = Animations.fg_close_enter;
-                        fa.e = Animations.fg_close_exit;
+                        fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
                         String tag = fragment.getClass().getName();
-                        fa.f(mContainerId, fragment, tag);
-                        fa.c();
+                        fa.add(mContainerId, fragment, tag);
+                        fa.commit();
                         break;
                 }
             }

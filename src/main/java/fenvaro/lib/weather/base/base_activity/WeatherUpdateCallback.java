@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.base.base_activity;
 
+import app.data.CityData;
 import app.data.CityRepository;
 
 /**
@@ -11,5 +12,12 @@ public final class WeatherUpdateCallback  implements CityRepository.SearchCallba
     public WeatherUpdateCallback(
             CitySearchActivityBase activity) {
         this.activity = activity;
+    }
+
+    public void onSearchCancelled(CityData city) {
+        // Only a search for the city still being waited for closes the loading UI.
+        if (!activity.isFinishing() && activity.selectedCity == city) {
+            activity.dismissLoading();
+        }
     }
 }

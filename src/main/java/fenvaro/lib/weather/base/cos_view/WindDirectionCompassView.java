@@ -1,6 +1,6 @@
 package fenvaro.lib.weather.base.cos_view;
 
-import drawing.ViewFinder;
+import util.ViewFinder;
 
 import android.content.Context;
 import android.graphics.Canvas;

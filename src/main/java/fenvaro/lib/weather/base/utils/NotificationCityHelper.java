@@ -3,9 +3,9 @@ package fenvaro.lib.weather.base.utils;
 import app.data.CityRepository;
 import app.data.WeatherData;
 
-import citydata.WeatherRequest;
+import app.model.WeatherRequest;
 
-import prefs.DeviceUtils;
+import settings.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class NotificationCityHelper {
             return -1;
         CityRepository.awaitLoaded();
         if (DeviceUtils.PrivacyCallbacks.notificationCityId == null)
-            DeviceUtils.PrivacyCallbacks.notificationCityId = DeviceUtils.getPrefs().getInt("noti.cityId", -1);
+            DeviceUtils.PrivacyCallbacks.notificationCityId = DeviceUtils.getPreferences().getInt("noti.cityId", -1);
         int id = DeviceUtils.PrivacyCallbacks.notificationCityId;
         if (CityRepository.findCityById(id) != null)
             return id;
@@ -41,10 +41,10 @@ public final class NotificationCityHelper {
         for (int i = 0; i < cityList.size(); i++) {
             WeatherRequest cityData = cityList.get(i).cityData;
 
-            if (cityData.isDefault) {
-                return cityData.id;
+            if (cityData.isLocatedCity) {
+                return cityData.cityId;
             }
         }
-        return cityList.get(0).cityData.id;
+        return cityList.get(0).cityData.cityId;
     }
 }

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import net.fenvaro.android.xmlparser.update.UpdateManager;
 
-import prefs.DeviceUtils;
+import settings.DeviceUtils;
 
 import promores.ArrayIds;
 
@@ -71,7 +71,7 @@ public final class PromotionFunctionManager {
 
     public static boolean isPrivacyAgreed() {
         // A stored flag wins; when none is stored, privacyDefault applies.
-        return DeviceUtils.getPrefs().getBoolean("privacy.agreed?", privacyDefault);
+        return DeviceUtils.getPreferences().getBoolean("privacy.agreed?", privacyDefault);
     }
 
     public static void addLifecycleObserver(AppCompatActivity parent) {

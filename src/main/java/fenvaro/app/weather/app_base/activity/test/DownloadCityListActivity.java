@@ -10,9 +10,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ixsanix.app.weather.base.api.ApiConfig;
-import ixsanix.app.weather.base.api.bean._JsonCityBean;
-import ixsanix.app.weather.base.api.bean._JsonLocalTopCityBean;
+import fenvaro.lib.weather.weather_data_api.Api;
+import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
+import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
 import ixsanix.app.weather.base.entities.CityEntity;
 
 import com.google.gson.Gson;
@@ -118,7 +118,7 @@ public class DownloadCityListActivity extends AppCompatActivity {
                                 InputStream inputStream = null;
                                 // get result
                                 try {
-                                    inputStream = ApiConfig.getUrlLocationKeyCity(code, lang);
+                                    inputStream = Api.getUrlLocationKeyCity(code, lang);
 
                                     final StringBuilder sb = new StringBuilder();
                                     final InputStreamReader isr = new InputStreamReader(inputStream);

@@ -30,7 +30,7 @@ import weatherlib.app.base.data.settings.WeatherSettings;
 import weatherlib.app.base.data.utils.DailyWeatherUtils;
 import weatherlib.app.base.data.utils.TemperatureUtils;
 import weatherlib.app.base.ui.common.ChangeNotifier;
-import weatherlib.app.base.ui.common.icons.WeatherIconMapper;
+import accu.mapper.WeatherIconMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
-import device.DeviceUtils;
+import settings.DeviceUtils;
 
 /**
  * Base for views that animate a Celsius/Fahrenheit switch; subclasses draw from isTempC and sch,
@@ -63,10 +63,10 @@ public abstract class CFSwitchView extends View
         if (isInEditMode()) {
             isTempC = true;
         } else {
-            DeviceUtils.DeviceInfo.addListener(this);
+            DeviceUtils.DeviceInfo.addUnitChangeListener(this);
             // Read the unit on every attach, since changes made while detached were never
             // delivered.
-            isTempC = DeviceUtils.DeviceInfo.isTempC();
+            isTempC = DeviceUtils.DeviceInfo.isCelsius();
         }
         invalidate();
     }
@@ -74,14 +74,14 @@ public abstract class CFSwitchView extends View
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DeviceUtils.DeviceInfo.removeListener(this);
+        DeviceUtils.DeviceInfo.removeUnitChangeListener(this);
         // end() jumps sch to 1, so a view re-attached mid-animation draws its final state.
         valueAnimator.end();
     }
 
     @Override
     public void onUnitSettingsChange() {
-        boolean isTempC = DeviceUtils.DeviceInfo.isTempC();
+        boolean isTempC = DeviceUtils.DeviceInfo.isCelsius();
         // Only a real change restarts the animation; repeated notifications with the same unit are
         // ignored.
         if (isTempC != this.isTempC) {

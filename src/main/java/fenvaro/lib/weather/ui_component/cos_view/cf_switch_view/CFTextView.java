@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import device.DeviceUtils;
+import settings.DeviceUtils;
 
-import click.ClickGuard;
+import app.pro.ViewInflater;
 
 /**
  * Unit label showing a fixed °C or °F; it is fully opaque when it matches the current setting and
  * dimmed to 0.3 alpha otherwise.
  */
 public class CFTextView extends FontScaleTextView
-        implements device.DeviceUtils.DeviceInfo.UnitChangeListener {
+        implements DeviceUtils.DeviceInfo.UnitChangeListener {
 
     private ValueAnimator valueAnimator;
     private boolean isSettingsTempC;
@@ -65,27 +65,27 @@ public class CFTextView extends FontScaleTextView
             public void onClick(final View v) {
                 // Skips taps arriving too quickly after the previous one, so repeated taps do not
                 // set the unit again.
-                if (ClickGuard.isRapidCall()) {
+                if (ViewInflater.isRapidCall()) {
                     return;
                 }
-                DeviceUtils.DeviceInfo.setTempC(isViewTempC);
+                DeviceUtils.DeviceInfo.setCelsius(isViewTempC);
             }
         });
     }
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        DeviceUtils.DeviceInfo.addListener(this);
+        DeviceUtils.DeviceInfo.addUnitChangeListener(this);
         // Edit mode counts as Celsius, matching the default label, so previews show it fully
         // opaque.
-        isSettingsTempC = isInEditMode() || DeviceUtils.DeviceInfo.isTempC();
+        isSettingsTempC = isInEditMode() || DeviceUtils.DeviceInfo.isCelsius();
         update();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DeviceUtils.DeviceInfo.removeListener(this);
+        DeviceUtils.DeviceInfo.removeUnitChangeListener(this);
         valueAnimator.end();
     }
 
@@ -96,7 +96,7 @@ public class CFTextView extends FontScaleTextView
 
     @Override
     public void onUnitSettingsChange() {
-        boolean isTempC = DeviceUtils.DeviceInfo.isTempC();
+        boolean isTempC = DeviceUtils.DeviceInfo.isCelsius();
         // Compared with the stored setting, not the label's own unit, so tapping the already
         // active label causes no fade.
         if (isTempC != this.isSettingsTempC) {

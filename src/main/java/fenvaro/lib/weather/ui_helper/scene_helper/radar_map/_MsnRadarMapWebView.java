@@ -3,7 +3,7 @@ package fenvaro.lib.weather.ui_helper.scene_helper.radar_map;
 import app.radar.layers.LayerDialog;
 import app.radar.layers.LayerItem;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +31,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.drawable.AppPrefs;
+import app.pro.ViewInflater;
+
+import settings.DeviceUtils;
 import app.drawable.DrawableIds;
 import app.drawable.LayoutIds;
 import app.drawable.ViewIds;
@@ -41,8 +44,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import citydata.CityRecord;
-import citymodel.CityRecordImpl;
+import app.model.CityRecord;
+import app.data.WeatherData;
 
 import databinding.RadarMapBinding;
 
@@ -124,30 +127,30 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         missingId:
         {
             id = ViewIds.base_jma_web_btn_loading;
-            ConstraintLayout loadingLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+            ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (loadingLayout == null) break missingId;
             id = ViewIds.base_jma_web_btn_refresh;
-            AppCompatImageView refreshButton = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+            AppCompatImageView refreshButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (refreshButton == null) break missingId;
             id = ViewIds.base_radar_map_btn_fullscreen;
-            AppCompatImageView fullscreenButton = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+            AppCompatImageView fullscreenButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (fullscreenButton == null) break missingId;
             id = ViewIds.base_radar_map_btn_locate;
-            AppCompatImageView locateButton = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+            AppCompatImageView locateButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (locateButton == null) break missingId;
             id = ViewIds.base_radar_map_btn_type;
-            AppCompatImageView typeButton = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+            AppCompatImageView typeButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (typeButton == null) break missingId;
             id = ViewIds.base_radar_map_div_btn;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = ViewIds.base_radar_map_iv_thumb;
-            AppCompatImageView thumbImage = (AppCompatImageView) ViewFinder.findChildViewById(id, view);
+            AppCompatImageView thumbImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (thumbImage == null) break missingId;
             id = ViewIds.base_radar_map_tv_debug_url;
-            AppCompatTextView debugUrlText = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
+            AppCompatTextView debugUrlText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (debugUrlText == null) break missingId;
             id = ViewIds.base_radar_map_tv_failed;
-            AppCompatTextView failedText = (AppCompatTextView) ViewFinder.findChildViewById(id, view);
+            AppCompatTextView failedText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (failedText == null) break missingId;
             mViewBinding = new RadarMapBinding((ConstraintLayout) view, loadingLayout, refreshButton, fullscreenButton,
                     locateButton, typeButton, thumbImage, debugUrlText, failedText);
@@ -162,7 +165,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
             @Override
             public void onClick(View v) {
                 // Each button handler checks isFastClick first, so a rapid second tap is ignored.
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 openFullscreen();
             }
         });
@@ -171,7 +174,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.typeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 showRadarLayerSettings();
             }
         });
@@ -179,7 +182,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.locateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 returnToOriginLocation();
             }
         });
@@ -187,7 +190,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 updateUrl();
             }
         });
@@ -195,7 +198,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.debugUrlText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 // Opens whatever url the debug label shows in an external viewer, which is the
                 // page's own url.
                 Uri uri = Uri.parse(mViewBinding.debugUrlText.getText().toString());
@@ -228,15 +231,15 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         // Urls that match no known layer keep the current state, so no click is sent.
         boolean toUnitC = isUnitC;
         if (currentUrl.contains("/temperature/") || currentUrl.contains("/dewpoint/")) {
-            toUnitC = AppPrefs.units.getTemperatureUnit();
+            toUnitC = DeviceUtils.DeviceInfo.isCelsius();
         } else if (currentUrl.contains("/wind/") || currentUrl.contains("/hurricane/")) {
-            toUnitC = AppPrefs.units.getWindUnit() != 1;
+            toUnitC = DeviceUtils.DeviceInfo.getWindUnit() != 1;
         } else if (currentUrl.contains("/visibility/")) {
-            toUnitC = AppPrefs.units.getVisibilityUnit() != 1;
+            toUnitC = DeviceUtils.DeviceInfo.getVisibilityUnit() != 1;
         } else if (currentUrl.contains("/pressure/")) {
-            toUnitC = AppPrefs.units.getPressureUnit() != 3;
+            toUnitC = DeviceUtils.DeviceInfo.getPressureUnit() != 3;
         } else if (currentUrl.contains("/precipitation/") || currentUrl.contains("/winterstorm/")) {
-            toUnitC = AppPrefs.units.getPrecipitationUnit() != 1;
+            toUnitC = DeviceUtils.DeviceInfo.getPrecipitationUnit() != 1;
         }
         // Returning early avoids clicking the toggle again on every progress callback once it
         // already matches.
@@ -417,7 +420,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 closeFullscreen();
             }
         });
@@ -430,7 +433,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         mViewBinding.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPrefs.isFastClick()) return;
+                if (ViewInflater.isRapidCall()) return;
                 openFullscreen();
             }
         });
@@ -440,12 +443,12 @@ public class _MsnRadarMapWebView extends _BaseWebView {
 
     /**
      * A null record is ignored and the previous location is kept. Otherwise the record must be a
-     * CityRecordImpl, because the cast is unchecked.
+     * WeatherData, because the cast is unchecked.
      */
     public void setWeatherData(@Nullable CityRecord weatherData) {
         if (weatherData == null) return;
-        CityRecordImpl record = (CityRecordImpl) weatherData;
-        cityName = record.cityData.name;
+        WeatherData record = (WeatherData) weatherData;
+        cityName = record.cityData.cityName;
         // Locale.US keeps a dot as the decimal separator. For example, 35.6895 becomes "35.68950"
         // whatever the device locale is.
         latStr = String.format(Locale.US, "%.5f", record.cityData.latitude);
@@ -475,11 +478,11 @@ public class _MsnRadarMapWebView extends _BaseWebView {
      */
     private static void setSaveType(String type) {
         if (TextUtils.isEmpty(type)) return;
-        AppPrefs.prefs.edit().putString("_MsnMap_layer", type).apply();
+        AppPrefs.preferences.edit().putString("_MsnMap_layer", type).apply();
     }
 
     private static String getSaveType() {
-        return AppPrefs.prefs.getString("_MsnMap_layer", "wind");
+        return AppPrefs.preferences.getString("_MsnMap_layer", "wind");
     }
 
     /**

@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.data.WeatherData;
-import app.drawable.AppPrefs;
+import app.pro.ViewInflater;
 
 import fenvaro.lib.weather.ui_helper.cos_view.web_view._BaseWebView;
 
 import java.util.Locale;
 
-import model.CityRecord;
+import app.model.CityRecord;
 
 import databinding.TyphoonBinding;
 
@@ -61,7 +61,7 @@ public class _JpTyphoonWebView extends _BaseWebView {
             @Override
             public final void onClick(View v) {
                 // Taps that come too fast are ignored, so several quick taps give only one reload.
-                if (AppPrefs.isFastClick())
+                if (ViewInflater.isRapidCall())
                     return;
 
                 // Tapping the content layout reloads the page.

@@ -1,14 +1,19 @@
 package fenvaro.lib.weather.weather_data.module_management.room_database;
 
-import aa.o_2;
-
 import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import data.city.CityDao;
 import data.city.CityDaoImpl;
-
-import g1.k_2;
-import g1.q_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,29 +23,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import la.b0_2;
-
 @SuppressWarnings("unchecked")
 public final class _RoomDb_Impl extends _RoomDb {
     public volatile CityDaoImpl cityDataDao;
 
     @Override
-    public j1.c_2 createOpenHelper(g1.d_2 config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Version 5. createAllTables has to create the same columns that migrations 1 through 5
         // produce, or schema validation fails.
-        final q_2 _openCallback = new q_2(config, new q_2.a_2(5) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
             @Override
-            public void createAllTables(j1.b_2 db) {
-                db.g("CREATE TABLE IF NOT EXISTS `_CityDataEntity` (`cityId` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `locationName` TEXT, `optionalLocationNamesBytes` BLOB, `cityName` TEXT, `isLocatedCity` INTEGER NOT NULL, `timezoneGmtOffset` REAL NOT NULL, `timezoneGmtId` TEXT, `adminName` TEXT, `countryName` TEXT, `countryId` TEXT, `regionName` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `cityKey` TEXT, `Accu_CityKey` TEXT, `WorldWeatherOnline_CityKey` TEXT, `WeatherBit_CityKey` TEXT, `OpenWeather_CityKey` TEXT, `LatLon_CityKey` TEXT, `settingsBytes` BLOB, PRIMARY KEY(`cityId`))");
-                db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `_CityDataEntity` (`cityId` INTEGER NOT NULL, `sort` INTEGER NOT NULL, `locationName` TEXT, `optionalLocationNamesBytes` BLOB, `cityName` TEXT, `isLocatedCity` INTEGER NOT NULL, `timezoneGmtOffset` REAL NOT NULL, `timezoneGmtId` TEXT, `adminName` TEXT, `countryName` TEXT, `countryId` TEXT, `regionName` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `cityKey` TEXT, `Accu_CityKey` TEXT, `WorldWeatherOnline_CityKey` TEXT, `WeatherBit_CityKey` TEXT, `OpenWeather_CityKey` TEXT, `LatLon_CityKey` TEXT, `settingsBytes` BLOB, PRIMARY KEY(`cityId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash ties the stored schema to this code. It has to be the same as the first
                 // hash passed below.
-                db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3530a0e88e8bd423fec0010810606a6')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3530a0e88e8bd423fec0010810606a6')");
             }
 
             @Override
-            public void dropAllTables(j1.b_2 db) {
-                db.g("DROP TABLE IF EXISTS `_CityDataEntity`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `_CityDataEntity`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -49,7 +52,7 @@ public final class _RoomDb_Impl extends _RoomDb {
             }
 
             @Override
-            public void onCreate(j1.b_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -58,93 +61,93 @@ public final class _RoomDb_Impl extends _RoomDb {
             }
 
             @Override
-            public void onOpen(j1.b_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(db);
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPreMigrate(j1.b_2 db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Runs before migrations.
-                o_2.K1(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(j1.b_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public q_2.b_2 onValidateSchema(j1.b_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected columns. The name, type, not-null flag and primary-key position of each
                 // must match the table exactly; only cityId is part of the key.
-                final HashMap<String, i1.a_2.a_3> _columnsCityDataEntity = new HashMap<String, i1.a_2.a_3>(21);
-                _columnsCityDataEntity.put("cityId", new i1.a_2.a_3(1, "cityId", "INTEGER", null, true, 1));
-                _columnsCityDataEntity.put("sort", new i1.a_2.a_3(0, "sort", "INTEGER", null, true, 1));
-                _columnsCityDataEntity.put("locationName", new i1.a_2.a_3(0, "locationName", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("optionalLocationNamesBytes", new i1.a_2.a_3(0, "optionalLocationNamesBytes", "BLOB", null, false, 1));
-                _columnsCityDataEntity.put("cityName", new i1.a_2.a_3(0, "cityName", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("isLocatedCity", new i1.a_2.a_3(0, "isLocatedCity", "INTEGER", null, true, 1));
-                _columnsCityDataEntity.put("timezoneGmtOffset", new i1.a_2.a_3(0, "timezoneGmtOffset", "REAL", null, true, 1));
-                _columnsCityDataEntity.put("timezoneGmtId", new i1.a_2.a_3(0, "timezoneGmtId", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("adminName", new i1.a_2.a_3(0, "adminName", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("countryName", new i1.a_2.a_3(0, "countryName", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("countryId", new i1.a_2.a_3(0, "countryId", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("regionName", new i1.a_2.a_3(0, "regionName", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("latitude", new i1.a_2.a_3(0, "latitude", "REAL", null, true, 1));
-                _columnsCityDataEntity.put("longitude", new i1.a_2.a_3(0, "longitude", "REAL", null, true, 1));
-                _columnsCityDataEntity.put("cityKey", new i1.a_2.a_3(0, "cityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("Accu_CityKey", new i1.a_2.a_3(0, "Accu_CityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("WorldWeatherOnline_CityKey", new i1.a_2.a_3(0, "WorldWeatherOnline_CityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("WeatherBit_CityKey", new i1.a_2.a_3(0, "WeatherBit_CityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("OpenWeather_CityKey", new i1.a_2.a_3(0, "OpenWeather_CityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("LatLon_CityKey", new i1.a_2.a_3(0, "LatLon_CityKey", "TEXT", null, false, 1));
-                _columnsCityDataEntity.put("settingsBytes", new i1.a_2.a_3(0, "settingsBytes", "BLOB", null, false, 1));
-                final HashSet<i1.a_2.b_2> _foreignKeysCityDataEntity = new HashSet<i1.a_2.b_2>(0);
-                final HashSet<i1.a_2.d_2> _indicesCityDataEntity = new HashSet<i1.a_2.d_2>(0);
-                final i1.a_2 _infoCityDataEntity = new i1.a_2("_CityDataEntity", _columnsCityDataEntity, _foreignKeysCityDataEntity, _indicesCityDataEntity);
-                final i1.a_2 _existingCityDataEntity = i1.a_2.a(db, "_CityDataEntity");
+                final HashMap<String, TableInfo.Column> _columnsCityDataEntity = new HashMap<String, TableInfo.Column>(21);
+                _columnsCityDataEntity.put("cityId", new TableInfo.Column("cityId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("sort", new TableInfo.Column("sort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("locationName", new TableInfo.Column("locationName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("optionalLocationNamesBytes", new TableInfo.Column("optionalLocationNamesBytes", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("cityName", new TableInfo.Column("cityName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("isLocatedCity", new TableInfo.Column("isLocatedCity", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("timezoneGmtOffset", new TableInfo.Column("timezoneGmtOffset", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("timezoneGmtId", new TableInfo.Column("timezoneGmtId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("adminName", new TableInfo.Column("adminName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("countryName", new TableInfo.Column("countryName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("countryId", new TableInfo.Column("countryId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("regionName", new TableInfo.Column("regionName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("cityKey", new TableInfo.Column("cityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("Accu_CityKey", new TableInfo.Column("Accu_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("WorldWeatherOnline_CityKey", new TableInfo.Column("WorldWeatherOnline_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("WeatherBit_CityKey", new TableInfo.Column("WeatherBit_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("OpenWeather_CityKey", new TableInfo.Column("OpenWeather_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("LatLon_CityKey", new TableInfo.Column("LatLon_CityKey", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCityDataEntity.put("settingsBytes", new TableInfo.Column("settingsBytes", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCityDataEntity = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCityDataEntity = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCityDataEntity = new TableInfo("_CityDataEntity", _columnsCityDataEntity, _foreignKeysCityDataEntity, _indicesCityDataEntity);
+                final TableInfo _existingCityDataEntity = TableInfo.read(db, "_CityDataEntity");
                 // Any difference between the expected and the found table makes opening fail with
                 // both listed in the message.
                 if (!_infoCityDataEntity.equals(_existingCityDataEntity)) {
-                    return new q_2.b_2(false, "_CityDataEntity(fenvaro.lib.weather.weather_data.module_management.room_database._CityDataEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "_CityDataEntity(fenvaro.lib.weather.weather_data.module_management.room_database._CityDataEntity).\n"
                             + " Expected:\n" + _infoCityDataEntity + "\n"
                             + " Found:\n" + _existingCityDataEntity);
                 }
-                return new q_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "f3530a0e88e8bd423fec0010810606a6", "b165a8a131f398ff959b334df1879327");
-        final Context context = config.a;
-        final j1.c_2.b_2 _sqliteConfig = new j1.c_2.b_2(context, config.b, _openCallback, false, false);
-        final j1.c_2 _helper = config.c.i(_sqliteConfig);
+        final Context context = config.context;
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public k_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new k_2(this, _shadowTablesMap, _viewTables, "_CityDataEntity");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "_CityDataEntity");
     }
 
     @Override
     public void clearAllTables() {
         // Throws if called on the main thread.
         super.assertNotMainThread();
-        final j1.b_2 _db = super.getOpenHelper().y();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.g("DELETE FROM `_CityDataEntity`");
+            _db.execSQL("DELETE FROM `_CityDataEntity`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            _db.z("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.O()) {
-                _db.g("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -157,14 +160,14 @@ public final class _RoomDb_Impl extends _RoomDb {
     }
 
     @Override
-    public List<h1.a_2> getAutoMigrations(
-            Map<Class<? extends b0_2>, b0_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends b0_2>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends b0_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends b0_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 

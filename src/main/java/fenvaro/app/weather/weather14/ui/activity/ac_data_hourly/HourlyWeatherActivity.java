@@ -35,7 +35,7 @@ import weatherlib.app.shared.common.utils.DailyWeatherUtils;
 import weatherlib.app.shared.common.utils.TemperatureUtils;
 import weatherlib.app.shared.ui.screens.hourly.adapter.HourlyPage;
 import weatherlib.app.shared.ui.screens.hourly.adapter.HourlyPagerAdapter;
-import weatherlib.app.shared.ui.screens.icons.WeatherIconMapper;
+import accu.mapper.WeatherIconMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -496,7 +496,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             tabViews.add(ivIcon);
 
             tvTime.setText(timeFormat.format(entity.getTimeMillis()));
-            ivIcon.setImageResource(WeatherIconMapper.getIconRes(entity.getWeatherCode()));
+            ivIcon.setImageResource(WeatherIconMapper.getIconResource(entity.getWeatherCode()));
 
             // The selection listener only restyles tabs that already have views, so a tab built
             // late must take its highlight state from the current page here.

@@ -23,7 +23,7 @@ import fenvaro.app.weather.weather14.ui.activity.ac_data_life_index.LifeIndexAct
 import weatherapp.base.utils.DailyWeatherUtils;
 import weatherapp.base.utils.TemperatureUtils;
 import weatherapp.ui.common.ChangeNotifier;
-import weatherapp.ui.common.icon.WeatherIconMapper;
+import accu.mapper.WeatherIconMapper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -128,7 +128,7 @@ public class TodayDetailActivity extends WeatherActivityBase {
 
     public final void bindCurrentWeather(HourlyWeatherEntity entity) {
         ImageView iconView = findViewById(R.id.iv_main_ic);
-        iconView.setImageResource(WeatherIconMapper.getIconRes(entity.getWeatherCode()));
+        iconView.setImageResource(WeatherIconMapper.getIconResource(entity.getWeatherCode()));
         tempView.setText(TemperatureUtils.formatTemperature(entity, false));
         // Row positions are fixed indices 0 to 16; addDetailRow reuses the view at each index, so
         // rebinding updates rows in place instead of adding duplicates.

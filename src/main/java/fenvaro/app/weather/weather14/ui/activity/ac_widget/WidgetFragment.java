@@ -27,7 +27,7 @@ public class WidgetFragment extends BaseWidgetListFragment {
     }
 
     @Override
-    public RecyclerView.l getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // Null means the list is shown with no item decoration.
         return null;
     }

@@ -16,7 +16,7 @@ public class NotificationThemeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public RecyclerView.l getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // Null means the list is shown with no item decoration.
         return null;
     }
