@@ -155,7 +155,7 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
         // over 0 to 450 and the bubble scales in over 450 to 700.
         if (animator == null) {
             animator = new AnimationDriver();
-            animator.addTarget(value -> {
+            animator.addTarget(new AnimationDriver.AnimationTarget() { @Override public void applyProgress(float value) {
                 if (childScale != value) {
                     childScale = value;
                     if (recyclerView != null) {
@@ -166,15 +166,15 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
                         }
                     }
                 }
-            }, 0, 450, new DecelerateInterpolator());
-            animator.addTarget(value -> {
+            }}, 0, 450, new DecelerateInterpolator());
+            animator.addTarget(new AnimationDriver.AnimationTarget() { @Override public void applyProgress(float value) {
                 if (selectionScale != value) {
                     selectionScale = value;
                     if (recyclerView != null) {
                         recyclerView.invalidate();
                     }
                 }
-            }, 450, 700, new DecelerateInterpolator());
+            }}, 450, 700, new DecelerateInterpolator());
         }
         animator.animator.start();
     }
@@ -248,7 +248,7 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
 
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public final DataViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Every cell gets a fixed size, so the scroll range is count * itemWidth, which the
             // bubble position depends on.
             ViewGroup.MarginLayoutParams layoutParams = layoutManager.generateDefaultLayoutParams();
@@ -265,7 +265,7 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
         }
 
         @Override
-        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public final void onBindViewHolder(@NonNull DataViewHolder holder, int position) {
             CurveItemView arcItem = (CurveItemView) holder.itemView;
             arcItem.setPosition(position);
         }

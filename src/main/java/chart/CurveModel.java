@@ -1,6 +1,6 @@
 package chart;
 
-import app.EssentialData;
+import app.res.WeatherUiState;
 
 import java.util.ArrayList;
 
@@ -14,6 +14,8 @@ public abstract class CurveModel<T> {
     public double[] values = new double[0];
     public float[] normalized = new float[0];
 
+    // Set once the control points are computed; the curve cells rebuild their path when it is.
+    public boolean isSmooth = false;
     public float startEdge = 0;
     public float endEdge = 0;
 
@@ -35,7 +37,7 @@ public abstract class CurveModel<T> {
         // replaced when the exception is thrown. It is skipped entirely unless
         // EssentialData.initialized is set.
         if (max < min) {
-            if (EssentialData.initialized)
+            if (WeatherUiState.initialized)
                 throw new IllegalArgumentException("曲线的max 不应该小于 min、除非你的纵轴是向下的。如果非要这么画、就捕获现在这个Exception");
         }
     }
@@ -50,7 +52,7 @@ public abstract class CurveModel<T> {
 
         this.values = new double[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            values[i] = toValue(items.get(i));
+            values[i] = getValue(items.get(i));
         }
 
         if (calculateNewMaxMin && values.length > 0) {
@@ -80,7 +82,7 @@ public abstract class CurveModel<T> {
         // controlPoints stays null when there are 0 or 1 points; callers must check for that.
         this.controlPoints = null;
         if (normalized.length == 0) {
-            ((ChartCurve) this).isSmooth = true;
+            this.isSmooth = true;
             return;
         }
         float fMax = (float) max;
@@ -95,7 +97,7 @@ public abstract class CurveModel<T> {
 
         if (normalized.length == 1) {
             startEdge = endEdge = normalized[0];
-            ((ChartCurve) this).isSmooth = true;
+            this.isSmooth = true;
             return;
         }
 
@@ -168,10 +170,10 @@ public abstract class CurveModel<T> {
         controlPoints[controlPoints.length - 2] = controlLevel0[controlLevel0.length - 1] + endOffset;
         controlPoints[controlPoints.length - 1] = endX + endOffset;
 
-        ((ChartCurve) this).isSmooth = true;
+        this.isSmooth = true;
     }
 
     // 每个 x 对应的 y
-    public abstract double toValue(T t);
+    public abstract double getValue(T t);
 
 }

@@ -10,6 +10,8 @@ public abstract class PathCurveBase<T> extends CurveModel<T> {
     public final PathMeasure pathMeasure = new PathMeasure();
     public final Path curvePath = new Path();
     public float height, offsetX, offsetY;
+    // Space kept below the curve inside each cell.
+    public float paddingBottom;
     public float valueRange;
     public float totalLength;
     public float[] segmentLengths;
@@ -96,9 +98,9 @@ public abstract class PathCurveBase<T> extends CurveModel<T> {
     public final float getItemY(int index) {
         float y;
         if (index < 0) {
-            y = Y_FIELD_START;
+            y = startEdge;
         } else if (index >= normalized.length) {
-            y = Y_FIELD_END;
+            y = endEdge;
         } else {
             y = normalized[index];
         }

@@ -14,8 +14,8 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.res.IdRes;
-import res.LayoutRes;
+import app.res.ResourceIds;
+import weather.radar.live.R;
 import app.pro.ViewInflater;
 
 /**
@@ -103,14 +103,14 @@ public abstract class BaseDialog {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
         // Type 1 uses the wrap-content layout; any other type uses the percentage layout.
-        View contentView = this.inflater.inflate(type != 1 ? LayoutRes._base_view_popup_dialog_percent : LayoutRes._base_view_popup_dialog_warp, null);
+        View contentView = this.inflater.inflate(type != 1 ? ResourceIds._base_view_popup_dialog_percent : ResourceIds._base_view_popup_dialog_warp, null);
 
         this.popup = new DialogPopupWindow(contentView, this);
-        this.background = contentView.findViewById(IdRes._base_dialog_background);
-        this.card = contentView.findViewById(IdRes._base_dialog_CardView);
+        this.background = contentView.findViewById(R.id._base_dialog_background);
+        this.card = contentView.findViewById(R.id._base_dialog_CardView);
 
-        Guideline start = contentView.findViewById(IdRes.guidelineTop);
-        Guideline end = contentView.findViewById(IdRes.guidelineBottom);
+        Guideline start = contentView.findViewById(R.id.guidelineTop);
+        Guideline end = contentView.findViewById(R.id.guidelineBottom);
         if (start != null && end != null) {
             // Centers the card between two guidelines. With percentage 0.6 they sit at 0.2 and
             // 0.8.

@@ -12,10 +12,9 @@ import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import permission.PermissionRequester;
-import app.res.IdRes;
-import res.LayoutRes;
-import app.res.StringRes;
+import androidx.core.app.ActivityCompat;
+import app.res.ResourceIds;
+import weather.radar.live.R;
 import app.pro.ViewInflater;
 
 /**
@@ -33,25 +32,25 @@ public final class LocationPermissionDialog extends BaseDialog {
         super(activity);
         // The layout is inflated into the card without attaching, then added by hand so the card
         // controls placement.
-        View root = this.inflater.inflate(LayoutRes._base_view_request_location_permissions_dialog, this.card, false);
+        View root = this.inflater.inflate(ResourceIds._base_view_request_location_permissions_dialog, this.card, false);
         this.card.addView(root);
 
         // Each required child is looked up in turn, and id is updated before each lookup. If one
         // is missing, id still names it for the exception below.
-        int id = IdRes.base_dialog_btn_allow;
+        int id = R.id.base_dialog_btn_allow;
         View allowButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
         if (allowButton != null) {
-            id = IdRes.base_dialog_btn_deny;
+            id = R.id.base_dialog_btn_deny;
             View denyButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
             if (denyButton != null) {
-                id = IdRes.base_dialog_divider1;
+                id = R.id.base_dialog_divider1;
                 // The dividers are only checked for presence; they are not used afterwards.
                 if (ViewBindings.findChildViewById(root, id) != null) {
-                    id = IdRes.base_dialog_divider2;
+                    id = R.id.base_dialog_divider2;
                     if (ViewBindings.findChildViewById(root, id) != null) {
-                        id = IdRes.base_dialog_iv_icon;
+                        id = R.id.base_dialog_iv_icon;
                         if ((CachedImageView) ViewBindings.findChildViewById(root, id) != null) {
-                            id = IdRes.base_dialog_tv_message;
+                            id = R.id.base_dialog_tv_message;
                             TextView messageView = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                             if (messageView != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
@@ -73,7 +72,7 @@ public final class LocationPermissionDialog extends BaseDialog {
                                             owner.permissionRequestTime = System.currentTimeMillis();
                                             // Request code 101 must match what the owning activity
                                             // checks in its permission result handling.
-                                            PermissionRequester.requestPermissions(101, owner, BaseFragmentActivity.LOCATION_PERMISSIONS);
+                                            ActivityCompat.requestPermissions(owner, BaseFragmentActivity.LOCATION_PERMISSIONS, 101);
                                         }
                                     }
                                 });
@@ -99,7 +98,7 @@ public final class LocationPermissionDialog extends BaseDialog {
                                 };
                                 // A brand name inside the explanation string is replaced with this
                                 // app's name.
-                                messageView.setText(activity.getResources().getString(StringRes.app_base_permission_msg_allow_location_explain).replace("AccuWeather", activity.getResources().getString(StringRes.app_name)));
+                                messageView.setText(activity.getResources().getString(R.string.app_base_permission_msg_allow_location_explain).replace("AccuWeather", activity.getResources().getString(R.string.app_name)));
                                 return;
                             }
                         }

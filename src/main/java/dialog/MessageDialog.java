@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
 import binding.BindingHolder;
-import app.res.IdRes;
-import res.LayoutRes;
+import app.res.ResourceIds;
+import weather.radar.live.R;
 
 /**
  * Simple message dialog with off and OK buttons. Callers set clickListener to react to OK.
@@ -23,17 +23,17 @@ public final class MessageDialog extends BaseDialog {
     public MessageDialog(Activity activity) {
         super(activity);
         // Inflated without attaching so the card's layout params apply, then added to the card.
-        View root = inflater.inflate(LayoutRes._base_view_message_dialog, card, false);
+        View root = inflater.inflate(ResourceIds._base_view_message_dialog, card, false);
         card.addView(root);
         // The lookups run in order. id always holds the last one tried, so the exception names the
         // view that is missing.
-        int id = IdRes.base_dialog_btn_off;
+        int id = R.id.base_dialog_btn_off;
         FontScaleTextView offButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
         if (offButton != null) {
-            id = IdRes.base_dialog_btn_ok;
+            id = R.id.base_dialog_btn_ok;
             FontScaleTextView okButton = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
             if (okButton != null) {
-                id = IdRes.base_dialog_tv_message;
+                id = R.id.base_dialog_tv_message;
                 FontScaleTextView messageView = (FontScaleTextView) ViewBindings.findChildViewById(root, id);
                 if (messageView != null) {
                     // The value 13 passed here is read only by BindingHolder.

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.IdRes;
-import res.LayoutRes;
+import app.res.ResourceIds;
+import weather.radar.live.R;
 
 /**
  * Dialog showing a progress bar with a message. Callers update messageView directly.
@@ -18,10 +18,10 @@ public class ProgressDialog extends BaseDialog {
     public ProgressDialog(Activity activity) {
         super(activity);
         // Inflated without attaching, then added to the card the base class provides.
-        View root = inflater.inflate(LayoutRes._base_view_progress_dialog, this.card, false);
+        View root = inflater.inflate(ResourceIds._base_view_progress_dialog, this.card, false);
         this.card.addView(root);
-        messageView = root.findViewById(IdRes.base_dialog_tv_message);
+        messageView = root.findViewById(R.id.base_dialog_tv_message);
         // The progress bar is looked up but not kept.
-        ProgressBar progress = root.findViewById(IdRes.base_dialog_ProgressBar);
+        ProgressBar progress = root.findViewById(R.id.base_dialog_ProgressBar);
     }
 }

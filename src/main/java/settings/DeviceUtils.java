@@ -192,6 +192,14 @@ public final class DeviceUtils {
             getPreferences().edit().putInt("ui.display", style).apply();
         }
 
+        public static int getNotificationTheme() {
+            return getPreferences().getInt("noti.theme", 0);
+        }
+
+        public static void setNotificationTheme(int theme) {
+            getPreferences().edit().putInt("noti.theme", theme).apply();
+        }
+
         public static float getTextScale() {
             int style = getDisplayStyle();
             return style >= 0 && style < TEXT_SCALES.length ? TEXT_SCALES[style] : 1.0f;

@@ -33,7 +33,7 @@ import themezip.ThemeZipManager;
 import android.text.format.Formatter;
 
 import widgetcore.IndexItem;
-import widgetcore.WidgetEnv;
+import remote.WidgetEnv;
 import widgetcore.WidgetIds;
 import widgetcore.WidgetLayouts;
 import widgetcore.WidgetStrings;
@@ -60,6 +60,7 @@ public abstract class BaseWidget {
      * not broken by adds made at the same time.
      */
     public static final Set<BaseWidget> widgetInstances = Collections.synchronizedSet(new HashSet<>());
+    public static final List<BaseWidget> widgetInfos = new ArrayList<>();
     public static volatile SparseArray<IndexItem> themeCache = null;
     public static SparseIntArray cityCache = null;
     public final Application application;
@@ -380,11 +381,6 @@ public abstract class BaseWidget {
         }
         String name = widget.prefs.getString("themeName_" + appWidgetId, "");
         if (TextUtils.isEmpty(name)) {
-            // An empty theme name for this id falls back to the name stored under appWidgetId - 1,
-            // so a widget with no theme of its own takes the previous id's theme.
-            name = widget.prefs.getString("themeName_" + (appWidgetId - 1), "");
-        }
-        if (TextUtils.isEmpty(name)) {
             return null;
         }
         // Returns null when the stored name is no longer in IndexItem.themes; updateWidget then
@@ -450,7 +446,7 @@ public abstract class BaseWidget {
             return binding;
         }
 
-        int newCityId = ((WeatherAppBase.WidgetDataProvider) WidgetEnv.intentFactory).nextItemId(saveCityId);
+        int newCityId = ((WeatherAppBase.WidgetCycler) WidgetEnv.intentFactory).nextItemId(saveCityId);
         // nextItemId returning the same positive id would loop without progress, so debug builds
         // fail fast here instead of spending all 50 retries.
         if (newCityId == saveCityId && newCityId > 0 && WidgetEnv.debug) {

@@ -7,7 +7,7 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import app.callback.AdLoadListener;
 import app.callback.FullScreenAdHolder;
 
-import state.AdState;
+import adstate.AdState;
 
 /**
  * Marks the owner's load as finished and hands it the loaded video.

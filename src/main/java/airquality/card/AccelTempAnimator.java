@@ -2,13 +2,13 @@ package airquality.card;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
+import app.pro.AnimationDriver;
 import app.model.AirQuality;
 
 /**
  * 加速由0增长到 (card.aqi - 8.0) 过程中显示的数字动画
  */
-public final class AccelTempAnimator extends SegmentAnimator.Segment {
+public final class AccelTempAnimator extends AnimationDriver.AnimationTarget {
     /**
      * Covers 0 to 1666 ms of the 2500 ms run and counts from 0 up to aqi - 8.
      */
@@ -20,7 +20,7 @@ public final class AccelTempAnimator extends SegmentAnimator.Segment {
     }
     
     @Override
-    public void onProgress(float fraction) {
+    public void applyProgress(float fraction) {
         // 进度未变化时跳过
         if (lastFraction == fraction) {
             return;

@@ -18,12 +18,12 @@ import androidx.constraintlayout.widget.Barrier;
 import base.BaseCard;
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
-import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
+import app.pro.AnimationDriver;
 import app.data.WeatherData;
 import databinding.AirQualityViews;
 import app.drawable.AppPrefs;
 import app.drawable.LayoutIds;
-import helper.StringIds;
+import app.data.StringResources;
 import app.drawable.ViewIds;
 import app.model.AirQuality;
 
@@ -34,7 +34,7 @@ import app.model.AirQuality;
 public final class AirQualityCard extends BaseCard {
     public int locationId;
     public final AirQualityViews views;
-    public final SegmentAnimator animator;
+    public final AnimationDriver animator;
     public double aqi;
     /**
      * Starts as a fresh Object so that the first refresh() sees a change even when the air quality
@@ -162,16 +162,16 @@ public final class AirQualityCard extends BaseCard {
             // All three segments share one 2500 ms run. The number's two segments meet at 1666 ms,
             // about two thirds of the way, so the count slows down over its last 8 points while
             // the dial finishes.
-            this.animator = new SegmentAnimator();
+            this.animator = new AnimationDriver();
             
             // 动画过程中，_DashBridgeView 的进度由0增长到aqi
-            this.animator.addSegment(new DashBridgeAnimator(this), 0, 2500, new AccelerateDecelerateInterpolator());
+            this.animator.addTarget(new DashBridgeAnimator(this), 0, 2500, new AccelerateDecelerateInterpolator());
             
             // 加速阶段：数字由0增长到 aqi - 8
-            this.animator.addSegment(new AccelTempAnimator(this), 0, 1666, new AccelerateInterpolator());
+            this.animator.addTarget(new AccelTempAnimator(this), 0, 1666, new AccelerateInterpolator());
             
             // 减速阶段：数字由 aqi - 8 增长到 aqi
-            this.animator.addSegment(new DecelTempAnimator(this), 1666, 2500, new DecelerateInterpolator());
+            this.animator.addTarget(new DecelTempAnimator(this), 1666, 2500, new DecelerateInterpolator());
         }
     }
     
@@ -218,8 +218,8 @@ public final class AirQualityCard extends BaseCard {
                 
                 AppCompatTextView aqiText = (AppCompatTextView) this.views.aqiText;
                 aqiText.setText("--");
-                ((AppCompatTextView) views.categoryText).setText(StringIds.Accu_Loading);
-                ((AppCompatTextView) views.descriptionText).setText(StringIds.Accu_AirQualityDescription);
+                ((AppCompatTextView) views.categoryText).setText(StringResources.Accu_Loading);
+                ((AppCompatTextView) views.descriptionText).setText(StringResources.Accu_AirQualityDescription);
                 ((AppCompatTextView) views.valueCo).setText("--");
                 ((AppCompatTextView) views.valueNo2).setText("--");
                 ((AppCompatTextView) views.valueO3).setText("--");

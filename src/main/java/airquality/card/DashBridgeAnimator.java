@@ -1,14 +1,14 @@
 package airquality.card;
 
 import fenvaro.lib.weather.ui_helper.cos_view._DashBridgeView;
-import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
-import graphics.ColorMixer;
+import app.pro.AnimationDriver;
+import androidx.core.graphics.ColorUtils;
 import app.model.AirQuality;
 
 /**
  * 动画过程中，_DashBridgeView 的进度由0增长到aqi，颜色由起始色渐变到aqi对应的颜色
  */
-public final class DashBridgeAnimator extends SegmentAnimator.Segment {
+public final class DashBridgeAnimator extends AnimationDriver.AnimationTarget {
     public final AirQualityCard card;
     
     public DashBridgeAnimator(AirQualityCard card) {
@@ -16,11 +16,11 @@ public final class DashBridgeAnimator extends SegmentAnimator.Segment {
     }
     
     @Override
-    public void onProgress(float fraction) {
+    public void applyProgress(float fraction) {
         // Same start colour refresh() uses in the loading state, so the blend begins where the
         // placeholder left off.
         int startColor = 0xFF1BD49C;
-        int color = ColorMixer.blend(fraction, startColor, AirQuality.getColor(card.aqi));
+        int color = ColorUtils.blendARGB(startColor, AirQuality.getColor(card.aqi), fraction);
         
         _DashBridgeView dashBridge = (_DashBridgeView) card.views.dashBridge;
         

@@ -2,13 +2,13 @@ package airquality.card;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import fenvaro.lib.weather.ui_helper.utils.SegmentAnimator;
+import app.pro.AnimationDriver;
 import app.model.AirQuality;
 
 /**
  * 减速由 (card.aqi - 8.0) 增长到 card.aqi 过程中显示的数字动画
  */
-public final class DecelTempAnimator extends SegmentAnimator.Segment {
+public final class DecelTempAnimator extends AnimationDriver.AnimationTarget {
     /**
      * Covers 1666 to 2500 ms and counts from aqi - 8 up to aqi, picking up where AccelTempAnimator
      * stopped.
@@ -22,7 +22,7 @@ public final class DecelTempAnimator extends SegmentAnimator.Segment {
     }
     
     @Override
-    public void onProgress(float fraction) {
+    public void applyProgress(float fraction) {
         // 进度未变化时跳过
         if (lastFraction == fraction) {
             return;

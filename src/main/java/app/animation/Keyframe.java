@@ -85,7 +85,7 @@ public class Keyframe<T> {
     }
 
     /**
-     * Maps startFrame onto 0..1 between composition.k and composition.l; with k=0, l=100 and
+     * Maps startFrame onto 0..1 between the composition's start and end frames; with 0, 100 and
      * startFrame=25 this gives 0.25.
      */
     public final float getStartProgress() {
@@ -93,14 +93,14 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.k) / (composition.l - composition.k);
+            startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }
 
     /**
      * Without a composition the keyframe runs to the end. Otherwise the frame span is added to
-     * start progress: startFrame 25, endFrame 75, k 0, l 100 gives 0.25 + 0.5 = 0.75.
+     * start progress: startFrame 25, endFrame 75, start 0, end 100 gives 0.25 + 0.5 = 0.75.
      */
     public final float getEndProgress() {
         if (composition == null) {
@@ -111,7 +111,7 @@ public class Keyframe<T> {
                 endProgress = 1f;
             } else {
                 float startProgress = getStartProgress();
-                float endProgress = startProgress + (((endFrame) - startFrame) / (composition.l - composition.k));
+                float endProgress = startProgress + (((endFrame) - startFrame) / (composition.getEndFrame() - composition.getStartFrame()));
                 this.endProgress = endProgress;
             }
         }

@@ -214,6 +214,13 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
 
     }
 
+    /**
+     * Rows may swipe open only while no drag is under way.
+     */
+    public boolean isEdit() {
+        return !adapter.touchCallback.dragActive;
+    }
+
     public void openCitySearch() {
         Intent intent = new Intent(activity, CitySearchActivity.class);
         activity.onWeatherUpdated();
@@ -327,6 +334,28 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
                 return 196611;
             }
             return 0;
+        }
+
+        /**
+         * Moves the dragged row in the adapter only; the new order is stored once it is dropped.
+         */
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            CityListAdapter<?> adapter = (CityListAdapter<?>) recyclerView.getAdapter();
+            int from = viewHolder.getAbsoluteAdapterPosition();
+            int to = target.getAbsoluteAdapterPosition();
+            // Nothing is moved onto a located city that is fixed in first place.
+            if (adapter == null || from < 0 || to < 0 || getMovementFlags(recyclerView, target) == 0) {
+                return false;
+            }
+            dragActive = true;
+            Collections.swap(adapter.items, from, to);
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
     }
 }

@@ -138,7 +138,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
             if (firstLoad && CityRepository.cityCount() > 0) { // first time cities are available
                 firstLoad = false;
                 //启动天气服务
-                WeatherAppBase.logger.post(new ServiceStartRunnable());
+                WeatherAppBase.logger.execute(new ServiceStartRunnable());
             }
 
             // The flag defaults to true, so the reload runs once, after the first city appears,
@@ -173,7 +173,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         if (splashFragment != null && !splashFragment.finishRequested) {
             splashFragment.finishRequested = true;
             if (splashFragment.started) {
-                splashFragment.finishSplash();
+                splashFragment.scheduleFinish();
             }
         }
     }
@@ -203,7 +203,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         }
         // Clears the loading state of all pending requests before the set is emptied.
         for (CityViewHolder task : pendingRequests) {
-            task.setLoadingState(false);
+            task.setSelectedState(false);
         }
         pendingRequests.size();
         pendingRequests.clear();
@@ -314,7 +314,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
             synchronized (recycledPages) {
                 if (recycledPages.isEmpty()) {
                     long startNano = System.nanoTime();
-                    WeatherAppBase.logger.post(new PageAddRunnable(this));
+                    WeatherAppBase.logger.execute(new PageAddRunnable(this));
                     try {
                         recycledPages.wait();
                     } catch (InterruptedException ignored) {
@@ -354,7 +354,7 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
                 WeatherData city = cities.get(i);
                 // A page is kept only if it still shows the same data object at the same position;
                 // otherwise POSITION_NONE makes the pager rebuild it.
-                if (city == view.data && view.position == i) return i;//数据对象相同且position相同，仍然用老的page
+                if (city == view.data && view.pageIndex == i) return i;//数据对象相同且position相同，仍然用老的page
             }
             return POSITION_NONE;
         }
@@ -413,4 +413,11 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
     }
 
     public final HashSet<CityViewHolder> pendingRequests = new HashSet<>();
+
+    /**
+     * Takes a prebuilt card holder of the given type from its factory.
+     */
+    public final CityViewHolder createHolder(int type) {
+        return (CityViewHolder) pageLoaders.get(type).get();
+    }
 }

@@ -12,6 +12,9 @@ import ui.list.DataViewHolder;
  */
 public abstract class CityViewHolder extends DataViewHolder {
 
+    public static final int DEFAULT_ZERO = 0;
+    public static final int DEFAULT_INDEX = 0;
+
     public long lastUpdateTime;
 
     public CityViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.anim.LayoutAnimator;
+import animator.LayoutAnimator;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import app.loading.BaseLoadingFragment;

@@ -20,7 +20,7 @@ public final class FirstChildAttachListener implements RecyclerView.OnChildAttac
     public void onChildViewAttachedToWindow(View view) {
         if (owner.recyclerView.getChildAdapterPosition(view) == 0) {
             // The first child is attached again, so no progress update is pending.
-            owner.needsProgressUpdate = false;
+            owner.shouldUpdate = false;
             WeatherPagerController.updateScrollProgress(owner);
         }
     }
@@ -30,7 +30,7 @@ public final class FirstChildAttachListener implements RecyclerView.OnChildAttac
         if (owner.recyclerView.getChildAdapterPosition(view) == 0) {
             // The first child has left the screen, so progress must be tracked from the remaining
             // rows.
-            owner.needsProgressUpdate = true;
+            owner.shouldUpdate = true;
             WeatherPagerController.updateScrollProgress(owner);
         }
     }

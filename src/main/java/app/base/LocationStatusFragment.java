@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.data.CityRepository;
 import app.loading.BaseLoadingFragment;
-import app.res.Strings;
+import weather.radar.live.R;
 import fenvaro.app.weather.weather_14.fragment.city_management.CitySearchActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
@@ -41,8 +41,8 @@ public abstract class LocationStatusFragment extends BaseLoadingFragment<Weather
                     if (locatedOnce) {
                         openCitySearch();
                     } else {
-                        String text = getResources().getString(Strings.app_base_permission_msg_allow_location_explain);
-                        String appName = getResources().getString(Strings.app_name);
+                        String text = getResources().getString(R.string.app_base_permission_msg_allow_location_explain);
+                        String appName = getResources().getString(R.string.app_name);
                         // Puts the app's own name in place of the literal "AccuWeather" found in
                         // the shared explanation string.
                         titleView.setText(text.replace("AccuWeather", appName));
@@ -56,7 +56,7 @@ public abstract class LocationStatusFragment extends BaseLoadingFragment<Weather
                 case 1:
                     if (statusView != null)
                         statusView.setText("LOCATING_STATE_LOCATING");
-                    titleView.setText(Strings.w_Manager_locating);
+                    titleView.setText(R.string.w_Manager_locating);
 
                     onLocating();
                     break;
@@ -66,7 +66,7 @@ public abstract class LocationStatusFragment extends BaseLoadingFragment<Weather
                     // Both success and failure mark an attempt as done, so the next idle opens the
                     // city search.
                     locatedOnce = true;
-                    titleView.setText(Strings.w_Manager_locate_successful);
+                    titleView.setText(R.string.w_Manager_locate_successful);
 
                     onLocateSucceeded();
                     break;
@@ -74,14 +74,14 @@ public abstract class LocationStatusFragment extends BaseLoadingFragment<Weather
                     if (statusView != null)
                         statusView.setText("LOCATING_STATE_CURRENTLY_FAILED");
                     locatedOnce = true;
-                    titleView.setText(Strings.w_Manager_locate_failed);
+                    titleView.setText(R.string.w_Manager_locate_failed);
 
                     onLocateFailed();
                     break;
                 case 2:
                     if (statusView != null)
                         statusView.setText("LOCATING_STATE_UPDATING");
-                    titleView.setText(Strings.w_common_updating_weather);
+                    titleView.setText(R.string.w_common_updating_weather);
 
                     onUpdating();
                     break;

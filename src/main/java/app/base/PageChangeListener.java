@@ -16,7 +16,7 @@ public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListen
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on every scroll frame, so the restore runs many times during one swipe.
         owner.currentIndex = position;
-        owner.restorePositions();
+        owner.updatePagePositions();
     }
 
     @Override

@@ -1,10 +1,13 @@
 package app.base;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.loading.BaseLoadingFragment;
 import app.res.Strings;
+import fenvaro.app.weather.weather14.ui.activity.ac_settings.ac_notification_theme.NotificationThemeFragment;
+import fenvaro.app.weather.weather14.ui.activity.ac_widget.WidgetFragment;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 
 /**
@@ -43,6 +46,14 @@ public abstract class PagerFragment extends BaseLoadingFragment<WeatherActivityB
                 return this.host.getString(Strings.w_Widget_title);
             }
             return this.host.getString(Strings.w_Settings_notification);
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            if (position == this.host.widgetPageIndex) {
+                return new WidgetFragment();
+            }
+            return new NotificationThemeFragment();
         }
 
         @Override

@@ -28,13 +28,10 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import app.callback.MessageListener;
 import app.loading.BaseLoadingFragment;
-import app.loading.BaseContentFragment.FakeContainer;
+import app.loading.FakeContainer;
 import app.pro.AnimationDriver;
 import app.pro.ViewInflater;
-import app.res.Colors;
-import app.res.Ids;
-import app.res.Layouts;
-import app.res.Strings;
+import weather.radar.live.R;
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
@@ -139,9 +136,10 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         }
 
         CityRepository.progress.observeForever(progressObserver);
+        handler3.post(adsChecker);
 
         // A finish requested earlier runs now that the fragment is shown.
-        if (pendingFinish) {
+        if (finishRequested) {
             scheduleFinish();
         }
     }
@@ -155,23 +153,23 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     @Override
     public final View onCreateContentView(LayoutInflater inflater, FakeContainer container) {
         // The privacy page is shown only while privacy has not been accepted.
-        showPrivacyPage = !PromotionFunctionManager.isPrivacyAccepted();
+        showPrivacyPage = !PromotionFunctionManager.isPrivacyAgreed();
 
-        rootView = ViewInflater.inflate(inflater, container, Layouts._base_fragment_splash);
+        rootView = ViewInflater.inflate(inflater, container, R.layout._base_fragment_splash);
 
-        iconView = rootView.findViewById(Ids._base_fragment_splash_icon);
-        progressLayout = rootView.findViewById(Ids._base_fragment_splash_progress);
-        progressBar = rootView.findViewById(Ids._base_fg_splash_ProgressBar);
-        progressText = rootView.findViewById(Ids._base_fg_splash_tv_progress);
-        privacyView = rootView.findViewById(Ids._base_fragment_splash_privacy);
+        iconView = rootView.findViewById(R.id._base_fragment_splash_icon);
+        progressLayout = rootView.findViewById(R.id._base_fragment_splash_progress);
+        progressBar = rootView.findViewById(R.id._base_fg_splash_ProgressBar);
+        progressText = rootView.findViewById(R.id._base_fg_splash_tv_progress);
+        privacyView = rootView.findViewById(R.id._base_fragment_splash_privacy);
 
-        AppCompatTextView clauseView = rootView.findViewById(Ids._base_fragment_splash_privacy_tv_clause);
+        AppCompatTextView clauseView = rootView.findViewById(R.id._base_fragment_splash_privacy_tv_clause);
         // Needed for the ClickableSpan to respond to taps.
         clauseView.setMovementMethod(LinkMovementMethod.getInstance());
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        String privacy = activity.getString(Strings.fenvaro_setting_privacypolicy_title);
-        int agreementStringId = Strings.promotion_term_of_service_privacy_policy;
+        String privacy = activity.getString(R.string.fenvaro_setting_privacypolicy_title);
+        int agreementStringId = R.string.promotion_term_of_service_privacy_policy;
         String agreement = String.format(activity.getString(agreementStringId), privacy);
         // Finds where the policy title sits in the formatted text so only that part becomes a
         // highlighted, underlined link.
@@ -179,31 +177,31 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         int indexOfTerminator = indexOfPrivacy + privacy.length();
         sb.append(agreement);
         sb.setSpan(new PrivacyLinkSpan(this), indexOfPrivacy, indexOfTerminator, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, Colors.splash_color_privacy_highlight)), indexOfPrivacy, indexOfTerminator, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.splash_color_privacy_highlight)), indexOfPrivacy, indexOfTerminator, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.setSpan(new UnderlineSpan(), indexOfPrivacy, indexOfTerminator, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sb.append("\n\n");
 
         int start = sb.length();
-        sb.append(activity.getString(Strings.promotion_term_of_service_permission));
+        sb.append(activity.getString(R.string.promotion_term_of_service_permission));
         int end = sb.length();
         sb.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sb.append("\n\n");
 
         start = sb.length();
-        sb.append(activity.getString(Strings.co_location_permission));
+        sb.append(activity.getString(R.string.co_location_permission));
         end = sb.length();
         sb.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sb.append("(");
-        sb.append(activity.getString(Strings.Accu_WeWillTargetWeather));
+        sb.append(activity.getString(R.string.Accu_WeWillTargetWeather));
         sb.append(")");
 
         clauseView.setText(sb);
 
-        rootView.findViewById(Ids._base_fragment_splash_privacy_btn_start).setOnClickListener(new PrivacyAgreeClickListener(this));
-        rootView.findViewById(Ids._base_fragment_splash_privacy_btn_close).setOnClickListener(new CloseClickListener(this));
+        rootView.findViewById(R.id._base_fragment_splash_privacy_btn_start).setOnClickListener(new PrivacyAgreeClickListener(this));
+        rootView.findViewById(R.id._base_fragment_splash_privacy_btn_close).setOnClickListener(new CloseClickListener(this));
 
         return rootView;
     }
@@ -251,7 +249,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         // bar turns indeterminate.
         if (progress >= 100) {
             if (splash.loadingText == null)
-                splash.loadingText = splash.getString(Strings.w_common_loading);
+                splash.loadingText = splash.getString(R.string.w_common_loading);
             progress = 100;
             message = splash.loadingText;
         }
@@ -284,7 +282,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
     public final Runnable adsChecker = new Runnable() {
         @Override
         public final void run() {
-            if (PromotionFunctionManager.canShowAds()) {
+            if (PromotionFunctionManager.shouldShowAds()) {
                 AdsHelper helper = AdsHelper.getInstance(WeatherAppBase.instance);
 
                 if (helper.isAdReady(SplashFragment.this.activity)) {
@@ -321,7 +319,7 @@ public class SplashFragment extends BaseLoadingFragment<WeatherActivityBase> {
         }
     };
 
-    public boolean pendingFinish = false;
+    public boolean finishRequested = false;
 
     public final void scheduleFinish() {
         // Never finishes on its own while the consent page is up; agreeing finishes it.

@@ -47,7 +47,7 @@ public abstract class WeatherPagerController extends ScrollHolder {
     };
     public final PromotionFunctionManager.AdsCompletionListener promotionListener = new PromotionFunctionManager.AdsCompletionListener() {
         @Override
-        public void onComplete() {
+        public void onCompleted() {
             rebuildItems();
         }
     };
@@ -120,11 +120,11 @@ public abstract class WeatherPagerController extends ScrollHolder {
             int cityId = data.cityData.cityId;
             // A null value is stored as 0. The pager is told only when this page's city is the one
             // on screen.
-            pagerHost.cityStates.put(cityId, value == null ? 0 : value);
-            int currentItem = pagerHost.viewPager.getCurrentItem();
-            if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                    && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
-                pagerHost.updateCityState();
+            pagerHost.lastPositions.put(cityId, value == null ? 0 : value);
+            int currentItem = pagerHost.pager.getCurrentItem();
+            if (currentItem >= 0 && currentItem < pagerHost.adapter.getCount()
+                    && pagerHost.adapter.getCity(currentItem).cityData.cityId == cityId) {
+                pagerHost.refreshTabs();
             }
         }
     };
@@ -248,7 +248,7 @@ public abstract class WeatherPagerController extends ScrollHolder {
         if (c.prevProgress != progress) {
             c.prevProgress = progress;
             c.pagerHost.pagePositions.put(c.pageIndex, progress);
-            c.pagerHost.restorePositions();
+            c.pagerHost.updatePagePositions();
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class WeatherPagerController extends ScrollHolder {
         rebuildItems();
         if (changed) recyclerView.scrollToPosition(0);
 
-        PromotionFunctionManager.listeners.add(promotionListener);
+        PromotionFunctionManager.adsCompletionListeners.add(promotionListener);
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class WeatherPagerController extends ScrollHolder {
 
         recyclerView.removeCallbacks(refreshTicker);
 
-        PromotionFunctionManager.listeners.remove(promotionListener);
+        PromotionFunctionManager.adsCompletionListeners.remove(promotionListener);
     }
 
     public final void updateDataState() {
@@ -305,42 +305,42 @@ public abstract class WeatherPagerController extends ScrollHolder {
         Object o = data.cityQuery.getNearestEarthquake();
         int cityId = data.cityData.cityId;
         pagerHost.holders.put(cityId, o);
-        int currentItem = pagerHost.viewPager.getCurrentItem();
-        if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
+        int currentItem = pagerHost.pager.getCurrentItem();
+        if (currentItem >= 0 && currentItem < pagerHost.adapter.getCount()
+                && pagerHost.adapter.getCity(currentItem).cityData.cityId == cityId) {
             pagerHost.notifyCityChanged();
         }
     }
 
     public final void updateCurrentItems() {
         if (data == null) return;
-        HourlyForecast daily = data.cityQuery.getFirstDailyForecast();
+        HourlyForecast daily = data.cityQuery.getFirstHourlyForecast();
         // With no first forecast, the most recent one from the owner's list is used; if that list
         // is empty, null is stored for the city.
         if (daily == null) {
-            ArrayList<HourlyForecast> forecasts = WeatherData.WeatherQuery.takeRecent(data.cityQuery.owner.getDailyForecasts(), 1);
+            ArrayList<HourlyForecast> forecasts = WeatherData.WeatherQuery.takeRecent(data.cityQuery.owner.getHourlyForecasts(), 1);
             if (!forecasts.isEmpty()) daily = forecasts.get(0);
         }
-        DailyWeather hourly = data.cityQuery.getFirstHourlyForecast();
+        DailyWeather hourly = data.cityQuery.getFirstDailyForecast();
         if (hourly == null) {
-            ArrayList<DailyWeather> forecasts = WeatherData.WeatherQuery.takeRecent(data.cityQuery.owner.getHourlyForecasts(), 1);
+            ArrayList<DailyWeather> forecasts = WeatherData.WeatherQuery.takeRecent(data.cityQuery.owner.getDailyForecasts(), 1);
             if (!forecasts.isEmpty()) hourly = forecasts.get(0);
         }
         int cityId = data.cityData.cityId;
-        pagerHost.hourlyPages.put(cityId, hourly);
-        pagerHost.dailyPages.put(cityId, daily);
+        pagerHost.hourlyPages.put(cityId, daily);
+        pagerHost.dailyPages.put(cityId, hourly);
         // The pager is refreshed only when this page's city is the one on screen.
-        int currentItem = pagerHost.viewPager.getCurrentItem();
-        if (currentItem >= 0 && currentItem < pagerHost.cityAdapter.getDataCount()
-                && pagerHost.cityAdapter.getData(currentItem).cityData.cityId == cityId) {
-            pagerHost.notifyForecastChanged();
+        int currentItem = pagerHost.pager.getCurrentItem();
+        if (currentItem >= 0 && currentItem < pagerHost.adapter.getCount()
+                && pagerHost.adapter.getCity(currentItem).cityData.cityId == cityId) {
+            pagerHost.updateCityViews();
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public final void rebuildItems() {
         items.clear();
-        items.addAll(pagerHost.createDatas(data));
+        items.addAll(pagerHost.buildCityPages(data));
         adapter.notifyDataSetChanged();
     }
 }

@@ -188,13 +188,15 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
         @Override
         public DataViewHolder onCreateTabViewHolder(ViewGroup parent) {
             if (tabLoader == null) return null;
-            return new DataViewHolder(tabLoader.get());
+            DataViewHolder holder = new DataViewHolder(tabLoader.get());
+            onHolderRecycled(holder);
+            return holder;
         }
 
         @SuppressLint("RecyclerView")
         @Override
         public void onBindTabViewHolder(DataViewHolder holder, int position) {
-            bindHolder(holder, items.get(position));
+            bindItem(holder, position, items.get(position));
         }
 
         @Override
@@ -202,7 +204,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
         }
     };
 
-    public final SimpleDataAdapter<T, DataViewHolder> pageAdapter = new SimpleDataAdapter<T, DataViewHolder>() {
+    public final SimpleDataAdapter<T> pageAdapter = new SimpleDataAdapter<T>() {
         @NonNull
         @Override
         public DataViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

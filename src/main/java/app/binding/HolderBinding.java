@@ -16,7 +16,7 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import toolbar.ToolbarBinding;
+import binding.ToolbarBinding;
 
 /**
  * Binding over three layouts; layoutType 1, 2 or 3 comes from the constructor, and each one stores

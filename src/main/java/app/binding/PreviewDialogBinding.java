@@ -19,8 +19,8 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 import fenvaro.lib.weather.ui_helper.cos_view._HelperRootView;
 
-import res.Ids;
-import res.Layouts;
+import app.res.Ids;
+import app.res.Layouts;
 import androidx.viewbinding.ViewBindings;
 import weather.radar.live.R;
 
@@ -37,6 +37,10 @@ public final class PreviewDialogBinding implements ViewBinding {
     public final Object subtitle;
     public final Object dataSource;
     public final Object actionView;
+    /**
+     * The views of layout 1 under the names the preview screen uses.
+     */
+    public View selectArea, radioButton, sourceText, recyclerView, progressBar;
 
     /**
      * Generic constructor: the caller supplies layoutType and must match it to the view types
@@ -192,6 +196,11 @@ public final class PreviewDialogBinding implements ViewBinding {
         this.dataSource = dataSource;
         this.actionView = actionView;
         this.subtitle = subtitle;
+        this.selectArea = contentView;
+        this.progressBar = progress;
+        this.recyclerView = dataSource;
+        this.radioButton = actionView;
+        this.sourceText = subtitle;
     }
 
     /**

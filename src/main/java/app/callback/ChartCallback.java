@@ -4,6 +4,8 @@ import app.util.Toggleable;
 
 import java.util.ArrayList;
 
+import nodes.CityNode;
+
 /**
  * Chart callback; getSpanCount falls back to four unless overridden.
  */
@@ -17,7 +19,7 @@ public interface ChartCallback extends Toggleable {
 
     boolean isExpanded();
 
-    ArrayList getItems();
+    ArrayList<CityNode> getItems();
 
     String formatRange(int start, int end);
 

@@ -12,11 +12,11 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import weather.radar.live.R;
 
 import airquality.card.AirQualityCard;
-import app.airquality.AirQualityFragment;
-import app.drawable.SceneAnimators;
+import weather.scene.AirQualitySceneFragment;
+import app.drawable.SceneType;
 import app.loading.BaseLoadingFragment;
 import app.pro.ViewInflater;
-import app.scene.LayoutAnimator;
+import animator.LayoutAnimator;
 
 public class AirQualityHolder extends HelperHolder {
 
@@ -36,7 +36,7 @@ public class AirQualityHolder extends HelperHolder {
                     return;
                 WeatherActivityBase activity = AirQualityHolder.this.activity;
                 int cityId = weather.cityData.cityId;
-                BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualityFragment();
+                BaseLoadingFragment<WeatherActivityBase> fragment = new AirQualitySceneFragment();
                 Bundle arguments = new Bundle();
                 arguments.putInt("cityId", cityId);
                 fragment.init(activity, arguments);
@@ -53,6 +53,6 @@ public class AirQualityHolder extends HelperHolder {
     public LayoutAnimator getSceneView() {
         // Returns a shared static animator, so it is safe to call while the base constructor is
         // still running.
-        return SceneAnimators.airQuality;
+        return SceneType.AIR_QUALITY;
     }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import weather.radar.live.R;
 
-import app.air.AirQualityFragment;
+import weather.scene.AirQualitySceneFragment;
 import app.binding.CurveBinding;
 import app.binding.HolderTopBinding;
 import app.data.WeatherData;
@@ -71,7 +71,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
   public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getDatePattern(), Locale.US);
 
   public CurrentConditionsCard(HolderTopBinding binding, MainActivity activity,
-                               SearchResultType searchResultType) {
+                               WeatherPagerFragment searchResultType) {
     super(binding, activity, searchResultType);
     this.binding = binding;
 
@@ -95,7 +95,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
     View.OnClickListener onCityClickListener = v -> {
       if (ViewInflater.isRapidCall()) return;
-      this.activity.showFragment(this.activity.createCurrentDetail(weatherData.cityData.cityId));
+      this.activity.showFragment(this.activity.createCurrentFragment(weatherData.cityData.cityId));
     };
     ((FontScaleTextView) this.binding.temperatureText).setOnClickListener(onCityClickListener);
     ((FontScaleTextView) this.binding.descriptionText).setOnClickListener(onCityClickListener);
@@ -107,7 +107,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       if (ViewInflater.isRapidCall()) return;
       WeatherActivityBase baseActivity = this.activity;
       int cityId = weatherData.cityData.cityId;
-      BaseLoadingFragment<WeatherActivityBase> airFragment = new AirQualityFragment();
+      BaseLoadingFragment<WeatherActivityBase> airFragment = new AirQualitySceneFragment();
       Bundle args = new Bundle();
       args.putInt("cityId", cityId);
       airFragment.init(baseActivity, args);
@@ -117,24 +117,24 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       if (ViewInflater.isRapidCall()) return;
       if (secondDay instanceof DailyWeather) {
         DailyWeather data = (DailyWeather) secondDay;
-        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.time));
+        this.activity.showFragment(this.activity.createDailyFragment(data.cityId, data.time));
       }
     });
     ((CurveBinding) this.binding.thirdDay).getRootLayout().setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       if (thirdDay instanceof DailyWeather) {
         DailyWeather data = (DailyWeather) thirdDay;
-        this.activity.showFragment(this.activity.createDailyDetail(data.cityId, data.time));
+        this.activity.showFragment(this.activity.createDailyFragment(data.cityId, data.time));
       }
     });
     ((ConstraintLayout) this.binding.alertCard).setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       // Both the alert and earthquake kinds open the same alert detail page.
       if (lastSecondary instanceof WeatherAlert) {
-        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.cityId));
+        this.activity.showFragment(this.activity.createAlertFragment(weatherData.cityData.cityId));
       }
       if (lastSecondary instanceof Earthquake) {
-        this.activity.showFragment(this.activity.createAlertDetail(weatherData.cityData.cityId));
+        this.activity.showFragment(this.activity.createAlertFragment(weatherData.cityData.cityId));
       }
     });
   }
@@ -147,7 +147,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
   @Override
   public void bind(WeatherData data) {
     // Each update method reads forceRefresh, so it must be set before them and cleared after.
-    this.forceRefresh = isRefreshRequested();
+    this.forceRefresh = consumeChange();
     this.weatherData = data;
     updateCurrent();
     updateAirIndex();
@@ -236,7 +236,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       dateFormat.applyPattern(DeviceUtils.DeviceInfo.getDatePattern());
     }
 
-    HourlyForecast current = weatherData.cityQuery.getFirstDailyForecast();
+    HourlyForecast current = weatherData.cityQuery.getFirstHourlyForecast();
     if (!Objects.equals(current, lastCurrentCondition) || forceRefresh) {
       lastCurrentCondition = current;
 
@@ -279,7 +279,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       }
     }
 
-    DailyWeather dailyForecast = weatherData.cityQuery.getFirstHourlyForecast();
+    DailyWeather dailyForecast = weatherData.cityQuery.getFirstDailyForecast();
     if (!Objects.equals(lastDailyForecast, dailyForecast) || forceRefresh) {
       lastDailyForecast = dailyForecast;
       if (dailyForecast == null) {
@@ -293,7 +293,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
     // The first entry is today. Indexes 1 and 2 fill the next two day tiles, and a missing entry
     // hides its tile.
-    ArrayList<DailyWeather> forecasts = weatherData.cityQuery.getHourlyList(3);
+    ArrayList<DailyWeather> forecasts = weatherData.cityQuery.getDailyList(3);
     DailyWeather secondDayForecast =
         (forecasts.size() >= 2) ? forecasts.get(1) : null;
     if (!Objects.equals(secondDay, secondDayForecast) || forceRefresh) {
@@ -316,7 +316,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
       }
     }
 
-    ArrayList<DailyWeather> forecasts2 = weatherData.cityQuery.getHourlyList(3);
+    ArrayList<DailyWeather> forecasts2 = weatherData.cityQuery.getDailyList(3);
     DailyWeather thirdDayForecast =
         forecasts2.size() >= 3 ? forecasts2.get(2) : null;
     if (!Objects.equals(thirdDay, thirdDayForecast) || forceRefresh) {
@@ -341,7 +341,7 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
     String summary;
     ArrayList<DailyWeather> recentForecasts =
-        WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getHourlyForecasts(), 1);
+        WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getDailyForecasts(), 1);
     // An empty or null summary hides the summary group.
     if (recentForecasts.isEmpty()) {
       summary = null;

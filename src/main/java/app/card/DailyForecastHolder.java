@@ -49,7 +49,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
      * without rebuilding the holder.
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getDatePattern(), Locale.US);
-    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", UnitFormatter.getLocale());
+    public final SimpleDateFormat weekFormat = new SimpleDateFormat("EE", UnitFormatter.getCurrentLocale());
     public final int itemWidth;
     public final int itemHeight;
     public final ViewPool itemHolderFactory;
@@ -97,7 +97,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
 
         // A single item is measured at the column width to find its height. The list and every
         // item then use that height, which works with setHasFixedSize.
-        View tmpView = itemHolderFactory.obtain();
+        View tmpView = itemHolderFactory.get();
         tmpView.measure(View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         itemHeight = tmpView.getMeasuredHeight();
         this.binding.recyclerView.getLayoutParams().height = itemHeight;
@@ -126,7 +126,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
      */
     @Override
     public void bind(WeatherData weather) {
-        forceRefresh = shouldForceRefresh();
+        forceRefresh = consumeChange();
 
         this.weather = weather;
         refreshList();
@@ -152,9 +152,9 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
 
     public void refreshList() {
         // Falls back to the most recent 16 owner forecasts when the city query has none.
-        ArrayList<DailyWeather> list = weather.cityQuery.getHourlyList();
+        ArrayList<DailyWeather> list = weather.cityQuery.getDailyList();
         if (list.isEmpty()) {
-            list = WeatherData.WeatherQuery.takeRecent(weather.cityQuery.owner.getHourlyForecasts(), 16);
+            list = WeatherData.WeatherQuery.takeRecent(weather.cityQuery.owner.getDailyForecasts(), 16);
         }
 
         DailyWeather newPrevFirstDay = list.isEmpty() ? null : list.get(0);
@@ -209,7 +209,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
 
             Object tag = holder.tag;
             if(tag instanceof DailyWeather) {
-                activity.showFragment(activity.createDetailFragment(((DailyWeather)tag).cityId, ((DailyWeather)tag).time));
+                activity.showFragment(activity.createDailyFragment(((DailyWeather)tag).cityId, ((DailyWeather)tag).time));
             }
 
         }
@@ -218,7 +218,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
     public final SimpleDataAdapter dailyAdapter = new SimpleDataAdapter() {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = itemHolderFactory.obtain();
+            View view = itemHolderFactory.get();
             // The width and height must match what was measured in the constructor, or the row
             // height set on the list would not fit.
             view.getLayoutParams().width = itemWidth;
@@ -268,10 +268,10 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
             nightView.setImageResource(item.nightIconRes);
 
             AppCompatTextView dayTempView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_temp_day);
-            dayTempView.setText(UnitFormatter.formatTemp(item.maxTemperature, false));
+            dayTempView.setText(UnitFormatter.formatTemperature(item.maxTemperature, false));
 
             AppCompatTextView nightTempView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_temp_night);
-            nightTempView.setText(UnitFormatter.formatTemp(item.minTemperature, false));
+            nightTempView.setText(UnitFormatter.formatTemperature(item.minTemperature, false));
 
             AppCompatTextView dayPrecipitationView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_prec_day);
             Group dayPrecipitationGroup = (Group) holder.findView(R.id.holder_daily_item_group_prec_day);

@@ -22,7 +22,7 @@ public final class DrawerLocateClickListener implements View.OnClickListener {
         // page opens behind the drawer.
         if (ViewInflater.isRapidCall()) return;
         if (!((DrawerLayout) host.binding.drawerLayout).isDrawerOpen(Gravity.START)) {
-            WeatherData data = host.getCurrentData();
+            WeatherData data = host.getCurrentCity();
             if (data != null) {
                 host.activity.showFragment(host.activity.createAlertDetailFragment(data.cityData.cityId));
             }

@@ -9,11 +9,11 @@ import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.drawable.SceneHelpers;
+import app.drawable.SceneType;
 import app.loading.BaseLoadingFragment;
 import app.pro.ViewInflater;
-import jma.EarthquakeFragment;
-import scene.LayoutAnimator;
+import weather.scene.EarthquakeSceneFragment;
+import animator.LayoutAnimator;
 
 import weather.radar.live.R;
 
@@ -22,7 +22,7 @@ import weather.radar.live.R;
  */
 public final class EarthquakeHolder extends HelperHolder2 {
 
-    public EarthquakeHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+    public EarthquakeHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, WeatherPagerFragment from) {
         super(inflater, parent, activity, from);
         ((FontScaleTextView) holder.titleText).setText(R.string.w_Earthquake_title);
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -32,17 +32,17 @@ public final class EarthquakeHolder extends HelperHolder2 {
                 WeatherActivityBase base = EarthquakeHolder.this.activity;
                 // Read at tap time, so the page opens for the city most recently passed to bind.
                 int cityId = weatherData.cityData.cityId;
-                BaseLoadingFragment<WeatherActivityBase> page = new EarthquakeFragment();
+                BaseLoadingFragment<WeatherActivityBase> page = new EarthquakeSceneFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityId);
-                page.setup(base, bundle);
-                base.showPage(page);
+                page.init(base, bundle);
+                base.showFragment(page);
             }
         });
     }
 
     @Override
     public LayoutAnimator getScene() {
-        return SceneHelpers.earthquake;
+        return SceneType.EARTHQUAKE;
     }
 }

@@ -15,7 +15,7 @@ import weather.radar.live.R;
 
 import app.binding.PreviewDialogBinding;
 import app.data.WeatherData;
-import app.scene.LayoutAnimator;
+import animator.LayoutAnimator;
 import settings.DeviceUtils;
 import androidx.viewbinding.ViewBindings;
 
@@ -43,9 +43,9 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
 
         // Ties the animator to the fragment lifecycle and sets its text colors and scale once, at
         // construction.
-        getSceneView().bindLifecycle((FrameLayout) binding.actionView, fragment.getLifecycle());
+        getSceneView().attach((FrameLayout) binding.actionView, fragment.getLifecycle());
 
-        getSceneView().setColors((FrameLayout) binding.actionView,  activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
+        getSceneView().setup((FrameLayout) binding.actionView,  activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
 
     @Override
     public void bind(WeatherData weather) {
-        getSceneView().setCity((FrameLayout) binding.actionView, weather.cityData.cityId);
+        getSceneView().show((FrameLayout) binding.actionView, weather.cityData.cityId);
 
         this.weather = weather;
     }
@@ -67,7 +67,7 @@ public abstract class HelperHolder extends WeatherCardViewHolder {
     public void setSelectedState(boolean isSelected) {
         // Only deselection is forwarded; becoming selected needs no action.
         if(!isSelected)
-            getSceneView().onDeselected((FrameLayout) binding.actionView);
+            getSceneView().hide((FrameLayout) binding.actionView);
     }
 
     /**

@@ -15,7 +15,7 @@ import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import app.binding.CardBinding;
 import app.data.WeatherData;
 import settings.DeviceUtils;
-import scene.LayoutAnimator;
+import animator.LayoutAnimator;
 import androidx.viewbinding.ViewBindings;
 
 import weather.radar.live.R;
@@ -29,7 +29,7 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
     public CardBinding holder;
     public WeatherData weatherData;
 
-    public HelperHolder2(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+    public HelperHolder2(LayoutInflater inflater, ViewGroup parent, MainActivity activity, WeatherPagerFragment from) {
         this(createBinding(inflater, parent), activity, from);
     }
 
@@ -68,13 +68,13 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    private HelperHolder2(CardBinding holder, MainActivity activity, SearchResultType from) {
+    private HelperHolder2(CardBinding holder, MainActivity activity, WeatherPagerFragment from) {
         super(holder, activity, from);
         this.holder = holder;
         // getScene is called from this constructor, before subclass constructors run, so
         // subclasses must return a value that is already available, such as a static field.
         getScene().attach((FrameLayout) holder.sceneContainer, fragment.getLifecycle());
-        getScene().applyColors((FrameLayout) holder.sceneContainer,
+        getScene().setup((FrameLayout) holder.sceneContainer,
                 this.activity.getResources().getColor(R.color.text_color_main_white),
                 this.activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
     }
@@ -82,7 +82,7 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
     @Override
     public final void bind(WeatherData weather) {
         // Binds the scene to the city before storing the data that click handlers read later.
-        getScene().bindCity((FrameLayout) holder.sceneContainer, weather.cityData.cityId);
+        getScene().show((FrameLayout) holder.sceneContainer, weather.cityData.cityId);
         this.weatherData = weather;
     }
 
@@ -90,7 +90,7 @@ public abstract class HelperHolder2 extends WeatherCardViewHolder {
     public final void setSelectedState(boolean selected) {
         // Only deselection pauses the scene; selecting the card does not resume it.
         if (!selected) {
-            getScene().pause((FrameLayout) holder.sceneContainer);
+            getScene().hide((FrameLayout) holder.sceneContainer);
         }
     }
 

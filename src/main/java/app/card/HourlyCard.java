@@ -66,7 +66,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
   public final int itemWidth, itemHeight;
 
   public HourlyCard(HolderListBinding binding, MainActivity activity,
-                    SearchResultType searchResultType) {
+                    WeatherPagerFragment searchResultType) {
     super(binding, activity, searchResultType);
     this.binding = binding;
     this.timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getHourPattern(), Locale.US);
@@ -183,7 +183,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
     Object payload = viewHolder.payload;
     if (payload instanceof HourlyForecast) {
       HourlyForecast hourly = (HourlyForecast) payload;
-      activity.showFragment(activity.createHourlyDetail(hourly.cityId, hourly.time));
+      activity.showFragment(activity.createHourlyFragment(hourly.cityId, hourly.time));
     }
   };
 
@@ -196,7 +196,7 @@ public final class HourlyCard extends WeatherCardViewHolder {
   public void bind(WeatherData data) {
     // forceRefresh is true only for the length of this call, and it bypasses the first/last
     // equality check.
-    this.forceRefresh = isRefreshRequested();
+    this.forceRefresh = consumeChange();
     this.weatherData = data;
     rebuildItems();
     this.forceRefresh = false;
@@ -215,10 +215,10 @@ public final class HourlyCard extends WeatherCardViewHolder {
    */
   public void rebuildItems() {
     if (weatherData == null) return;
-    ArrayList<HourlyForecast> forecasts = weatherData.cityQuery.getDailyList(24);
+    ArrayList<HourlyForecast> forecasts = weatherData.cityQuery.getHourlyList(24);
     if (forecasts.isEmpty()) {
       // The result of this call is discarded, so forecasts stays empty.
-      WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getDailyForecasts(), 24);
+      WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getHourlyForecasts(), 24);
     }
     HourlyForecast first = forecasts.isEmpty() ? null : forecasts.get(0);
     HourlyForecast last = forecasts.isEmpty() ? null : forecasts.get(forecasts.size() - 1);

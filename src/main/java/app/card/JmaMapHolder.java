@@ -8,9 +8,9 @@ import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
 
-import app.drawable.SceneHelpers;
+import app.drawable.SceneType;
 import app.pro.ViewInflater;
-import scene.LayoutAnimator;
+import animator.LayoutAnimator;
 
 import weather.radar.live.R;
 
@@ -22,7 +22,7 @@ public final class JmaMapHolder extends HelperHolder2 {
 
     public final _JmaMapWebView mapView;
 
-    public JmaMapHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+    public JmaMapHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, WeatherPagerFragment from) {
         super(inflater, parent, activity, from);
         ((FontScaleTextView) holder.titleText).setText(R.string.w_jma_Maps);
         mapView = (_JmaMapWebView) itemView.findViewById(R.id.base_jma_JmaMapWebView);
@@ -38,6 +38,6 @@ public final class JmaMapHolder extends HelperHolder2 {
 
     @Override
     public LayoutAnimator getScene() {
-        return SceneHelpers.jmaMap;
+        return SceneType.JMA_MAP;
     }
 }

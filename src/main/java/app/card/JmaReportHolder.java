@@ -10,11 +10,11 @@ import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.drawable.SceneHelpers;
+import app.drawable.SceneType;
 import app.loading.BaseLoadingFragment;
 import app.pro.ViewInflater;
-import jma.JmaReportFragment;
-import scene.LayoutAnimator;
+import weather.scene.JmaReportSceneFragment;
+import animator.LayoutAnimator;
 
 import weather.radar.live.R;
 
@@ -23,9 +23,9 @@ import weather.radar.live.R;
  */
 public final class JmaReportHolder extends HelperHolder {
 
-    public JmaReportHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+    public JmaReportHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, WeatherPagerFragment from) {
         super(inflater, parent, activity, from);
-        ((FontScaleTextView) binding.titleText).setText(R.string.w_jma_Report);
+        ((FontScaleTextView) binding.dataSource).setText(R.string.w_jma_Report);
         // One listener is shared by both targets so they always open the same page and share the
         // rapid-tap guard.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -35,19 +35,19 @@ public final class JmaReportHolder extends HelperHolder {
                 WeatherActivityBase base = JmaReportHolder.this.activity;
                 // Read at tap time, so the page opens for the city currently bound to the card.
                 int cityId = weather.cityData.cityId;
-                BaseLoadingFragment<WeatherActivityBase> page = new JmaReportFragment();
+                BaseLoadingFragment<WeatherActivityBase> page = new JmaReportSceneFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cityId", cityId);
-                page.setup(base, bundle);
-                base.showPage(page);
+                page.init(base, bundle);
+                base.showFragment(page);
             }
         };
-        ((FrameLayout) binding.sceneFrame).setOnClickListener(onClickListener);
-        ((View) binding.moreView).setOnClickListener(onClickListener);
+        ((FrameLayout) binding.actionView).setOnClickListener(onClickListener);
+        ((View) binding.progress).setOnClickListener(onClickListener);
     }
 
     @Override
     public LayoutAnimator getSceneView() {
-        return SceneHelpers.jmaReport;
+        return SceneType.JMA_REPORT;
     }
 }

@@ -60,7 +60,7 @@ public final class PlatinumCardHolder extends WeatherCardViewHolder {
                     MainActivity mainActivity = platinumCardHolder.activity;
                     // This needs bind to have run first. If weatherData is still null, the tap
                     // throws.
-                    PreviewFragment previewFragment = mainActivity.createPreviewFragment(platinumCardHolder.weatherData.cityData.cityId);
+                    PreviewFragment previewFragment = mainActivity.createForecastFragment(platinumCardHolder.weatherData.cityData.cityId);
                     // The preview feature is marked as used before its fragment is queued.
                     PromotionFunctionManager.markFunctionUsed(mainActivity, null, true);
                     mainActivity.enqueueFragment(previewFragment);

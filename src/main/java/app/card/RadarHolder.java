@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
-import app.drawable.SceneHelpers;
-import scene.LayoutAnimator;
+import app.drawable.SceneType;
+import animator.LayoutAnimator;
 
 import weather.radar.live.R;
 
@@ -20,7 +20,7 @@ import weather.radar.live.R;
  */
 public final class RadarHolder extends HelperHolder2 {
 
-    public RadarHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, SearchResultType from) {
+    public RadarHolder(LayoutInflater inflater, ViewGroup parent, MainActivity activity, WeatherPagerFragment from) {
         super(inflater, parent, activity, from);
         ((RecyclerView.LayoutParams) itemView.getLayoutParams()).bottomMargin = topMargin;
         ((FontScaleTextView) holder.titleText).setText(R.string.w_Radar_title);
@@ -29,6 +29,6 @@ public final class RadarHolder extends HelperHolder2 {
 
     @Override
     public LayoutAnimator getScene() {
-        return SceneHelpers.radar;
+        return SceneType.RADAR;
     }
 }

@@ -17,7 +17,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ViewInflater.isRapidCall()) return;
-        WeatherData data = host.getCurrentData();
+        WeatherData data = host.getCurrentCity();
         // With no current data there is no city to share, so the menu is not shown.
         if (data == null) return;
         new LocationMenuDialog(host.activity, data).show();

@@ -31,7 +31,7 @@ public final class SunriseCard extends WeatherCardViewHolder {
   public boolean forceRefresh = false;
 
   public SunriseCard(MainSunBinding binding, MainActivity activity,
-                     SearchResultType searchResultType) {
+                     WeatherPagerFragment searchResultType) {
     super(binding, activity, searchResultType);
     this.timeFormat = new SimpleDateFormat(DeviceUtils.DeviceInfo.getHourPattern(), Locale.US);
     this.binding = binding;
@@ -45,10 +45,10 @@ public final class SunriseCard extends WeatherCardViewHolder {
 
   @Override
   public void bind(WeatherData data) {
-    this.forceRefresh = isRefreshRequested();
+    this.forceRefresh = consumeChange();
     this.weatherData = data;
     if (weatherData != null) {
-      DailyWeather sunData = weatherData.cityQuery.getFirstHourlyForecast();
+      DailyWeather sunData = weatherData.cityQuery.getFirstDailyForecast();
       if (!Objects.equals(sunData, lastSunData) || forceRefresh) {
         lastSunData = sunData;
         if (sunData != null) {
@@ -56,11 +56,11 @@ public final class SunriseCard extends WeatherCardViewHolder {
           // timePattern replaces the hourPattern given in the constructor, and it is reapplied on
           // each change.
           timeFormat.applyPattern(DeviceUtils.DeviceInfo.getTimePattern());
-          ((MainSunBridgeView) binding.mainSunBridgeView).setData(sunData, timeFormat);
-          ((MainSunBridgeView) binding.mainSunBridgeView).startAnim();
+          ((MainSunBridgeView) binding.sunView).setData(sunData, timeFormat);
+          ((MainSunBridgeView) binding.sunView).startAnim();
           // The view returns at least four strings after setData. The texts are copied into labels
           // whose names differ from their contents.
-          String[] array = ((MainSunBridgeView) binding.mainSunBridgeView).getText();
+          String[] array = ((MainSunBridgeView) binding.sunView).getText();
           binding.lowTemp.setText(array[0]);
           binding.pressure.setText(array[1]);
           binding.title.setText(array[2]);

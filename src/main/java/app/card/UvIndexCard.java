@@ -17,8 +17,8 @@ import app.loading.BaseLoadingFragment;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import app.model.WeatherDetail;
-import app.nav.NavItemBinding;
-import app.toolbar.ToolbarBinding;
+import app.common.NavItemBinding;
+import app.shared.BarBinding;
 import app.pro.ViewInflater;
 import app.uv.UvIndexView;
 
@@ -37,10 +37,10 @@ public final class UvIndexCard extends WeatherCardViewHolder {
 
   public final UvIndexView uvIndexView;
 
-  public UvIndexCard(NavItemBinding binding, MainActivity activity, SearchResultType searchResultType) {
+  public UvIndexCard(NavItemBinding binding, MainActivity activity, WeatherPagerFragment searchResultType) {
     super(binding, activity, searchResultType);
     ((FontScaleTextView) binding.title).setText(R.string.w_UV_Index);
-    uvIndexView = new UvIndexView(activity, ((ToolbarBinding) binding.toolbar).getRoot());
+    uvIndexView = new UvIndexView(activity, ((BarBinding) binding.toolbar).getRoot());
     binding.getRoot().setOnClickListener(v -> {
       if (ViewInflater.isRapidCall()) return;
       //TrendFragment
@@ -59,11 +59,11 @@ public final class UvIndexCard extends WeatherCardViewHolder {
 
   @Override
   public void bind(WeatherData data) {
-    this.forceRefresh = isRefreshRequested();
+    this.forceRefresh = consumeChange();
     this.weatherData = data;
     if (this.weatherData != null) {
-      HourlyForecast current = weatherData.cityQuery.getFirstDailyForecast();
-      DailyWeather dailyForecast = weatherData.cityQuery.getFirstHourlyForecast();
+      HourlyForecast current = weatherData.cityQuery.getFirstHourlyForecast();
+      DailyWeather dailyForecast = weatherData.cityQuery.getFirstDailyForecast();
       // Redraws when either source changes. The current forecast takes priority.
       if (!Objects.equals(current, lastCurrent)
           || !Objects.equals(dailyForecast, lastDaily)

@@ -13,11 +13,12 @@ import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstrainLayout;
 
 import anim.PullRefreshAnimator;
+import card.CardHolder;
 import app.base.WeatherPagerController;
 import app.binding.WeatherPageBinding;
 import app.data.WeatherData;
 import app.pro.ViewInflater;
-import page.BaseFragment;
+import app.loading.BaseLoadingFragment;
 import androidx.core.math.MathUtils;
 
 import weather.radar.live.R;
@@ -103,8 +104,7 @@ public final class WeatherListPage extends WeatherPagerController {
             }
         };
         binding.pullLayout.setTargetRecyclerView(binding.recyclerView);
-        binding.pullLayout.setOnTriggerUpdateListener(new SwipeRefreshConstrainLayout.OnTriggerUpdateListener() {
-        });
+        binding.pullLayout.setOnTriggerUpdateListener(new CardHolder.UpdateTriggerImpl(this));
 
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -130,7 +130,7 @@ public final class WeatherListPage extends WeatherPagerController {
                 // Drops repeated taps that come too close together.
                 if (ViewInflater.isRapidCall()) return;
                 WeatherActivityBase activity = WeatherListPage.this.activity;
-                BaseFragment fragment = activity.createForecastFragment(data.cityData.cityId);
+                BaseLoadingFragment fragment = activity.createForecastFragment(data.cityData.cityId);
                 // The promotion is shown before the forecast fragment is queued.
                 PromotionFunctionManager.showPromotion(activity, null, true);
                 activity.enqueueFragment(fragment);

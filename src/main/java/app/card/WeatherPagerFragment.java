@@ -26,8 +26,8 @@ import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.base.base_view.ads._LifecycleAdsView;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
-import fenvaro.lib.weather.ui_component.cos_view.navigator.PointNavigatorView;
-import fenvaro.lib.weather.ui_component.cos_view.navigator.TitleNavigatorView;
+import fenvaro.app.weather.weather14.ui.cos_view.CityNavigatorView;
+import fenvaro.app.weather.weather14.ui.cos_view.CityTitleNavigatorView;
 import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstrainLayout;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
@@ -35,9 +35,9 @@ import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 import app.base.CityPagerFragment;
 import app.base.CityViewHolder;
 import app.base.PageChangeListener;
-import app.base.PagerDataObserver;
+import app.base.DataChangeObserver;
 import app.binding.CardBinding;
-import app.binding.DailyItemBinding;
+import app.binding.CurveBinding;
 import app.binding.DayPanelBinding;
 import app.binding.HolderListBinding;
 import app.binding.HolderTopBinding;
@@ -47,7 +47,7 @@ import app.binding.WeatherPagerBinding;
 import app.common.NavItemBinding;
 import app.data.WeatherData;
 import app.data.WeatherDataManager;
-import app.loading.LoadingFragment.FakeContainer;
+import app.loading.FakeContainer;
 import app.shared.BarBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -102,7 +102,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
      * false lets the caller handle back as usual.
      */
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isProgressEnabled() {
         if (((DrawerLayout) binding.root).isDrawerOpen(Gravity.START)) {
             ((DrawerLayout) binding.root).closeDrawer(Gravity.START);
             return true;
@@ -141,10 +141,10 @@ public class WeatherPagerFragment extends CityPagerFragment {
             FrameLayout toolbar_btn_radar = (FrameLayout) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_btn_radar);
             if (toolbar_btn_radar == null) break contentViews;
             missingId = R.id.toolbar_PointNavigatorView;
-            PointNavigatorView toolbar_PointNavigatorView = (PointNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_PointNavigatorView);
+            CityNavigatorView toolbar_PointNavigatorView = (CityNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_PointNavigatorView);
             if (toolbar_PointNavigatorView == null) break contentViews;
             missingId = R.id.toolbar_TitleNavigatorView;
-            TitleNavigatorView toolbar_TitleNavigatorView = (TitleNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_TitleNavigatorView);
+            CityTitleNavigatorView toolbar_TitleNavigatorView = (CityTitleNavigatorView) ViewBindings.findChildViewById(contentRoot, R.id.toolbar_TitleNavigatorView);
             if (toolbar_TitleNavigatorView == null) break contentViews;
             binding = new WeatherPagerBinding(((DrawerLayout) contentRoot), bannerAdsLayout, fg_weather_NavigationView, fg_weather_ViewPager, toolbar, toolbar_btn_menu, toolbar_btn_radar, toolbar_PointNavigatorView, toolbar_TitleNavigatorView);
             // The drawer width is 66% of the screen width, truncated to whole pixels. For example,
@@ -269,8 +269,8 @@ public class WeatherPagerFragment extends CityPagerFragment {
 
                 // viewPager and layoutInflater must be set before the factories and the adapter
                 // are created, because both are built from this fragment.
-                viewPager = (ViewPager) binding.viewPager;
-                layoutInflater = activity.getLayoutInflater();
+                pager = (ViewPager) binding.viewPager;
+                inflater = activity.getLayoutInflater();
 
                 /* 构建视图工厂并放入集合 */
                 final RecyclerView container = new RecyclerView(activity);
@@ -290,33 +290,33 @@ public class WeatherPagerFragment extends CityPagerFragment {
                         if (i == 0) {
                             fixedDefaultHolder = Math.min(WeatherDataManager.getCityCount(), 3);
                         }
-                        final CityPagerFragment.PageViewFactory pageViewFactory = new CityPagerFragment.PageViewFactory(this, layoutInflater, container, viewType, fixedDefaultHolder);
+                        final CityPagerFragment.PageViewFactory pageViewFactory = new CityPagerFragment.PageViewFactory(this, inflater, container, viewType, fixedDefaultHolder);
                         pageLoaders.put(viewType, pageViewFactory);
                     }
                 }
 
                 // The standard ViewPager does not accept a limit below 1 and falls back to its
                 // default of 1. In effect, one page on each side is kept.
-                viewPager.setOffscreenPageLimit(0);
-                viewPager.addOnPageChangeListener(new PageChangeListener(this));
-                CityPagerFragment.CityPagerAdapter pagerAdapter = adapter = new CityPagerFragment.CityPagerAdapter(this, viewPager);
+                pager.setOffscreenPageLimit(0);
+                pager.addOnPageChangeListener(new PageChangeListener(this));
+                CityPagerFragment.CityPagerAdapter pagerAdapter = adapter = new CityPagerFragment.CityPagerAdapter(this, pager);
                 // The observer is registered before setAdapter, so it also receives data changes
                 // that the adapter reports during its first load.
-                pagerAdapter.registerDataSetObserver(new PagerDataObserver(this));
-                viewPager.setAdapter(adapter);
+                pagerAdapter.registerDataSetObserver(new DataChangeObserver(this));
+                pager.setAdapter(adapter);
 
                 // Posted to the main looper, so it runs only after the current main-thread work,
                 // including the return of this method, has finished.
                 new Handler(Looper.getMainLooper()).post(new BannerLifecycleBinder(this));
 
-                ((TitleNavigatorView) binding.toolbarTitleNavigatorView).setupWithViewPager((ViewPager) binding.viewPager);
-                ((PointNavigatorView) binding.toolbarPointNavigatorView).setupWithViewPager((ViewPager) binding.viewPager);
+                ((CityTitleNavigatorView) binding.toolbarTitleNavigatorView).setupWithViewPager((ViewPager) binding.viewPager);
+                ((CityNavigatorView) binding.toolbarPointNavigatorView).setupWithViewPager((ViewPager) binding.viewPager);
 
                 ((ConstraintLayout) binding.toolbar).addOnLayoutChangeListener(new PaddingLayoutListener(this));
 
                 ((CachedImageView) binding.toolbarBtnMenu).setOnClickListener(new DrawerOpenClickListener(this));
                 ((FrameLayout) binding.toolbarBtnRadar).setOnClickListener(new DrawerLocateClickListener(this));
-                ((TitleNavigatorView) binding.toolbarTitleNavigatorView).setOnClickListener(new ShareClickListener2(this));
+                ((CityTitleNavigatorView) binding.toolbarTitleNavigatorView).setOnClickListener(new ShareClickListener2(this));
 
                 // The refresh is requested only after the adapter and the navigators are wired.
                 // Data arriving from it therefore has a pager to fill.
@@ -341,7 +341,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
      * 按卡片类型创建对应的卡片视图
      */
     @Override
-    public final CityItem createRecyclerAdapter(LayoutInflater inflater, RecyclerView parent, int viewType) {
+    public final WeatherCardViewHolder createRecyclerAdapter(LayoutInflater inflater, RecyclerView parent, int viewType) {
 
         // Builds one card holder for a card type. The type numbers must match those listed in
         // onCreateContentView and buildCityPages. An unknown type returns null.
@@ -397,11 +397,11 @@ public class WeatherPagerFragment extends CityPagerFragment {
                     missingId = R.id.holder_top_div_daily_0;
                     View holder_top_div_daily_0 = ViewBindings.findChildViewById(itemView, R.id.holder_top_div_daily_0);
                     if (holder_top_div_daily_0 == null) break views;
-                    DailyItemBinding daily0 = DailyItemBinding.bind(holder_top_div_daily_0);
+                    CurveBinding daily0 = CurveBinding.bindDailyGroup(holder_top_div_daily_0);
                     missingId = R.id.holder_top_div_daily_1;
                     View holder_top_div_daily_1 = ViewBindings.findChildViewById(itemView, R.id.holder_top_div_daily_1);
                     if (holder_top_div_daily_1 == null) break views;
-                    DailyItemBinding daily1 = DailyItemBinding.bind(holder_top_div_daily_1);
+                    CurveBinding daily1 = CurveBinding.bindDailyGroup(holder_top_div_daily_1);
                     missingId = R.id.holder_top_div_wind;
                     ConstraintLayout holder_top_div_wind = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.holder_top_div_wind);
                     if (holder_top_div_wind == null) break views;
@@ -614,7 +614,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
             }
             case 11:
-                return new AlertCard(inflater, parent, (MainActivity) activity, this);
+                return new RadarHolder(inflater, parent, (MainActivity) activity, this);
             case 12:
                 return new EarthquakeHolder(inflater, parent, (MainActivity) activity, this);
             case 13:
@@ -636,7 +636,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
      * once as the refresh view.
      */
     @Override
-    public final FallbackLoader createPageView(LayoutInflater inflater, ViewPager parent) {
+    public final WeatherListPage createPageView(LayoutInflater inflater, ViewPager parent) {
         View pageView = inflater.inflate(R.layout.fragment_weather_page, parent, false);
         int missingId;
         views:
@@ -670,7 +670,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
             if (fg_weather_tv_loading == null) break views;
             WeatherPageBinding pageBinding = new WeatherPageBinding(swipeRefreshLayout, fg_main_page_div_drag_up, fg_main_page_tv_drag_up, fg_weather_btn_preview, fg_weather_div_loading, fg_weather_iv_loading, swipeRefreshLayout,
                     fg_weather_RecyclerView, fg_weather_tv_loading);
-            return new FallbackLoader(pageBinding, (MainActivity) activity, this);
+            return new WeatherListPage(pageBinding, (MainActivity) activity, this);
         }
         // missingId holds the first view of the page layout that was not found.
         throw new NullPointerException("Missing required view with ID: ".concat(pageView.getResources().getResourceName(missingId)));
@@ -684,10 +684,10 @@ public class WeatherPagerFragment extends CityPagerFragment {
 
 
     @Override
-    public final void applyPositions() {}
+    public final void applyPagePositions() {}
 
     @Override
-    public final void onCitiesReloaded() {}
+    public final void notifyCityChanged() {}
 
     /**
      * Returns the card types for one city page, in display order. The type numbers are the ones
@@ -726,7 +726,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
         return positionList;
     }
     @Override
-    public final void refreshCityUI(ArrayList<WeatherData> list) {
+    public final void onCityListChanged(ArrayList<WeatherData> list) {
 
         // Rebuilds the title list so that it has one title per city, in the same order as list.
         final ArrayList<String> strings = new ArrayList<>();
@@ -740,7 +740,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
             if (list.get(i).cityData.isLocatedCity) typeEnumValue = i;
         }
         // 重设 titles
-        ((TitleNavigatorView) binding.toolbarTitleNavigatorView).setTitleArray(strings, typeEnumValue);
+        ((CityTitleNavigatorView) binding.toolbarTitleNavigatorView).setTitleArray(strings, typeEnumValue);
     }
 
     @Override

@@ -19,7 +19,7 @@ import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 import app.binding.HolderBinding;
 import app.binding.PreviewDialogBinding;
 import app.pro.ViewInflater;
-import compat.AppContextHolder;
+import androidx.core.content.ContextCompat;
 import dialog.BaseDialog;
 import settings.DeviceUtils.DeviceInfo;
 import androidx.viewbinding.ViewBindings;
@@ -66,19 +66,19 @@ public final class WizardSettingsDialog extends BaseDialog {
                             missingId = R.id.dialog_wizard_radio_prec;
                             View precipitationView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_prec);
                             if (precipitationView != null) {
-                                PreviewDialogBinding precipitationRadio = PreviewDialogBinding.bind(precipitationView);
+                                PreviewDialogBinding precipitationRadio = PreviewDialogBinding.bindWizard(precipitationView);
                                 missingId = R.id.dialog_wizard_radio_temp_unit;
                                 View temperatureView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_temp_unit);
                                 if (temperatureView != null) {
-                                    PreviewDialogBinding temperatureRadio = PreviewDialogBinding.bind(temperatureView);
+                                    PreviewDialogBinding temperatureRadio = PreviewDialogBinding.bindWizard(temperatureView);
                                     missingId = R.id.dialog_wizard_radio_time_format;
                                     View timeFormatView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_time_format);
                                     if (timeFormatView != null) {
-                                        PreviewDialogBinding timeFormatRadio = PreviewDialogBinding.bind(timeFormatView);
+                                        PreviewDialogBinding timeFormatRadio = PreviewDialogBinding.bindWizard(timeFormatView);
                                         missingId = R.id.dialog_wizard_radio_wind;
                                         View windView = ViewBindings.findChildViewById(view, R.id.dialog_wizard_radio_wind);
                                         if (windView != null) {
-                                            PreviewDialogBinding windRadio = PreviewDialogBinding.bind(windView);
+                                            PreviewDialogBinding windRadio = PreviewDialogBinding.bindWizard(windView);
                                             FontScaleTextView titleText = (FontScaleTextView) ViewBindings.findChildViewById(view, R.id.dialog_wizard_tv_title);
                                             if (titleText != null) {
                                                 binding = new HolderBinding((ConstraintLayout) view, englishButton,
@@ -315,8 +315,8 @@ public final class WizardSettingsDialog extends BaseDialog {
         int fromBgRes = wasSelected ? unselectedBg : selectedBg;
         int toBgRes = wasSelected ? selectedBg : unselectedBg;
 
-        Drawable fromBg = AppContextHolder.DrawableLoader.getDrawable(activity, fromBgRes);
-        Drawable toBg = AppContextHolder.DrawableLoader.getDrawable(activity, toBgRes);
+        Drawable fromBg = ContextCompat.getDrawable(activity, fromBgRes);
+        Drawable toBg = ContextCompat.getDrawable(activity, toBgRes);
         TransitionDrawable transition = new TransitionDrawable(new Drawable[]{fromBg, toBg});
         tv.setBackground(transition);
         transition.startTransition(250);

@@ -26,7 +26,7 @@ import app.data.SwitchSourceTask;
 import app.data.WeatherData;
 import app.data.WeatherDataConfig;
 
-import app.loading.LoadingContainers.FakeContainer;
+import app.loading.FakeContainer;
 
 import app.base.WeatherBaseFragment;
 
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
-import toolbar.ToolbarBinding;
+import binding.ToolbarBinding;
 
 import widget.TickRadioGroup;
 
@@ -247,9 +247,9 @@ public class PreviewFragment extends WeatherBaseFragment {
                 }
                 if (start >= 0) {
                     // subList excludes its end index. For example, with start 2 and 50 entries,
-                    // end is 25 and the copied range is indices 2 to 24. With 5 entries in total,
-                    // end is 4.
-                    int end = Math.min(start + 24 - 1, allHourlies.size() - 1);
+                    // end is 26 and the copied range is indices 2 to 25. With 5 entries in total,
+                    // end is 5.
+                    int end = Math.min(start + 24, allHourlies.size());
                     // The entries are copied so that later changes to the source list cannot alter
                     // what the adapter and curve hold.
                     hourlyList = new ArrayList<>(allHourlies.subList(start, end));
@@ -279,8 +279,8 @@ public class PreviewFragment extends WeatherBaseFragment {
                 }
                 if (start >= 0) {
                     // Same windowing as the hourly list, using 10 in place of 24. For example,
-                    // with start 0 and 15 entries, end is 9, which copies indices 0 to 8.
-                    int end = Math.min(start + 10 - 1, allDailies.size() - 1);
+                    // with start 0 and 15 entries, end is 10, which copies indices 0 to 9.
+                    int end = Math.min(start + 10, allDailies.size());
                     dailyList = new ArrayList<>(allDailies.subList(start, end));
                 } else {
                     dailyList = new ArrayList<>(0);
@@ -352,8 +352,8 @@ public class PreviewFragment extends WeatherBaseFragment {
             double low = ((DailyWeather) dailyList.get(0)).minTemperature;
             // Seeding from both values of day 0 keeps the bounds correct even if a day's max and
             // min are swapped.
-            double maxValue = PathCurveBase.max(high, low);
-            double minValue = PathCurveBase.min(high, low);
+            double maxValue = PathCurveBase.maxOf(high, low);
+            double minValue = PathCurveBase.minOf(high, low);
             for (int index = 1; index < dailyList.size(); index++) {
                 maxValue = PathCurveBase.maxOf(maxValue, ((DailyWeather) dailyList.get(index)).maxTemperature, ((DailyWeather) dailyList.get(index)).minTemperature);
                 minValue = PathCurveBase.minOf(minValue, ((DailyWeather) dailyList.get(index)).maxTemperature, ((DailyWeather) dailyList.get(index)).minTemperature);

@@ -519,6 +519,23 @@ public final class WeatherData implements CityRecord {
         return cityData.cityId + "-" + cityData.cityName;
     }
 
+    public final WeatherRequest getCity() {
+        return cityData;
+    }
+
+    /**
+     * Alerts already shown are remembered by key in the settings store, so each shows once.
+     */
+    public final boolean isAlertShown(String alertKey) {
+        return settings.DeviceUtils.getPreferences().getStringSet("alert.shown", new HashSet<String>()).contains(alertKey);
+    }
+
+    public final void markAlertShown(String alertKey) {
+        HashSet<String> keys = new HashSet<>(settings.DeviceUtils.getPreferences().getStringSet("alert.shown", new HashSet<String>()));
+        keys.add(alertKey);
+        settings.DeviceUtils.getPreferences().edit().putStringSet("alert.shown", keys).apply();
+    }
+
     public interface UpdateCallback {
         void onRequestStateChanged(final int requestFlags, final boolean isSourceNetwork);
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -40,7 +41,7 @@ import app.model.WeatherDetail;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
-import app.toolbar.ToolbarBinding;
+import binding.ToolbarBinding;
 import settings.DeviceUtils;
 import chart.PathCurveBase;
 import ui.list.DataViewHolder;
@@ -54,7 +55,7 @@ import java.util.Locale;
  * Daily forecast screen: a tab strip of per-day columns with high and low temperature curves, and
  * a pager with one scrollable day/night detail page per day.
  */
-public class DailyDetailsFragment extends WeatherTabFragment {
+public class DailyDetailsFragment extends WeatherTabFragment<DailyWeather> {
 
     public CardBinding binding;
 
@@ -168,20 +169,20 @@ public class DailyDetailsFragment extends WeatherTabFragment {
 
                                 // ViewPager2's first child is its internal RecyclerView, which
                                 // ThemeHolder receives.
-                                pageLoader = new ThemeHolder(this, (ViewGroup) binding.pager.getChildAt(0));
+                                pageLoader = new DailyDetailsPage(this, (ViewGroup) binding.pager.getChildAt(0));
 
-                                setBackClickListener(binding.toolbar.backButton);
+                                setBackClickListener((CachedImageView) binding.toolbar.backButton);
 
-                                binding.toolbar.title.setText(R.string.w_Daily_DailyForecast);
+                                ((TextView) binding.toolbar.title).setText(R.string.w_Daily_DailyForecast);
 
-                                textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, activity.q());
-                                curveMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.q());
-                                curveSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.q());
+                                textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, activity.getDisplayMetrics());
+                                curveMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getDisplayMetrics());
+                                curveSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, activity.getDisplayMetrics());
 
                                 maxCurveColor = activity.getResources().getColor(R.color.shape_color_light_yellow);
                                 minCurveColor = activity.getResources().getColor(R.color.shape_color_light_blue);
 
-                                DisplayMetrics metrics = activity.q();
+                                DisplayMetrics metrics = activity.getDisplayMetrics();
                                 // Smallest column count whose tab item stays below half the screen height.
                                 goodscale:
                                 for (int div = 5; ; div++) {
@@ -226,18 +227,16 @@ public class DailyDetailsFragment extends WeatherTabFragment {
 
 
     @Override
-    public final void fillItems(WeatherData weatherData, ArrayList<DailyWeather> items, ArrayList<WeatherDetail> details) {
-        // The DailyWeather items come from getHourlyForecasts(), even though this screen shows
-        // daily data.
-        items.addAll(weatherData.getHourlyForecasts());
+    public final void fillItems(WeatherData weatherData, ArrayList<DailyWeather> items, ArrayList<DailyWeather> days) {
+        items.addAll(weatherData.getDailyForecasts());
 
-        details.addAll(weatherData.cityQuery.getDetails());
+        days.addAll(weatherData.cityQuery.getDailyList());
     }
 
     @Override
     public final void applyItems(WeatherData weatherData, ArrayList<DailyWeather> items) {
         // The title is rebuilt on every data update so that it includes the current city name.
-        binding.toolbar.title.setText(activity.getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
+        ((TextView) binding.toolbar.title).setText(activity.getResources().getString(R.string.w_Daily_DailyForecast) + "·" + weatherData.cityData.cityName);
 
         this.weatherData = weatherData;
 
@@ -407,7 +406,7 @@ public class DailyDetailsFragment extends WeatherTabFragment {
     }
 
     @Override
-    public final void bindItem(DataViewHolder holder, int position, Observation item) {
+    public final void bindItem(DataViewHolder holder, int position, DailyWeather item) {
         DailyWeather data = (DailyWeather) item;
         if (holder.payload != data) {
             holder.payload = data;

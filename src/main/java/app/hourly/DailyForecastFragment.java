@@ -31,7 +31,7 @@ import app.loading.FakeContainer;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
-import section.SectionBinding;
+import app.binding.CurveBinding;
 import androidx.viewbinding.ViewBindings;
 
 import java.text.SimpleDateFormat;
@@ -60,9 +60,10 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
         city = CityRepository.findCityById(cityId);
         if (city != null) {
             days = city.cityQuery.getDailyList();
-            // When the city has no daily entries, its hourly forecasts fill the list instead.
+            // When the city has no daily entries still to come, all its daily forecasts fill the
+            // list instead.
             if (days.isEmpty()) {
-                days = city.getHourlyForecasts();
+                days = city.getDailyForecasts();
             }
 
             // With no city or no entries at all, no view is inflated and null is returned.
@@ -190,21 +191,21 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
             ((FontScaleTextView) item.binding.weekText).setText(weekFormat.format(hourly.time));
             ((FontScaleTextView) item.binding.dateText).setText(dateFormat.format(hourly.time));
 
-            ((CachedImageView) ((SectionBinding) item.binding.dayBinding).titleText).setImageResource(hourly.dayIconRes);
-            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.dayPrecipitation));
-            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemperature, hourly.minTemperature, false));
-            ((FontScaleTextView) ((SectionBinding) item.binding.dayBinding).iconView).setText(hourly.dayDescription);
+            ((CachedImageView) ((CurveBinding) item.binding.dayBinding).titleText).setImageResource(hourly.dayIconRes);
+            ((FontScaleTextView) ((CurveBinding) item.binding.dayBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.dayPrecipitation));
+            ((FontScaleTextView) ((CurveBinding) item.binding.dayBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.minTemperature, hourly.maxTemperature, false));
+            ((FontScaleTextView) ((CurveBinding) item.binding.dayBinding).iconView).setText(hourly.dayDescription);
 
             // Holders are reused, so visibility is set on both branches; otherwise a night section
             // from an earlier entry could stay visible.
             if (hourly.hasNight) {
-                ((CachedImageView) ((SectionBinding) item.binding.nightBinding).titleText).setImageResource(hourly.dayIconRes);
-                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.nightPrecipitation));
-                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).switchCompat).setText(UnitFormatter.formatTemperatureRange(hourly.maxTemperature, hourly.minTemperature, false));
-                ((FontScaleTextView) ((SectionBinding) item.binding.nightBinding).iconView).setText(hourly.nightDescription);
-                ((SectionBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.VISIBLE);
+                ((CachedImageView) ((CurveBinding) item.binding.nightBinding).titleText).setImageResource(hourly.nightIconRes);
+                ((FontScaleTextView) ((CurveBinding) item.binding.nightBinding).recyclerView).setText(UnitFormatter.formatPercent(hourly.nightPrecipitation));
+                ((FontScaleTextView) ((CurveBinding) item.binding.nightBinding).switchCompat).setText(UnitFormatter.formatTemperature(hourly.minTemperature, false));
+                ((FontScaleTextView) ((CurveBinding) item.binding.nightBinding).iconView).setText(hourly.nightDescription);
+                ((CurveBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.VISIBLE);
             } else {
-                ((SectionBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.GONE);
+                ((CurveBinding) item.binding.nightBinding).getRootLayout().setVisibility(View.GONE);
             }
 
         }
@@ -230,19 +231,19 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
                     missingId = R.id.fragment_daily_list_item_data_day;
                     View dayView = ViewBindings.findChildViewById(itemView, R.id.fragment_daily_list_item_data_day);
                     if (dayView != null) {
-                        SectionBinding dayBinding = SectionBinding.bind(dayView);
+                        CurveBinding dayBinding = CurveBinding.bindDailyList(dayView);
                         View nightView = ViewBindings.findChildViewById(itemView, R.id.fragment_daily_list_item_data_night);
                         if (nightView != null) {
-                            SectionBinding nightBinding = SectionBinding.bind(nightView);
+                            CurveBinding nightBinding = CurveBinding.bindDailyList(nightView);
                             // The binding is built only once all four views are found; any earlier
                             // return path ends in the exception below.
                             binding = new LayoutBinding((LinearLayout) itemView, dateText, weekText, dayBinding, nightBinding, 1);
 
                             ((FontScaleTextView) dayBinding.nowText).setText(longestDateText);
-                            ((FontScaleTextView) ((SectionBinding) binding.dayBinding).switchRecycler).setText(longestTemperatureText);
+                            ((FontScaleTextView) ((CurveBinding) binding.dayBinding).switchRecycler).setText(longestTemperatureText);
 
-                            ((FontScaleTextView) ((SectionBinding) binding.nightBinding).nowText).setText(longestDateText);
-                            ((FontScaleTextView) ((SectionBinding) binding.nightBinding).switchRecycler).setText(longestTemperatureText);
+                            ((FontScaleTextView) ((CurveBinding) binding.nightBinding).nowText).setText(longestDateText);
+                            ((FontScaleTextView) ((CurveBinding) binding.nightBinding).switchRecycler).setText(longestTemperatureText);
                             // The only normal exit; falling through means a view was missing.
                             return;
                         }
@@ -270,7 +271,7 @@ public class DailyForecastFragment extends BaseLoadingFragment<MainActivity> {
             Object tag = item.tag;
             // Rows without a DailyWeather tag do nothing on click.
             if (tag instanceof DailyWeather) {
-                ((MainActivity) activity).openDetail(((MainActivity) activity).findCity(((DailyWeather) tag).cityId, ((DailyWeather) tag).time));
+                ((MainActivity) activity).showFragment(((MainActivity) activity).createDailyFragment(((DailyWeather) tag).cityId, ((DailyWeather) tag).time));
             }
         }
     }

@@ -9,7 +9,7 @@ import chart.PathCurveBase;
 public final class HighTempHelper extends PathCurveBase {
 
     @Override
-    public final double toValue(Object data) {
+    public final double getValue(Object data) {
         return ((DailyWeather) data).maxTemperature;
     }
 }

@@ -10,7 +10,7 @@ import chart.PathCurveBase;
  */
 public final class HighTempSeries extends PathCurveBase {
     @Override
-    public final double toValue(@NonNull Object data) {
+    public final double getValue(@NonNull Object data) {
         return ((HourlyForecast) data).temperature;
     }
 }

@@ -37,9 +37,9 @@ import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 import app.pro.ViewPool;
-import app.res.AppHolder;
+import app.res.WeatherUiState;
 import app.res.DrawableCache;
-import app.toolbar.ToolbarBinding;
+import binding.ToolbarBinding;
 import androidx.core.math.MathUtils;
 import androidx.viewbinding.ViewBindings;
 import chart.PathCurveBase;
@@ -56,7 +56,7 @@ import java.util.Locale;
  * Hourly details screen: a tab strip of hourly items with temperature curves above a pager of
  * per-hour detail pages, whose header fades and slides as the app bar collapses.
  */
-public class HourlyFragment extends WeatherTabFragment {
+public class HourlyFragment extends WeatherTabFragment<HourlyForecast> {
 
     public static final int WAVE_CURVE_COLOR_OF_HIGH_TEMP = 0;
 
@@ -114,7 +114,7 @@ public class HourlyFragment extends WeatherTabFragment {
                                                 // If the data isn't ready, the content view is null
                                                 // and nothing else is set up.
                                                 try {
-                                                    setupUi(appBar, tabRecycler, R.layout.fragment_hourly_details_tab, pager, R.layout.fragment_hourly_details_page);
+                                                    setupPager(appBar, tabRecycler, R.layout.fragment_hourly_details_tab, pager, R.layout.fragment_hourly_details_page);
                                                 } catch (DataNotAvailableException e) {
                                                     return null;
                                                 }
@@ -152,7 +152,7 @@ public class HourlyFragment extends WeatherTabFragment {
                                                 // its natural height.
                                                 tabItemView.measure(View.MeasureSpec.makeMeasureSpec(tabItemView.getLayoutParams().width, View.MeasureSpec.EXACTLY), heightSpec);
                                                 int measuredHeight = tabItemView.getMeasuredHeight();
-                                                ((ConstraintLayout) binding.tabDiv).setMinimumHeight(measuredHeight);
+                                                ((ConstraintLayout) binding.header).setMinimumHeight(measuredHeight);
 
                                                 // Must run after binding is set, because the
                                                 // listeners it installs read binding on every
@@ -198,8 +198,8 @@ public class HourlyFragment extends WeatherTabFragment {
     @Override
     public final void fillItems(WeatherData data, ArrayList hourlyForecasts, ArrayList dailyForecasts) {
         hourlyForecasts.addAll(data.getHourlyForecasts());
-        // Daily forecasts come from cityQuery, not straight from data.
-        dailyForecasts.addAll(data.cityQuery.getDailyList());
+        // The hours still to come come from cityQuery, not straight from data.
+        dailyForecasts.addAll(data.cityQuery.getHourlyList());
     }
 
     @Override
@@ -218,14 +218,14 @@ public class HourlyFragment extends WeatherTabFragment {
             boolean missing;
             // The cache is locked for each check and each put but not across both, so two threads
             // may both load one icon; the later put overwrites the earlier one.
-            synchronized (DrawableCache.cache) {
-                missing = DrawableCache.cache.indexOfKey(iconRes) < 0;
+            synchronized (DrawableCache.drawableCache) {
+                missing = DrawableCache.drawableCache.indexOfKey(iconRes) < 0;
             }
             if (missing) {
-                Drawable drawable = ContextCompat.getDrawable(AppHolder.application, iconRes);
+                Drawable drawable = ContextCompat.getDrawable(WeatherUiState.application, iconRes);
                 if (drawable != null) {
-                    synchronized (DrawableCache.cache) {
-                        DrawableCache.cache.put(iconRes, drawable);
+                    synchronized (DrawableCache.drawableCache) {
+                        DrawableCache.drawableCache.put(iconRes, drawable);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class HourlyFragment extends WeatherTabFragment {
         dayFormat.setTimeZone(weatherData.cityData.timeZone);
         dateTimeFormat = new SimpleDateFormat(DeviceInfo.getDatePattern() + " " + DeviceInfo.getTimePattern(), Locale.US);
         dateTimeFormat.setTimeZone(weatherData.cityData.timeZone);
-        // "today" is the current date in the city's zone; bindTabItem compares against it to
+        // "today" is the current date in the city's zone; bindItem compares against it to
         // choose the "today" label.
         today = dayFormat.format(new Date());
         double temperature = ((HourlyForecast) items.get(0)).temperature;
@@ -268,9 +268,9 @@ public class HourlyFragment extends WeatherTabFragment {
             HourlyDetailAdapter adapter = (HourlyDetailAdapter) holder.tag;
             // The adapter keeps its own record of its forecast, so its list is rebuilt only when
             // the forecast changes.
-            if (item != adapter.boundForecast) {
-                adapter.boundForecast = item;
-                adapter.update(new ArrayList<>(item.details), false);
+            if (item != adapter.lastItem) {
+                adapter.lastItem = item;
+                adapter.updateItems(new ArrayList<>(item.details), false);
             }
             ((AppCompatImageView) holder.findView(R.id.fg_hourly_page_iv_weather)).setImageResource(item.iconRes);
             ((AppCompatTextView) holder.findView(R.id.fg_hourly_page_tv_temp)).setText(UnitFormatter.formatTemperature(item.temperature, false));
@@ -280,7 +280,7 @@ public class HourlyFragment extends WeatherTabFragment {
     }
 
     @Override
-    public final void bindTabItem(@NonNull DataViewHolder holder, int position, @NonNull Observation data) {
+    public final void bindItem(@NonNull DataViewHolder holder, int position, @NonNull HourlyForecast data) {
         HourlyForecast item = (HourlyForecast) data;
         // On tab holders, tag holds the bound item; updateCursor reads it back.
         if (holder.tag != item) {

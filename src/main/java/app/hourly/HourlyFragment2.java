@@ -21,7 +21,7 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
-import loading.BaseContentFragment;
+import app.loading.FakeContainer;
 import app.loading.BaseLoadingFragment;
 import app.binding.MainSunBinding;
 import app.data.CityRepository;
@@ -32,7 +32,7 @@ import app.pro.ViewPool;
 import androidx.viewbinding.ViewBindings;
 import settings.DeviceUtils;
 import layout.LayoutBinding;
-import toolbar.ToolbarBinding;
+import binding.ToolbarBinding;
 import app.model.HourlyForecast;
 import ui.list.DataAdapter;
 import ui.list.DataViewHolder;
@@ -76,7 +76,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
     public ViewPool itemPool;
 
     @Override
-    public final View onCreateContentView(@NonNull LayoutInflater inflater, @NonNull BaseContentFragment.FakeContainer container) {
+    public final View onCreateContentView(@NonNull LayoutInflater inflater, @NonNull FakeContainer container) {
         BaseBundle bundle = getArguments();
         // A missing arguments bundle falls back to city id 0, which goes through the same lookup
         // as any other id.
@@ -84,10 +84,10 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
         city = CityRepository.findCityById(cityId);
         if (city != null) {
             hourlyItems = city.cityQuery.getHourlyList();
-            // With no hourly forecasts, the daily forecasts are listed instead, so every row may
-            // stand for a day rather than an hour.
+            // With no hourly forecasts still to come, all the city's hourly forecasts are listed
+            // instead.
             if (hourlyItems.isEmpty()) {
-                hourlyItems = city.getDailyForecasts();
+                hourlyItems = city.getHourlyForecasts();
             }
         }
         // Returns null when the city is unknown or both forecast lists are empty. No views are
@@ -295,7 +295,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
             // the page twice.
             if (ViewInflater.isRapidCall()) return;
             if (holder.tag instanceof HourlyForecast) {
-                activity.openPage(activity.createPage(((HourlyForecast) holder.tag).cityId, ((HourlyForecast) holder.tag).time));
+                activity.showFragment(activity.createHourlyFragment(((HourlyForecast) holder.tag).cityId, ((HourlyForecast) holder.tag).time));
             }
         }
     };

@@ -8,7 +8,7 @@ import fenvaro.lib.weather.ui_component.cos_view.tab_view.TabRecyclerView;
 
 import java.util.Objects;
 
-import app.context.AppContextHolder;
+import androidx.core.content.ContextCompat;
 import util.ViewFinder;
 
 import weather.radar.live.R;
@@ -22,7 +22,7 @@ public final class HourlyTabDecoration extends TabRecyclerView.TabDrawer {
     public HourlyTabDecoration(DailyDetailsFragment owner) {
         // A missing drawable fails here in the constructor, rather than on every draw.
         tabDrawable = Objects.requireNonNull(
-                AppContextHolder.DrawableLoader.load(owner.activity, R.drawable.shape_hourly_tab_item_bg));
+                ContextCompat.getDrawable(owner.activity, R.drawable.shape_hourly_tab_item_bg));
     }
 
     @Override

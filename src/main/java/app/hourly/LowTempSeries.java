@@ -10,7 +10,7 @@ import chart.PathCurveBase;
  */
 public final class LowTempSeries extends PathCurveBase {
     @Override
-    public final double toValue(@NonNull Object data) {
+    public final double getValue(@NonNull Object data) {
         return ((HourlyForecast) data).feelsLike;
     }
 }

@@ -26,7 +26,7 @@ public final class TabChildAttachListener implements RecyclerView.OnChildAttachS
                 .findContainingViewHolder(view);
         // A view that does not belong to the tab list's holders has no holder and is skipped.
         if (vh != null) {
-            DailyDetailsFragment.applyScrollOffset(owner, vh);
+            DailyDetailsFragment.applyTabScroll(owner, vh);
         }
     }
 

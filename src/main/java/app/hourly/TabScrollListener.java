@@ -32,7 +32,7 @@ public final class TabScrollListener extends TabRecyclerView.OnTabScrollListener
             DataViewHolder vh = (DataViewHolder) ((TabRecyclerView)
                     owner.binding.tabRecycler).findContainingViewHolder(view);
             if (vh != null) {
-                DailyDetailsFragment.applyScrollOffset(owner, vh);
+                DailyDetailsFragment.applyTabScroll(owner, vh);
             }
         }
     }

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlaceholderFragment;
 import app.binding.CurveBinding;
-import app.binding.ToolbarBinding;
+import binding.ToolbarBinding;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import settings.DeviceUtils.DeviceInfo;
-import app.loading.BaseLoadingFragment.FakeContainer;
+import app.loading.FakeContainer;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import app.model.WeatherDetail;
@@ -104,11 +104,11 @@ public class TrendFragment extends PlaceholderFragment {
 
         View root = inflater.inflate(R.layout.fragment_curve, container, false);
         BannerAdsLayout adsLayout = (BannerAdsLayout) requireChild(root, R.id.BannerAdsLayout);
-        CurveBinding feelsLikeRow = CurveBinding.bind(requireChild(root, R.id.fg_curve_feel_like));
-        CurveBinding rainRow = CurveBinding.bind(requireChild(root, R.id.fg_curve_rain));
-        CurveBinding uvRow = CurveBinding.bind(requireChild(root, R.id.fg_curve_uv_index));
-        CurveBinding visibilityRow = CurveBinding.bind(requireChild(root, R.id.fg_curve_visibility));
-        CurveBinding windRow = CurveBinding.bind(requireChild(root, R.id.fg_curve_wind));
+        CurveBinding feelsLikeRow = CurveBinding.bindCurve(requireChild(root, R.id.fg_curve_feel_like));
+        CurveBinding rainRow = CurveBinding.bindCurve(requireChild(root, R.id.fg_curve_rain));
+        CurveBinding uvRow = CurveBinding.bindCurve(requireChild(root, R.id.fg_curve_uv_index));
+        CurveBinding visibilityRow = CurveBinding.bindCurve(requireChild(root, R.id.fg_curve_visibility));
+        CurveBinding windRow = CurveBinding.bindCurve(requireChild(root, R.id.fg_curve_wind));
         ToolbarBinding toolbar = ToolbarBinding.bind(requireChild(root, R.id.toolbar));
         // The binding fields are reused across rows, so each row is reached through a cast of an
         // oddly named field. Keep the constructor order in step with the field use below.

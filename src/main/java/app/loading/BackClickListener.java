@@ -2,7 +2,7 @@ package app.loading;
 
 import android.view.View;
 
-import util.ClickGuard;
+import app.pro.ViewInflater;
 
 /**
  * 返回按钮的点击监听器
@@ -17,7 +17,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ignores fast repeated taps so back is not pressed twice.
-        if (ClickGuard.isRapidCall()) {
+        if (ViewInflater.isRapidCall()) {
             return;
         }
         fragment.activity.onBackPressed();

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.SplashFragment;
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.ResourceIds;
+import weather.radar.live.R;
 import app.res.WeatherUiState;
 
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
@@ -63,6 +63,14 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
     }
 
     /**
+     * The averaged creation time of this fragment class in nanoseconds, 0 before the first one.
+     */
+    public long getAverageDuration() {
+        Long duration = loadDurations.get(getClass());
+        return duration == null ? 0 : duration;
+    }
+
+    /**
      * 创建实际内容。fakeContainer 只作为父容器传入，向其 addView 时调试模式下会直接抛出异常
      */
     public abstract View onCreateContentView(LayoutInflater inflater, FakeContainer container);
@@ -103,7 +111,7 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
                 // 内容加入后移除加载进度条
                 View progressBar;
                 // The no-progress layout may have no progress bar, hence the null check.
-                if ((progressBar = container.findViewById(ViewIds._base_fg_loading_ProgressBar)) != null) {
+                if ((progressBar = container.findViewById(R.id._base_fg_loading_ProgressBar)) != null) {
                     container.removeView(progressBar);
                 }
                 long elapsed = System.nanoTime() - startNanos;
@@ -163,11 +171,11 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
         // The inflated container is reused when the view is recreated.
         if (this.container == null) {
             int res = !(this instanceof SplashFragment) ?
-                    LayoutIds._base_fragment_loading : LayoutIds._base_fragment_loading_no_progress;
+                    ResourceIds._base_fragment_loading : ResourceIds._base_fragment_loading_no_progress;
             this.container = (FrameLayout) inflater.inflate(res, container, false);
             // 在加载界面上显示类名
             if (WeatherUiState.initialized) {
-                AppCompatTextView tv = this.container.findViewById(ViewIds._base_fg_loading_tv_debug);
+                AppCompatTextView tv = this.container.findViewById(R.id._base_fg_loading_tv_debug);
                 tv.setText(getClass().getSimpleName());
                 tv.setVisibility(View.VISIBLE);
             }

@@ -83,6 +83,18 @@ public final class WeatherRequest {
         return new ArrayList<>(optionalCityNames);
     }
 
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public TimeZone getTimeZone() {
+        return timeZone;
+    }
+
     private static TimeZone toTimeZone(String id, double gmtOffset) {
         if (id != null && !id.isEmpty()) {
             TimeZone zone = TimeZone.getTimeZone(id);

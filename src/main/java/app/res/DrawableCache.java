@@ -3,7 +3,7 @@ package app.res;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
-import app.compat.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared drawable cache keyed by resource id; reads are synchronized on the map itself, so any
@@ -19,7 +19,7 @@ public final class DrawableCache {
         }
         // A cache miss loads from the application context and does not store the result here.
         if (drawable == null)
-            drawable = AppContextHolder.DrawableLoader.getDrawable(WeatherUiState.application, resId);
+            drawable = ContextCompat.getDrawable(WeatherUiState.application, resId);
         return drawable;
     }
 }

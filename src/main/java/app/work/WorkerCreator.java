@@ -3,6 +3,7 @@ package app.work;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 
 public abstract class WorkerCreator {
@@ -11,7 +12,7 @@ public abstract class WorkerCreator {
 
     static {
         index = 0;
-        WorkLogger.tagWithPrefix("WorkerFactory");
+        Logger.tagWithPrefix("WorkerFactory");
     }
 
     /**
@@ -23,7 +24,7 @@ public abstract class WorkerCreator {
         try {
             clsAsSubclass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
         } catch (Throwable th) {
-            WorkLogger.get();
+            Logger.get();
             clsAsSubclass = null;
         }
         ListenableWorker worker = null;
@@ -31,13 +32,13 @@ public abstract class WorkerCreator {
             try {
                 worker = clsAsSubclass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(appContext, workerParameters);
             } catch (Throwable th) {
-                WorkLogger.get();
+                Logger.get();
             }
         }
         // A worker already marked used is rejected with an exception rather than returned.
         if (worker != null && worker.isUsed()) {
             String cls = getClass().getName();
-            String msg = androidx.activity.result.a_2.o("WorkerFactory (", cls, ") returned an instance of a ListenableWorker (", workerClassName, ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.");
+            String msg = "WorkerFactory (" + cls + ") returned an instance of a ListenableWorker (" + workerClassName + ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker.";
             throw new IllegalStateException(msg);
         }
         return worker;

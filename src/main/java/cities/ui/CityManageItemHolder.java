@@ -17,7 +17,8 @@ import app.pro.UnitFormatter;
 import app.pro.ViewInflater;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
-import fenvaro.lib.weather.base.utils.CityUtils;
+import fenvaro.lib.weather.base.utils.NotificationCityHelper;
+import fenvaro.lib.weather.base.utils.PendingCityHolder;
 import fenvaro.lib.weather.ui_component.cos_view.swipe_expand_view.SwipeExpandConstraintLayout;
 
 import java.util.ArrayList;
@@ -66,6 +67,16 @@ public final class CityManageItemHolder extends DataViewHolder {
 
         // 监听展开
         binding.swipeLayout.setOnExpandChangeListener(new SwipeExpandConstraintLayout.OnExpandChangeListener() {
+            @Override
+            public void onExpandChanged(int expandDirection, float currentDistance, float maxDistance) {
+                // The main part slides away from the expand side, uncovering notify and delete.
+                boolean opening = expandRatio == 0.0f && currentDistance > 0;
+                expandRatio = maxDistance == 0 ? 0.0f : currentDistance / maxDistance;
+                binding.divMain.setTranslationX(expandDirection == SwipeExpandConstraintLayout.EXPAND_SWIPE_DIRECTION_RIGHT ? currentDistance : -currentDistance);
+                if (opening && callback != null) {
+                    callback.onUserTapItem(CityManageItemHolder.this);
+                }
+            }
         });
 
         binding.divMainAnchor.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -94,7 +105,7 @@ public final class CityManageItemHolder extends DataViewHolder {
                     fragment.getParentFragmentManager().setFragmentResult("city_management_jump", bundle);
                     // The current city is set before popping so the screen underneath already sees
                     // the new city when it resumes.
-                    CityUtils.currentCityId = data.cityData.cityId;
+                    PendingCityHolder.pendingCityId = data.cityData.cityId;
                     fragment.getParentFragmentManager().popBackStack();
                 }
             }
@@ -108,7 +119,7 @@ public final class CityManageItemHolder extends DataViewHolder {
                 // A tap on a closed row only opens it; notify and delete act only once the row is
                 // at least partly expanded.
                 if (expandRatio == 0.0F) {
-                    actionListener.onItemExpand(CityManageItemHolder.this);
+                    actionListener.setExpandedItem(CityManageItemHolder.this);
                     binding.swipeLayout.setDoExpandOrCollapse(true);
                     return;
                 }
@@ -116,7 +127,7 @@ public final class CityManageItemHolder extends DataViewHolder {
                     // Only one city can be the notify city, so after changing it every tracked
                     // holder refreshes, switching the old one off and the new one on.
                     DeviceUtils.PrivacyCallbacks.setNotificationCityId(weatherData.cityData.cityId);
-                    for (Iterator iterator = actionListener.holders.iterator(); iterator.hasNext(); ) {
+                    for (Iterator iterator = actionListener.boundHolders.iterator(); iterator.hasNext(); ) {
                         CityManageItemHolder holder = (CityManageItemHolder) iterator.next();
                         holder.refreshNotifyState();
                     }
@@ -130,7 +141,7 @@ public final class CityManageItemHolder extends DataViewHolder {
             public void onClick(View v) {
                 if (ViewInflater.isRapidCall()) return;
                 if (expandRatio == 0.0F) {
-                    actionListener.onItemExpand(CityManageItemHolder.this);
+                    actionListener.setExpandedItem(CityManageItemHolder.this);
                     binding.swipeLayout.setDoExpandOrCollapse(true);
                     return;
                 }
@@ -180,7 +191,7 @@ public final class CityManageItemHolder extends DataViewHolder {
         boolean hideNotify = weatherData.cityData.isLocatedCity || CityRepository.cityCount() <= 1;
         binding.btnDelete.setVisibility(hideNotify ? View.GONE : View.VISIBLE);
 
-        int notifyCityId = CityUtils.getNotifyCityId();
+        int notifyCityId = NotificationCityHelper.getNotificationCityId();
         binding.ivNotifyDark.setVisibility(notifyCityId == weatherData.cityData.cityId ? View.VISIBLE : View.GONE);
         binding.ivNotifyLight.setVisibility(notifyCityId == weatherData.cityData.cityId ? View.GONE : View.VISIBLE);
 
@@ -230,5 +241,8 @@ public final class CityManageItemHolder extends DataViewHolder {
     }
 
     public interface ItemCallback {
+        boolean isExpandable();
+
+        void onUserTapItem(CityManageItemHolder item);
     }
 }

@@ -24,7 +24,7 @@ import app.base.CityManagerFragment;
 import app.base.LocateClickListener;
 import app.data.CityRepository;
 import app.data.WeatherData;
-import fragments.SimpleFragment.FakeContainer;
+import app.loading.FakeContainer;
 
 import settings.DeviceUtils.DeviceInfo;
 import settings.DeviceUtils.DeviceInfo.UnitChangeListener;
@@ -90,8 +90,8 @@ public class CityManagementFragment extends CityManagerFragment {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onShow() {
+        super.onShow();
 
         // The first refresh comes 3 s after resume, not immediately. onPause cancels it, which
         // keeps the timer running only while the fragment is visible.
@@ -101,8 +101,8 @@ public class CityManagementFragment extends CityManagerFragment {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onHide() {
+        super.onHide();
         handler.removeCallbacks(refreshTimerTask);
         DeviceInfo.removeUnitChangeListener(unitChangeListener);
     }
@@ -132,7 +132,7 @@ public class CityManagementFragment extends CityManagerFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, FakeContainer fakeContainer) {
+    public final View onCreateContentView(LayoutInflater inflater, FakeContainer fakeContainer) {
         View view = inflater.inflate(R.layout.fragment_city_management, fakeContainer, false);
 
         // 逐个查找必需的子控件，缺失时跳出并抛出异常
@@ -202,7 +202,7 @@ public class CityManagementFragment extends CityManagerFragment {
 
             binding.subtitleView.setViewTempC(false);
 
-            bindBackButton(binding.iconView);
+            setBackClickListener(binding.iconView);
             titleView = binding.marqueeView;
 
             AddCityClickListener listener = new AddCityClickListener(this);

@@ -31,7 +31,7 @@ public final class CitySearchAdapter extends SimpleDataAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = itemBuilder.obtainView();
+        View itemView = itemBuilder.get();
         // Both text view ids are passed in so the holder can find them by id when binding.
         DataViewHolder holder = new DataViewHolder(itemView, R.id.ac_search_item_tv_name, R.id.ac_search_item_tv_sub);
         holder.setItemClickListener(itemClickListener);

@@ -20,7 +20,7 @@ import weather.radar.live.R;
  * Creates city item holders from a pre-filled view pool and lets at most one item be recorded as
  * expanded at a time.
  */
-public final class ExpandController extends CityListAdapter {
+public final class ExpandController extends CityListAdapter<CityManageItemHolder> {
     public final CityManagementFragment fragment;
     public final ViewPool itemCache;
     public final ItemExpandListener itemExpandListener = new ItemExpandListener();
@@ -37,8 +37,8 @@ public final class ExpandController extends CityListAdapter {
     }
 
     @Override
-    public final void onDataChanged(ArrayList data, boolean isFirstLoad) {
-        super.onDataChanged(data, isFirstLoad);
+    public final void updateItems(ArrayList data, boolean isFirstLoad) {
+        super.updateItems(data, isFirstLoad);
 
         // Only bound holders are refreshed. Holders bound later get the same refresh in bindItem.
         for (CityManageItemHolder holder : boundHolders) {
@@ -48,7 +48,7 @@ public final class ExpandController extends CityListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CityManageItemHolder holder = new CityManageItemHolder(itemCache.obtain(), this);
+        CityManageItemHolder holder = new CityManageItemHolder(itemCache.get(), this);
         holder.callback = itemExpandListener;
         return holder;
     }
@@ -58,7 +58,7 @@ public final class ExpandController extends CityListAdapter {
         CityManageItemHolder itemHolder = (CityManageItemHolder) holder;
         WeatherData city = (WeatherData) getItem(pos);
 
-        itemHolder.city = city;
+        itemHolder.weatherData = city;
         itemHolder.bindInfo();
         itemHolder.refreshNotifyState();
         // Holders are recycled, so the expansion is reset. Without this, a new city could show the

@@ -9,7 +9,7 @@ import app.base.ActivityRefreshClickListener;
 import app.base.LocationStatusFragment;
 import app.base.PageReloadClickListener;
 import app.binding.WeatherPagerBinding;
-import app.loading.LoadingContainer.FakeContainer;
+import app.loading.FakeContainer;
 import app.pro.AnimationDriver;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
@@ -45,7 +45,7 @@ public class LocationWizardFragment extends LocationStatusFragment {
     public final View onCreateContentView(LayoutInflater inflater, FakeContainer container) {
         binding = WeatherPagerBinding.inflate(inflater, container, false);
 
-        explainView = binding.tvExplain;
+        titleView = (FontScaleTextView) binding.tvExplain;
         binding.btnOk.setOnClickListener(new ActivityRefreshClickListener(this));
         binding.btnManual.setOnClickListener(new PageReloadClickListener(this));
 

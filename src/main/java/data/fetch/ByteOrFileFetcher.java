@@ -4,13 +4,13 @@ import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
-import resource.DataResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps either a byte array (type 0) or a File (type 1) as a data resource. The constructor chosen
  * fixes the type.
  */
-public final class ByteOrFileFetcher implements DataResource {
+public final class ByteOrFileFetcher implements Resource {
     public final Object source;
     public final int sourceType;
 

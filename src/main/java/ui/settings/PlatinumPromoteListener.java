@@ -29,7 +29,7 @@ public final class PlatinumPromoteListener implements View.OnClickListener {
         // a tap it flags starts no activity.
         if (ViewInflater.isRapidCall()) return;
 
-        Context context = sd.context;
+        Context context = sd.requireContext();
         // Every key and value type here must match what PlatinumPromoteActivity reads. A renamed
         // key or a changed type is not caught at compile time.
         Bundle bundle = new Bundle();

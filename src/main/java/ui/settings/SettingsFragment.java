@@ -30,7 +30,7 @@ import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.EmptyLifecycleFragment;
 import app.base.NotificationSettingsStub;
-import loading.LoadingFragment.FakeContainer;
+import app.loading.FakeContainer;
 
 import app.binding.CurveBinding;
 import app.binding.PreviewDialogBinding;
@@ -39,9 +39,9 @@ import entrance.EntranceBinding;
 
 import nav.NavItemBinding;
 
-import layouts.LayoutBinding;
+import layout.LayoutBinding;
 
-import toolbars.ToolbarBinding;
+import binding.ToolbarBinding;
 
 import weather.radar.live.R;
 
@@ -59,7 +59,7 @@ public class SettingsFragment extends EmptyLifecycleFragment {
      * Kept in a field so that onHide removes the very same listener instance that onShow added. A
      * fresh lambda would not match in remove().
      */
-    public final PromotionFunctionManager.OnChangeListener promotionListener = () -> refreshPushVisibility();
+    public final PromotionFunctionManager.OnStateChangedListener promotionListener = () -> refreshPushVisibility();
     public CurveBinding binding;
 
     /**

@@ -16,11 +16,11 @@ import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.app.weather.app_base.cos_view.MarqueeTextView;
 
 import app.base.PagerFragment;
-import loading.LoadingFragment.FakeContainer;
+import app.loading.FakeContainer;
 
-import layouts.LayoutBinding;
+import layout.LayoutBinding;
 
-import toolbars.ToolbarBinding;
+import binding.ToolbarBinding;
 
 import weather.radar.live.R;
 

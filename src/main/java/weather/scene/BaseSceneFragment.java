@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.CityWeatherFragment;
 import app.data.WeatherData;
-import app.loading.ThemeHolder;
+import app.loading.FakeContainer;
 
 import binding.ToolbarBinding;
 
@@ -32,7 +32,7 @@ public abstract class BaseSceneFragment extends CityWeatherFragment {
     public ToolbarBinding binding;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ThemeHolder.FakeContainer container) {
+    public View onCreateContentView(LayoutInflater inflater, FakeContainer container) {
         View view = inflater.inflate(R.layout.fragment_base_scene, container, false);
         // id always holds the view being looked up, so the exception names the first one that is
         // missing.
@@ -49,7 +49,7 @@ public abstract class BaseSceneFragment extends CityWeatherFragment {
                     binding = new ToolbarBinding((ConstraintLayout) view, sceneContainer, bannerAdsLayout, toolbarBinding, 3);
                     try {
                         // When data is not available this returns null instead of a view.
-                        bindContainer(sceneContainer, context.getResources().getColor(R.color.text_color_main_white), context.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
+                        bindContainer(sceneContainer, activity.getResources().getColor(R.color.text_color_main_white), activity.getResources().getColor(R.color.text_color_sub), DeviceUtils.ThemeSettings.getTextScale());
                     } catch (DataNotAvailableException e) {
                         return null;
                     }
@@ -70,8 +70,8 @@ public abstract class BaseSceneFragment extends CityWeatherFragment {
         builder.append(weatherData.cityData.cityName);
         String tag = builder.toString();
         // binding is set only by onCreateView, so this must run after it.
-        bindIconView((CachedImageView) ((ToolbarBinding) binding.content).iconView);
-        ((MarqueeTextView) ((ToolbarBinding) binding.content).content).setText(context.getString(getTitleResId()) + tag);
+        setBackClickListener((CachedImageView) ((ToolbarBinding) binding.content).iconView);
+        ((MarqueeTextView) ((ToolbarBinding) binding.content).content).setText(activity.getString(getTitleResId()) + tag);
     }
 
     /**

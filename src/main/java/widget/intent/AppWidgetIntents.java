@@ -2,7 +2,7 @@ package widget.intent;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.r_2;
+import remote.WidgetEnv;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 
@@ -11,25 +11,39 @@ import fenvaro.lib.weather.base.WeatherAppBase;
  * screen to open.
  */
 public final class AppWidgetIntents extends WeatherAppBase.WidgetCycler {
-    public final Intent[] mainIntents(int action) {
-        r_2 intent = new r_2("AppWidget", 0);
-        // Only the main-screen intent receives the caller's action; the other two use the default
-        // from the constructor.
-        intent.c(action);
-        ((Intent) intent.b).putExtra("launchTo", "main");
+    public final Intent[] getMainIntents(int cityId) {
+        Intent intent = launchIntent();
+        // Only the main-screen intent names the widget's city.
+        intent.putExtra("cityId", cityId);
+        intent.putExtra("launchTo", 0);
         // Each method returns a one-element array holding the intent built here.
-        return new Intent[]{(Intent) intent.b};
+        return new Intent[]{intent};
     }
 
-    public final Intent[] widgetsIntents() {
-        r_2 intent = new r_2("AppWidget", 0);
-        ((Intent) intent.b).putExtra("launchTo", "widgets");
-        return new Intent[]{(Intent) intent.b};
+    public final Intent[] getWidgetsIntents() {
+        Intent intent = launchIntent();
+        intent.putExtra("launchTo", 1 << 4);
+        return new Intent[]{intent};
     }
 
-    public final Intent[] managementIntents() {
-        r_2 intent = new r_2("AppWidget", 0);
-        ((Intent) intent.b).putExtra("launchTo", "management");
-        return new Intent[]{(Intent) intent.b};
+    public final Intent[] getManagementIntents() {
+        Intent intent = launchIntent();
+        intent.putExtra("launchTo", "management");
+        return new Intent[]{intent};
+    }
+
+    /**
+     * The app's launcher activity, started as a new task; LauncherActivity reads "launchTo" as its
+     * int flags.
+     */
+    public static Intent launchIntent() {
+        Intent intent = WidgetEnv.application.getPackageManager()
+                .getLaunchIntentForPackage(WidgetEnv.application.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).setPackage(WidgetEnv.application.getPackageName());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("source", "AppWidget");
+        return intent;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.ads.holder.BannerViewHolder
+import adcallback.AdsAppConfig
 import app.callback.ChartCallback
 import app.callback.PanelListener
 import app.promo.ads.NativeAdLoaderBase
@@ -26,8 +27,8 @@ abstract class BannerAdapterBase : NativeAdLoaderBase() {
         var mKey = ""
         if (context.applicationContext is Application) {
             val app = context.applicationContext as Application
-            if (app is ChartCallback) {
-                mKey = (app as ChartCallback).getAdsKey(appId, adsId)
+            if (app is AdsAppConfig) {
+                mKey = app.getAdsKey(appId, adsId)
             }
         }
         if (adView is BannerView) {
@@ -83,14 +84,14 @@ abstract class BannerAdapterBase : NativeAdLoaderBase() {
         mAppId: Int,
         mAdsId: Int,
         index: Int,
-        callback: AdsHelper.d?,
+        callback: AdsHelper.NativeAdLoadCallback?,
     ) {
         if (context.applicationContext is Application) {
             val app = context.applicationContext as Application
             if (app is ChartCallback) {
                 // When not expanded the callback gets null and no banner view is created.
                 if (!(app as ChartCallback).isExpanded) {
-                    callback?.d(null)
+                    callback?.onAdReady(null)
                     return
                 }
             }
@@ -100,7 +101,7 @@ abstract class BannerAdapterBase : NativeAdLoaderBase() {
         // Marks the group as awaiting a result; requestNativeAd only attaches banners to marked
         // groups.
         loadedGroups.add(viewGroup)
-        loadNativeAdForGroup(context, appId, viewGroup, bannerAd, mAppId, mAdsId, index, callback)
+        startLoadNativeAd(context, appId, viewGroup, bannerAd, mAppId, mAdsId, index, callback)
     }
 
     override fun requestNativeAd(

@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.callback.ActionListener
 import app.callback.AdLoadListener
-import app.callback.ChartCallback
+import adcallback.AdsAppConfig
 import app.promo.ads.AdProvider
 import com.appnext.ads.interstitial.Interstitial
 import com.appnext.ads.interstitial.InterstitialConfig
@@ -23,7 +23,7 @@ abstract class InterstitialAdProvider : AdProvider() {
         } else interstitial!!.isAdLoaded
 
 
-    private var listener: ActionListener? = null
+    var listener: ActionListener? = null
     private var loadedCallback:LoadedCallback?=null
     private var errorCallback:ErrorCallback?=null
     private var closeCallback: CloseCallback? = null
@@ -48,7 +48,7 @@ abstract class InterstitialAdProvider : AdProvider() {
         }
         if (isReady) {
             listener =actionListener
-            val callback:ChartCallback?=activity.application as? ChartCallback
+            val callback:AdsAppConfig?=activity.application as? AdsAppConfig
 
             interstitial?.let {
                 it.setMute(false)
@@ -80,7 +80,7 @@ abstract class InterstitialAdProvider : AdProvider() {
     final override fun fetchAd(
         context: Context,
         adUnitId: String,
-        loadListener: AdLoadListener<Unit>,
+        loadListener: AdLoadListener<Unit>?,
         errorListener: Function1<String, Unit>
     ) {
         // An existing Interstitial is reused for the same ad unit; a different ad unit destroys it
@@ -112,7 +112,7 @@ abstract class InterstitialAdProvider : AdProvider() {
     fun getAdsKey(context: Context, source: Int, type: Int): String {
         return if (context.applicationContext is Application) {
             val application = context.applicationContext as Application
-            if (application is ChartCallback) {
+            if (application is AdsAppConfig) {
                 application.getAdsKey(source, type)
             } else ""
         } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.callback.ChartCallback
 import app.callback.PanelListener
-import app.slot.AdSlotHolder
+import ads.AdSlotHolder
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import java.lang.ref.WeakReference
 
@@ -43,7 +43,7 @@ abstract class NativeAdLoaderBase : NativeAdLoader {
         context: Context,
         source: Int,
         viewGroup: ViewGroup,
-        container: ViewGroup?,
+        container: View,
         paddingHeight: Int,
         otherViewId: Int,
         marginCompat: Int,
@@ -94,7 +94,7 @@ abstract class NativeAdLoaderBase : NativeAdLoader {
      */
     abstract fun getNativeAdKeyAndView(
         context: Context,
-        container: ViewGroup?,
+        container: View,
         source: Int
     ): Pair<String, View>
     
@@ -103,7 +103,7 @@ abstract class NativeAdLoaderBase : NativeAdLoader {
      */
     abstract fun getAdKeyForGroup(
         context: Context,
-        adView: View,
+        adView: ViewGroup,
         source: Int
     ): Pair<String, View>
     
@@ -121,7 +121,7 @@ abstract class NativeAdLoaderBase : NativeAdLoader {
         listener: PanelListener?
     ) {
         // The group key is resolved from the view returned by the previous step.
-        val keyAndView = getAdKeyForGroup(context, adView, source)
+        val keyAndView = getAdKeyForGroup(context, adView as ViewGroup, source)
         val key = keyAndView.first
         val view = keyAndView.second
         if (TextUtils.isEmpty(key)) {

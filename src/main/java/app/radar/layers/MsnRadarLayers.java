@@ -283,7 +283,7 @@ public final class MsnRadarLayers extends RadarLayerBase {
                 case "HU":
                     address = "https://www.msn.com/hu-hu/idojaras/maps/?type=" + layer + "&loc=";
                     break;
-                case "VI":
+                case "VN":
                     address = "https://www.msn.com/vi-vn/weather/maps/?type=" + layer + "&loc=";
                     break;
                 default:
@@ -308,10 +308,9 @@ public final class MsnRadarLayers extends RadarLayerBase {
             }
         }
 
-        // The coordinates are sent as a Base64 JSON object {"x":longitude,"y":latitude}; with
-        // Base64.DEFAULT the output ends in a newline and may wrap every 76 characters, and it is
-        // appended without URL encoding.
-        address += Base64.encodeToString(("{\"x\":\"" + longitude + "\",\"y\":\"" + latitude + "\"}").getBytes(), Base64.DEFAULT);
+        // The coordinates are sent as a Base64 JSON object {"x":longitude,"y":latitude} on one
+        // line, appended without URL encoding.
+        address += Base64.encodeToString(("{\"x\":\"" + longitude + "\",\"y\":\"" + latitude + "\"}").getBytes(), Base64.NO_WRAP);
         return address;
     }
 

@@ -106,8 +106,8 @@ public final class WindyRadarLayers extends RadarLayerBase {
         bgUrl = bgUrl.replace("url(\"..", "https://www.windy.com").replace("\")", "");
         // The layer type is the image file name without its extension
         String fileName = bgUrl.replace("https://www.windy.com/img/menu3/", "");
-        // indexOf returns -1 if the name has no dot, which makes substring throw.
-        type = fileName.substring(0, fileName.indexOf('.'));
+        // A name without a dot is the type as it is.
+        type = fileName.indexOf('.') < 0 ? fileName : fileName.substring(0, fileName.indexOf('.'));
         synchronized (layers) {
             for (int i = 0; i < layers.size(); i++) {
                 LayerItem li = layers.get(i);

@@ -193,6 +193,7 @@ public class SingleBezierView extends View {
             return;
         }
 
+        canvas.save();
         drawBezierLines(canvas, mLinePaint, position, linePath);
         drawPointText(canvas, mPoints, position, bezierValue);
     }
@@ -236,8 +237,8 @@ public class SingleBezierView extends View {
         linePath.offset(!isRtl ? -getWidth() * position : getWidth() * position, 0f);
         if (animSch < 1.0f) {
             if (!isRtl) {
-                // The clip is never restored here, so it also limits the marker and text drawn
-                // after it.
+                // The clip lasts until drawPointText restores the canvas, so it also limits the
+                // marker and text drawn after it.
                 canvas.clipRect(0, 0, animSch * getWidth(), viewHeight);
             } else {
                 canvas.clipRect(getWidth() - animSch * getWidth(), 0, getWidth(), viewHeight);

@@ -33,14 +33,15 @@ import com.fenvaro.fcm.FcmConfig;
 import com.fenvaro.fcm.FcmHandler;
 
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
-import fenvaro.lib.weather.remote_view.app_widgets.BaseWidget5x2Styles;
-import fenvaro.lib.weather.remote_view.app_widgets.BaseWidgetAuto;
-import fenvaro.lib.weather.remote_view.ui.configuration._Widget5x2StyleConfigurationActivity;
-import fenvaro.lib.weather.remote_view.ui.configuration._WidgetAutoConfigurationActivity;
+import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2;
+import ixsanix.lib.appwidget.widgetauto.WidgetAuto;
+import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2ConfigActivity;
+import ixsanix.lib.appwidget.widgetauto.WidgetAutoConfigActivity;
 import fenvaro.lib.weather.ui_component.utils.GetSharedPreferencesNullPointerException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
@@ -66,7 +67,11 @@ import widget.intent.AppWidgetIntents;
  */
 public abstract class WeatherAppBase extends AbstractApplication implements AppCallbacks {
     public static WeatherAppBase instance;
+    public static final String TAG = "WeatherAppBase";
+    public static Context appContext;
+    public static final ExecutorService backgroundExecutor = WeatherDataConfig.executor.pool;
     public static String playStoreUrl = "https://play.google.com/store/apps/details?id=";
+    public static String shareText;
     public static final ThreadExecutor logger = new ThreadExecutor("WeatherAppBase");
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final WidgetRefreshTask refreshTask = new WidgetRefreshTask();
@@ -101,8 +106,8 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
     @Override
     public final ArrayList getActivityList() {
         ArrayList activities = new ArrayList<>();
-        activities.add(_Widget5x2StyleConfigurationActivity.class);
-        activities.add(_WidgetAutoConfigurationActivity.class);
+        activities.add(WidgetStyle5x2ConfigActivity.class);
+        activities.add(WidgetAutoConfigActivity.class);
         activities.addAll(super.getActivityList());
         return activities;
     }
@@ -130,6 +135,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         // Set before super.onCreate() so that anything the parent calls back into (getAppKey,
         // configure) can already reach instance.
         instance = this;
+        appContext = this;
         super.onCreate();
         long extremeStart = System.nanoTime();
         initComponents();
@@ -177,14 +183,14 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         WeatherDataConfig.logListener = new DefaultSettingsListener();
         // init the widgets
         AppWidgetIntents intents = createWeatherProvider();
-        WidgetEnv.context = this;
+        WidgetEnv.application = this;
         WidgetEnv.debug = false;
-        WidgetEnv.intents = intents;
+        WidgetEnv.intentFactory = intents;
         // A null provider leaves ViewFinder.config unchanged.
         if (intents != null) {
             ViewFinder.config = new LiteAdsConfig();
         }
-        Context context = WidgetEnv.context;
+        Context context = WidgetEnv.application;
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         String packageName = context.getPackageName();
         // registers the widget types installed by this package
@@ -197,10 +203,10 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                 // class can register both infos if it extends both bases.
                 try {
                     Class widgetClass = Class.forName(className);
-                    if (BaseWidget5x2Styles.class.isAssignableFrom(widgetClass)) {
+                    if (WidgetStyle5x2.class.isAssignableFrom(widgetClass)) {
                         BaseWidget.widgetInfos.add(new Widget5x2Info(widgetClass));
                     }
-                    if (BaseWidgetAuto.class.isAssignableFrom(widgetClass)) {
+                    if (WidgetAuto.class.isAssignableFrom(widgetClass)) {
                         BaseWidget.widgetInfos.add(new WidgetAutoInfo(widgetClass));
                     }
                 } catch (ClassNotFoundException ignored) {

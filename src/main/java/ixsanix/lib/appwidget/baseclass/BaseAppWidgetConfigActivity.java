@@ -19,7 +19,7 @@ import ixsanix.lib.appwidget.database.AppWidgetConfig;
 
 import app.shared.core.App;
 import app.shared.core.R;
-import app.shared.core.data.dao.WidgetConfigDao;
+import ixsanix.lib.appwidget.database.dao.AppWidgetConfigStore;
 
 public abstract class BaseAppWidgetConfigActivity extends AppCompatActivity {
 
@@ -45,7 +45,7 @@ public abstract class BaseAppWidgetConfigActivity extends AppCompatActivity {
         } else {
             // Only one widget of each type may exist; an existing config for this type blocks
             // adding another.
-            widgetConfig = WidgetConfigDao.findByWidgetType(getWidgetType());
+            widgetConfig = AppWidgetConfigStore.getConfig(getWidgetType());
             if (widgetConfig != null) {
                 //show message
                 Toast.makeText(this, R.string.co_widget_only_be_one, Toast.LENGTH_SHORT).show();

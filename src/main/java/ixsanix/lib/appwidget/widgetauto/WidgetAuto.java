@@ -9,7 +9,7 @@ import ixsanix.lib.appwidget.database.AppWidgetConfig;
 
 import app.shared.core.AppServices;
 import app.shared.core.Layouts;
-import app.shared.core.data.dao.WidgetConfigStore;
+import ixsanix.lib.appwidget.database.dao.AppWidgetConfigStore;
 
 /**
  * Provider whose settings live in a single store row keyed by the class's simple name, so every
@@ -23,14 +23,14 @@ public class WidgetAuto extends BaseAppWidgetProvider {
      * loaded one is removed; may return null when no row exists.
      */
     public static AppWidgetConfig loadConfig() {
-        int count = WidgetConfigStore.countByName(getWidgetName());
+        int count = AppWidgetConfigStore.countConfigs(getWidgetName());
         if (count > 1) {
             AppServices.getTracker().reportException(new IllegalStateException("Widget Database redundant, name=" + getWidgetName() + ", count=" + count));
         }
-        AppWidgetConfig config = WidgetConfigStore.getByName(getWidgetName());
+        AppWidgetConfig config = AppWidgetConfigStore.getConfig(getWidgetName());
         if (count > 1) {
             // Keep only the loaded entry and drop the redundant ones
-            WidgetConfigStore.removeDuplicates(getWidgetName(), config.id);
+            AppWidgetConfigStore.deleteOtherConfigs(getWidgetName(), config.id);
         }
         return config;
     }
@@ -42,14 +42,14 @@ public class WidgetAuto extends BaseAppWidgetProvider {
     public static AppWidgetConfig createConfig(int appWidgetId) {
         // Deleting first keeps the name unique, so a new widget replaces any earlier config
         // instead of adding a duplicate.
-        WidgetConfigStore.deleteByName(getWidgetName());
+        AppWidgetConfigStore.deleteConfigs(getWidgetName());
         AppWidgetConfig config = new AppWidgetConfig();
         config.appWidgetId = appWidgetId;
         config.name = getWidgetName();
-        // Size and style start at -1 until they are set through setSize and setStyle.
-        config.size = -1;
+        // The city and style start at -1 until they are set through setSize and setStyle.
+        config.cityId = -1;
         config.style = -1;
-        WidgetConfigStore.insert(config);
+        AppWidgetConfigStore.insertConfig(config);
         return config;
     }
 
@@ -60,7 +60,7 @@ public class WidgetAuto extends BaseAppWidgetProvider {
     public static boolean updateConfig(AppWidgetConfig newConfig) {
         AppWidgetConfig config = loadConfig();
         if (config != null) {
-            config.firstSetting = newConfig.firstSetting;
+            config.pendingBackground = newConfig.pendingBackground;
             config.secondSetting = newConfig.secondSetting;
             config.thirdSetting = newConfig.thirdSetting;
             config.fourthSetting = newConfig.fourthSetting;
@@ -69,7 +69,7 @@ public class WidgetAuto extends BaseAppWidgetProvider {
             config.seventhSetting = newConfig.seventhSetting;
             config.eighthSetting = newConfig.eighthSetting;
             config.ninthSetting = newConfig.ninthSetting;
-            WidgetConfigStore.update(config);
+            AppWidgetConfigStore.updateConfig(config);
             return true;
         } else {
             return false;
@@ -79,8 +79,8 @@ public class WidgetAuto extends BaseAppWidgetProvider {
     public static boolean setSize(int size) {
         AppWidgetConfig config = loadConfig();
         if (config != null) {
-            config.size = size;
-            WidgetConfigStore.update(config);
+            config.cityId = size;
+            AppWidgetConfigStore.updateConfig(config);
             return true;
         } else {
             return false;
@@ -91,7 +91,7 @@ public class WidgetAuto extends BaseAppWidgetProvider {
         AppWidgetConfig config = loadConfig();
         if (config != null) {
             config.style = style;
-            WidgetConfigStore.update(config);
+            AppWidgetConfigStore.updateConfig(config);
             return true;
         } else {
             return false;
@@ -103,7 +103,7 @@ public class WidgetAuto extends BaseAppWidgetProvider {
         AppWidgetConfig config = loadConfig();
         if (config != null) {
             config.appWidgetId = appWidgetId;
-            WidgetConfigStore.update(config);
+            AppWidgetConfigStore.updateConfig(config);
             return true;
         } else {
             return false;
@@ -127,7 +127,7 @@ public class WidgetAuto extends BaseAppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        WidgetConfigStore.deleteByName(getWidgetName());
+        AppWidgetConfigStore.deleteConfigs(getWidgetName());
     }
 
     @Override

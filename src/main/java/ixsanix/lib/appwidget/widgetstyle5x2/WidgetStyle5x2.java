@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import ixsanix.lib.appwidget.R;
-import ixsanix.lib.appwidget.WidgetHelper;
+import app.shared.core.AppServices;
 import ixsanix.lib.appwidget.baseclass.BaseAppWidgetProvider;
 import ixsanix.lib.appwidget.database.AppWidgetConfig;
 import ixsanix.lib.appwidget.database.dao.AppWidgetConfigStore;
@@ -26,7 +26,7 @@ public class WidgetStyle5x2 extends BaseAppWidgetProvider {
     public static AppWidgetConfig loadConfig() {
         final int dbCount = AppWidgetConfigStore.countConfigs(getWidgetName());
         if(dbCount>1){
-            WidgetHelper.getTracker().reportException(new IllegalStateException("Widget Database redundant, name="+getWidgetName()+", count="+dbCount));
+            AppServices.getTracker().reportException(new IllegalStateException("Widget Database redundant, name="+getWidgetName()+", count="+dbCount));
         }
         AppWidgetConfig config = AppWidgetConfigStore.getConfig(getWidgetName());
         // Deleting after the load keeps the row that callers will go on to update; if getConfig
@@ -54,9 +54,9 @@ public class WidgetStyle5x2 extends BaseAppWidgetProvider {
         AppWidgetConfigStore.deleteConfigs(getWidgetName());
         AppWidgetConfig config = new AppWidgetConfig();
         config.appWidgetId = appWidgetId;
-        config.widgetName = getWidgetName();
-        // -1 in extraValue and style marks values not chosen yet.
-        config.extraValue = -1;
+        config.name = getWidgetName();
+        // -1 in cityIndex and style marks values not chosen yet.
+        config.cityIndex = -1;
         config.style = -1;
 
         AppWidgetConfigStore.insertConfig(config);
@@ -69,7 +69,7 @@ public class WidgetStyle5x2 extends BaseAppWidgetProvider {
     public static boolean setExtraValue(int extraValue){
         AppWidgetConfig config = loadConfig();
         if(config!=null){
-            config.extraValue = extraValue;
+            config.cityIndex = extraValue;
             AppWidgetConfigStore.updateConfig(config);
             return true;
         }
@@ -131,14 +131,14 @@ public class WidgetStyle5x2 extends BaseAppWidgetProvider {
         }
         // Stamped before the background load, so a burst of updates queues at most one report.
         lastUpdateTime = nowTime;
-        WidgetHelper.getExecutor().execute(new Runnable() {
+        AppServices.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Loads on the executor to keep database access off the broadcast thread.
                 AppWidgetConfig appWidgetConfig = loadConfig();
                 if (appWidgetConfig != null) {
-                    WidgetHelper.getTracker().sendEvent("WidgetStyle5x2.Style." + appWidgetConfig.style);
-                    WidgetHelper.getTracker().sendCategoryEvent("AppWidget_Usage", "WidgetStyle5x2", "style." + appWidgetConfig.style);
+                    AppServices.getTracker().logEvent("WidgetStyle5x2.Style." + appWidgetConfig.style);
+                    AppServices.getTracker().trackEvent("AppWidget_Usage", "WidgetStyle5x2", "style." + appWidgetConfig.style);
                 }
             }
         });

@@ -275,7 +275,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         String cityName = this.location.name;
         remoteViews.setTextViewText(R.id.cow_location, cityName);
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             // Both the 12-hour and the 24-hour pattern are set to the same string, so the clock
             // follows the app's is24Hour setting instead of the device's system setting.
@@ -289,7 +289,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             remoteViews.setCharSequence(R.id.cow_tc_now, "setFormat12Hour", "h:mm");
             remoteViews.setCharSequence(R.id.cow_tc_now, "setFormat24Hour", "h:mm");
         }
-        // The clock view gets the display name of the city's time zone, not the device zone, so
+        // The clock view gets the id of the city's time zone, not the device zone, so
         // the time shown is local to the city.
         remoteViews.setString(R.id.cow_tc_now, "setTimeZone", timezone);
         remoteViews.setString(R.id.cow_tc_today, "setTimeZone", timezone);
@@ -339,7 +339,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         String cityName = this.location.name;
         remoteViews.setTextViewText(R.id.cow_location, cityName);
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             // In 24-hour mode the pattern still ends in "a", so an AM/PM marker follows the
             // 24-hour time.
@@ -399,7 +399,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         String cityName = this.location.name;
         remoteViews.setImageViewResource(R.id.cow_ic_location, R.drawable.widget05_ic_positioning);
         remoteViews.setTextViewText(R.id.cow_location, cityName);
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat12Hour", "HH");
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat24Hour", "HH");
@@ -516,7 +516,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         String cityName = this.location.name;
         remoteViews.setTextViewText(R.id.cow_location, cityName);
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             remoteViews.setCharSequence(R.id.cow_tc_today, "setFormat12Hour", " MM/dd EEEE");
             remoteViews.setCharSequence(R.id.cow_tc_today, "setFormat24Hour", " MM/dd EEEE");
@@ -630,7 +630,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             remoteViews_des.setCharSequence(R.id.cow_tc_now, "setFormat12Hour", "hh:mm a");
             remoteViews_des.setCharSequence(R.id.cow_tc_now, "setFormat24Hour", "hh:mm a");
         }
-        remoteViews_des.setString(R.id.cow_tc_now, "setTimeZone", this.location.timeZone.getDisplayName());
+        remoteViews_des.setString(R.id.cow_tc_now, "setTimeZone", this.location.timeZone.getID());
         // The container is cleared before adding the child; RemoteViews.addView appends, so
         // without the clear each render would stack another description block.
         remoteViews.removeAllViews(R.id.cow_div_main_des);
@@ -755,7 +755,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             remoteViews_thin.setCharSequence(R.id.cow_tc_now, "setFormat12Hour", "hh:mm");
             remoteViews_thin.setCharSequence(R.id.cow_tc_now, "setFormat24Hour", "hh:mm");
         }
-        remoteViews_thin.setString(R.id.cow_tc_now, "setTimeZone", this.location.timeZone.getDisplayName());
+        remoteViews_thin.setString(R.id.cow_tc_now, "setTimeZone", this.location.timeZone.getID());
         if (WidgetApp.showResolution) {
             remoteViews_thin.setViewVisibility(R.id.resolution, 0);
         } else {
@@ -813,7 +813,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat12Hour", "hh");
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat24Hour", "hh");
         }
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         remoteViews.setString(R.id.cow_tc_h, "setTimeZone", timezone);
         remoteViews.setString(R.id.cow_tc_m, "setTimeZone", timezone);
         // Strips the year from the user's date pattern in either position; for example,
@@ -921,7 +921,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         int currentTemperature = (int) Math.round(temp);
         remoteViews.setTextViewText(R.id.cow_main_temp, currentTemperature + "°");
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat12Hour", "HH");
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat24Hour", "HH");
@@ -1015,7 +1015,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         RemoteViews remoteViews = new RemoteViews(WidgetApp.getContext().getPackageName(), R.layout.widget10_wafuu_style_thin);
         remoteViews.setImageViewBitmap(R.id.cow_wafuu_bg, ThemeManager.loadBitmap("widget10_bg", "wafuu"));
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat12Hour", "HH");
             remoteViews.setCharSequence(R.id.cow_tc_h, "setFormat24Hour", "HH");
@@ -1140,7 +1140,7 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         remoteViews.setTextViewText(R.id.cow_min_temp, Math.round(minTemp) + "°");
         remoteViews.setImageViewBitmap(R.id.cow_ic_location, ThemeManager.loadBitmap("widget12_ic_positioning", "earth"));
         remoteViews.setTextViewText(R.id.cow_location, this.location.name);
-        String timezone = this.location.timeZone.getDisplayName();
+        String timezone = this.location.timeZone.getID();
         if (this.is24Hour) {
             // As in the summer style, the 24-hour pattern keeps the "a" marker.
             remoteViews.setCharSequence(R.id.cow_tc_now, "setFormat12Hour", "HH:mm a");

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.gms.common.util.ArrayUtils;
 
 import weather.app.base.core.StringRes;
-import weather.app.base.core.location.LocationHelper;
+import app.location.LocationHelper;
 
 import java.util.List;
 
@@ -378,7 +378,7 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             ActivityCompat.requestPermissions(this, LOCATIONS_PERMISSIONS, LOCATIONS_PERMISSIONS_CODE);
         else
-            ActivityCompat.requestPermissions(this, ArrayUtils.appendToArray(LOCATIONS_PERMISSIONS, Manifest.permission.ACCESS_BACKGROUND_LOCATION), LOCATIONS_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, ArrayUtils.concat(LOCATIONS_PERMISSIONS, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}), LOCATIONS_PERMISSIONS_CODE);
 
     }
 }

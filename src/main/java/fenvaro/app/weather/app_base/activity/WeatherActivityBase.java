@@ -11,7 +11,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import fenvaro.app.weather.app_base.service.WeatherServiceBase;
+import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 
 import weather.app.base.core.util.ContextUtils;
 

@@ -47,6 +47,41 @@ public class ConstraintLayoutNestScrollingParent extends ConstraintLayout implem
         void onStopNestedScroll(View child, int type);
     }
 
+    /**
+     * Accepts vertical nested scrolls and hands the distance the child could not use to onScroll.
+     */
+    public abstract static class NestScrollingParentCallback implements NestedScrollCallback {
+        public abstract void onScroll(View target, int dy, int type);
+
+        @Override
+        public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type) {
+            return (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
+        }
+
+        @Override
+        public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+            if (dyUnconsumed != 0) onScroll(target, dyUnconsumed, type);
+        }
+
+        @Override
+        public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
+        }
+
+        @Override
+        public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
+            return false;
+        }
+
+        @Override
+        public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
+            return false;
+        }
+
+        @Override
+        public void onStopNestedScroll(View child, int type) {
+        }
+    }
+
     public ConstraintLayoutNestScrollingParent(Context context) {
         super(context);
         init();

@@ -24,7 +24,7 @@ import app.data.WeatherDataConfig;
 import res.Strings;
 import executor.TaskExecutor;
 import ui.list.DataAdapter;
-import util.ClickUtils;
+import app.pro.ViewInflater;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -115,6 +115,8 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
 
     public abstract void dismissLoading();
 
+    public abstract void onSearchTriggered();
+
     public final void hideKeyboard() {
         final InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -192,12 +194,12 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
                     cityNameView.setText(folder.name);
                 }
             }
-            // Opens the folder screen for a result, using request code 101. ClickUtils.isRapidCall
+            // Opens the folder screen for a result, using request code 101. ViewInflater.isRapidCall
             // drops repeated taps so only one copy is launched.
             cityFolderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isRapidCall()) {
+                    if (ViewInflater.isRapidCall()) {
                         return;
                     }
                     Intent intent = new Intent(CitySearchActivityBase.this, folderActivityClass);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
-import fenvaro.lib.weather.base.utils.SelectedCity;
+import fenvaro.lib.weather.base.utils.PendingCityHolder;
 import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
@@ -46,18 +47,18 @@ import dialog.DismissClickListener;
 import dialog.MessageDialog;
 import dialog.MessageOkClickListener;
 
-import j5.AlertDetailFragment;
-import j5.DetailFragment;
-import j5.ThemeHolder;
+import weather.scene.LifeIndexSceneFragment;
+import weather.scene.RadarSceneFragment;
+import weather.scene.SevereWeatherAlertSceneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import cities.ui.LocationWizardFragment;
-import cities.ui.ManagementFragment;
+import cities.ui.CityManagementFragment;
 
-import app.hourly.CurrentFragment;
+import app.hourly.TrendFragment;
 import app.hourly.DailyDetailsFragment;
 import app.hourly.HourlyFragment;
 
@@ -71,11 +72,7 @@ import net.fenvaro.android.xmlparser.widget.dialog.RateDialog;
 import ui.settings.SettingsFragment;
 import ui.settings.ThemeFragment;
 
-import q5.Animations;
-import q5.Drawables;
-import q5.Ids;
-import q5.Layouts;
-import q5.Strings;
+import weather.radar.live.R;
 
 import app.base.CityPagerFragment;
 import app.base.SplashFragment;
@@ -96,7 +93,7 @@ import xa.PackageUtils;
 public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public static final int DEFAULT_INDEX = 0;
     public final FragmentManager mFragmentManager = getSupportFragmentManager();
-    public final int mContainerId = Ids._base_ac_weather_div_fragment;
+    public final int mContainerId = R.id._base_ac_weather_div_fragment;
 
     public CityPagerFragment mMainFragment;
     public final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -152,17 +149,17 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         mFragmentManager.addFragmentOnAttachListener(mFragmentLifecycleCallback);
     }
 
-    public abstract ThemeHolder createAlertFragment(int cityId);
+    public abstract SevereWeatherAlertSceneFragment createAlertFragment(int cityId);
 
-    public abstract ManagementFragment createManagementFragment();
+    public abstract CityManagementFragment createManagementFragment();
 
-    public abstract CurrentFragment createCurrentFragment(int cityId);
+    public abstract TrendFragment createCurrentFragment(int cityId);
 
     public abstract DailyDetailsFragment createDailyFragment(int cityId, long dayMs);
 
     public abstract HourlyFragment createHourlyFragment(int cityId, long dayMs);
 
-    public abstract DetailFragment createDetailFragment(int cityId);
+    public abstract LifeIndexSceneFragment createDetailFragment(int cityId);
 
     public abstract LocationWizardFragment createCityListFragment();
 
@@ -170,7 +167,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
 
     public abstract PreviewFragment createForecastFragment(int cityId);
 
-    public abstract AlertDetailFragment createAlertDetailFragment(int alertIndex);
+    public abstract RadarSceneFragment createAlertDetailFragment(int cityId);
 
     public abstract ThemeFragment createWidgetsFragment(int index);
 
@@ -208,7 +205,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         System.nanoTime();
 
         PromotionFunctionManager.init(this);
-        setContentView(Layouts._base_activity_weather);
+        setContentView(R.layout._base_activity_weather);
 
         if (PromotionFunctionManager.isEnabled()) {
             requestLocationPermission(false, false);
@@ -231,7 +228,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             fragment.init(this, null);
             FragmentTransaction fa = mFragmentManager.beginTransaction();
             // custom animations
-            fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
+            fa.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
             fa.add(mContainerId, fragment, "splash");
             // The splash is added without a back stack entry, so back never returns to it.
             fa.commitAllowingStateLoss();
@@ -253,7 +250,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // call showMainFragment or finish on a dying activity.
         mFragmentManager.removeOnBackStackChangedListener(mBackStackListener);
 
-        SparseArray<Drawable> cache = DrawableCache.cache;
+        SparseArray<Drawable> cache = DrawableCache.drawableCache;
         synchronized (cache) {
             cache.clear();
         }
@@ -289,7 +286,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         String targetFragment = intent.getStringExtra("launchTo");
         int cityId = intent.getIntExtra("cityId", -1);
         if (cityId != -1) {
-            SelectedCity.selectedCityId = cityId;
+            PendingCityHolder.pendingCityId = cityId;
             mMainFragment.scrollToPendingCity();
         }
         //那个城市的数量大于0
@@ -301,7 +298,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                 }
             } else {
                 if (cityId == -1) {
-                    cityId = SelectedCity.getSelectedCityId();
+                    cityId = PendingCityHolder.loadPendingCityId();
                 }
                 BaseLoadingFragment<?> fragment = null;
                 switch (targetFragment) {
@@ -375,30 +372,30 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             ArrayList<ShortcutInfo> list = new ArrayList<>();
             Context context = WeatherAppBase.appContext;
             ShortcutInfo info = new ShortcutInfo.Builder(context, "shortcut_hourly")
-                    .setShortLabel(context.getResources().getString(Strings.w_Hourly_HourlyForecast))
-                    .setLongLabel(context.getResources().getString(Strings.w_Hourly_HourlyForecast))
-                    .setIcon(Icon.createWithResource(context, Drawables.ic_desktop_icon_hourly))
+                    .setShortLabel(context.getResources().getString(R.string.w_Hourly_HourlyForecast))
+                    .setLongLabel(context.getResources().getString(R.string.w_Hourly_HourlyForecast))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_desktop_icon_hourly))
                     .setIntent(new Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, getClass()).putExtra("launchTo", "hourly").putExtra("startBy", "shortcut_hourly"))
                     .build();
             list.add(info);
             info = new ShortcutInfo.Builder(context, "shortcut_daily")
-                    .setShortLabel(context.getResources().getString(Strings.w_Daily_DailyForecast))
-                    .setLongLabel(context.getResources().getString(Strings.w_Daily_DailyForecast))
-                    .setIcon(Icon.createWithResource(context, Drawables.ic_desktop_icon_daily))
+                    .setShortLabel(context.getResources().getString(R.string.w_Daily_DailyForecast))
+                    .setLongLabel(context.getResources().getString(R.string.w_Daily_DailyForecast))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_desktop_icon_daily))
                     .setIntent(new Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, getClass()).putExtra("launchTo", "daily").putExtra("startBy", "shortcut_daily"))
                     .build();
             list.add(info);
             info = new ShortcutInfo.Builder(context, "shortcut_today")
-                    .setShortLabel(context.getResources().getString(Strings.w_CurrentWeather_title))
-                    .setLongLabel(context.getResources().getString(Strings.w_CurrentWeather_title))
-                    .setIcon(Icon.createWithResource(context, Drawables.ic_desktop_icon_today))
+                    .setShortLabel(context.getResources().getString(R.string.w_CurrentWeather_title))
+                    .setLongLabel(context.getResources().getString(R.string.w_CurrentWeather_title))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_desktop_icon_today))
                     .setIntent(new Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, getClass()).putExtra("launchTo", "current").putExtra("startBy", "shortcut_today"))
                     .build();
             list.add(info);
             info = new ShortcutInfo.Builder(context, "shortcut_widget")
-                    .setShortLabel(context.getResources().getString(Strings.w_Widget_title))
-                    .setLongLabel(context.getResources().getString(Strings.w_Widget_title))
-                    .setIcon(Icon.createWithResource(context, Drawables.ic_desktop_icon_widgets))
+                    .setShortLabel(context.getResources().getString(R.string.w_Widget_title))
+                    .setLongLabel(context.getResources().getString(R.string.w_Widget_title))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_desktop_icon_widgets))
                     .setIntent(new Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, getClass()).putExtra("launchTo", "widgets").putExtra("startBy", "shortcut_widget"))
                     .build();
             list.add(info);
@@ -412,6 +409,10 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
         // The broadcast is limited to this package, so only this app's receivers get it.
         sendBroadcast(new Intent(getPackageName() + ".DISMISS_RATE").setPackage(getPackageName()));
 
+    }
+
+    public final DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
     }
 
     @Override
@@ -485,15 +486,15 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             }
         } else if (CityRepository.cityCount() == 0 && mFragmentManager.getBackStackEntryCount() <= 1) {
             MessageDialog dialog = new MessageDialog(this);
-            int string = Strings.w_common_exit_app_comfirm;
+            int string = R.string.w_common_exit_app_comfirm;
             String confirmText = dialog.activity.getString(string);
             ((FontScaleTextView) dialog.binding.messageView).setText(confirmText);
-            string = Strings.w_common_exit;
+            string = R.string.w_common_exit;
             confirmText = dialog.activity.getString(string);
             ((FontScaleTextView) dialog.binding.confirmView).setText(confirmText);
             ((FontScaleTextView) dialog.binding.confirmView).setOnClickListener(new MessageOkClickListener(dialog));
             ((FontScaleTextView) dialog.binding.confirmView).setVisibility(View.VISIBLE);
-            string = Strings.w_common_cancel;
+            string = R.string.w_common_cancel;
             confirmText = dialog.activity.getString(string);
             ((FontScaleTextView) dialog.binding.cancelView).setText(confirmText);
             ((FontScaleTextView) dialog.binding.cancelView).setOnClickListener(new DismissClickListener(dialog));
@@ -552,7 +553,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                 final FragmentManager fragmentManager = mFragmentManager;
                 FragmentTransaction fa = fragmentManager.beginTransaction();
                 // custom animations
-                fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
+                fa.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
                 fa.add(mContainerId, mMainFragment, "main");
                 fa.commit();
             }
@@ -642,7 +643,7 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
                         // add to back stack without a name
                         fa.addToBackStack(null);
                         // custom animations
-                        fa.setCustomAnimations(Animations.fg_open_enter, Animations.fg_open_exit, Animations.fg_close_enter, Animations.fg_close_exit);
+                        fa.setCustomAnimations(R.anim.fg_open_enter, R.anim.fg_open_exit, R.anim.fg_close_enter, R.anim.fg_close_exit);
                         String tag = fragment.getClass().getName();
                         fa.add(mContainerId, fragment, tag);
                         fa.commit();

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.res.DrawableCache;
 
-import baseres.DrawableIds;
+import weather.radar.live.R;
 
 /**
  * Compass dial showing a dashed cross, 160 rim ticks, 16 direction labels, and a wind line and
@@ -102,7 +102,7 @@ public class WindDirectionCompassView extends View {
     }
 
     private void init() {
-        pointerDrawable = DrawableCache.get(DrawableIds.base_ic_wind_direction);
+        pointerDrawable = DrawableCache.getDrawable(R.drawable.base_ic_wind_direction);
 
         float density = getResources().getDisplayMetrics().density;
         // Dashes are 2dp long with 3dp gaps, scaled by screen density.

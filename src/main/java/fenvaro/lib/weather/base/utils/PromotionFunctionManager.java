@@ -156,6 +156,55 @@ public final class PromotionFunctionManager {
         void onCompleted();
     }
 
+    /** Told when the premium or ads state may have changed. */
+    public interface OnStateChangedListener {
+        void onStateChanged();
+    }
+
+    public static final HashSet<OnStateChangedListener> listeners = new HashSet<>();
+
+    public static void init(AppCompatActivity activity) {
+        addLifecycleObserver(activity);
+    }
+
+    public static boolean isEnabled() {
+        return isPrivacyAgreed();
+    }
+
+    public static void refresh() {
+        for (OnStateChangedListener listener : new ArrayList<>(listeners)) {
+            listener.onStateChanged();
+        }
+    }
+
+    /** Shows an interstitial when display is true and one is ready. */
+    public static void showAd(Activity activity, AdFinishedListener listener, boolean display) {
+        if (display) {
+            showInterstitial(activity, listener, false);
+        }
+    }
+
+    public static void showPromotion(Activity activity, AdFinishedListener listener, boolean display) {
+        showAd(activity, listener, display);
+    }
+
+    /** The drawer's rate entry: opens the app's store page. */
+    public static void showPromotion(Activity activity) {
+        openStoreListing(activity);
+    }
+
+    public static void markFunctionUsed(Activity activity, AdFinishedListener listener, boolean display) {
+        showAd(activity, listener, display);
+    }
+
+    public static final class FullScreenAds {
+        public static final class ShowTask {
+            public interface CloseCallback {
+                void onClosed();
+            }
+        }
+    }
+
     public static class LocalLifecycleEventObserver implements LifecycleEventObserver {
         public AppCompatActivity activity;
         public boolean initialized = false;
@@ -258,9 +307,7 @@ public final class PromotionFunctionManager {
                                 PromotionSdk.skipConsent(current);
                                 adsCallback.onConsentFinished();
                             } else if (RegionUtils.isConsentRegion(current)) {
-                                AdsHelper.showConsent(current,
-                                        new com.google.android.datatransport.runtime.scheduling.jobscheduling.f_2(current,
-                                                adsCallback, 2));
+                                AdsHelper.showConsent(current, adsCallback::onConsentFinished);
                             } else {
                                 PromotionSdk.requestConsent(current, adsCallback);
                             }
@@ -352,7 +399,11 @@ public final class PromotionFunctionManager {
                 this.settingsTarget = target;
                 this.callback = new InterstitialCallback(target);
 
-                this.eventListener = new PresenterListener(this);
+                this.dismissCallback = new PresenterListener(this);
+            }
+
+            public final void hideProgress() {
+                hide();
             }
 
             public static final class InterstitialCallback implements AdClosedCallback {

@@ -44,12 +44,12 @@ public abstract class DataDiffAdapter<DATA, VH extends ItemViewHolder> extends R
         public final ArrayList<? extends DATA> oldItems;
 
         @Override
-        public final int d() {
+        public final int getOldListSize() {
             return oldItems == null ? 0 : oldItems.size();
         }
 
         @Override
-        public final int c() {
+        public final int getNewListSize() {
             return newItems == null ? 0 : newItems.size();
         }
 
@@ -59,13 +59,13 @@ public abstract class DataDiffAdapter<DATA, VH extends ItemViewHolder> extends R
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            return areItemsTheSame(oldItems, newItems, oldItemPosition, newItemPosition);
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            return DataDiffAdapter.this.areItemsTheSame(oldItems, newItems, oldItemPosition, newItemPosition);
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            return areContentsTheSame(oldItems, newItems, oldItemPosition, newItemPosition);
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return DataDiffAdapter.this.areContentsTheSame(oldItems, newItems, oldItemPosition, newItemPosition);
         }
     }
 

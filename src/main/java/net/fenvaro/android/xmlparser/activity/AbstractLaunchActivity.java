@@ -38,7 +38,7 @@ import promotion.R;
 
 /**
  * Splash screen that waits for a launch ad within a time limit, then opens getNextActivityClass()
- * and finishes. Subclasses only choose the next activity, since the lifecycle methods are final.
+ * and finishes. Subclasses choose the next activity, or override startNextActivity to open a stack.
  */
 public abstract class AbstractLaunchActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -55,8 +55,27 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
     public boolean adsReady = false;
 
     public boolean skipLaunchAds = false;
+
+    /**
+     * Hooks of a launch screen with a permission step: the permissions it asks for, whether it
+     * asks, and its two timings set by r(). This screen has no such step, so nothing calls them.
+     */
+    public int B;
+    public int C;
+
+    public String[] q() {
+        return new String[0];
+    }
+
+    public void r() {
+    }
+
+    public boolean u() {
+        return false;
+    }
+
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int sdk_version = Build.VERSION.SDK_INT;
         Window window = getWindow();
@@ -250,7 +269,7 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
 
     public abstract Class<? extends Activity> getNextActivityClass();
 
-    public final void startNextActivity() {
+    public void startNextActivity() {
         Intent intent = new Intent(this, getNextActivityClass());
         startActivity(intent);
         // Zero animations, so the splash switches without a transition.

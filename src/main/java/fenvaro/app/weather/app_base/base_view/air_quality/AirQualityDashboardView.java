@@ -1,6 +1,7 @@
 package fenvaro.app.weather.app_base.base_view.air_quality;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -96,7 +97,7 @@ public class AirQualityDashboardView extends View {
      */
     public void setAqi(int aqi) {
         final int aqiTag = c.d.a.p.a_2.c(aqi);
-        int color = a.i.k.a_2.d(getContext(), aqiTag);
+        int color = ContextCompat.getColor(getContext(), aqiTag);
         colorProgress = color;
         per = aqi / 500f;
         if (per > 1) {

@@ -32,6 +32,7 @@ public class CityTitleNavigatorView extends ViewPagerNavigatorView {
 
     public CityTitleNavigatorView(Context context) {
         super(context);
+        init();
     }
 
     public CityTitleNavigatorView(Context context, AttributeSet attrs) {

@@ -20,12 +20,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ixsanix.app.weather.base.entities.DailyWeatherEntity;
 import ixsanix.app.weather.base.entities.WeatherAlertEntity;
 
-import fenvaro.app.weather.app_base.service.WeatherServiceBase;
+import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import fenvaro.app.weather.weather14.App;
 import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
-import fenvaro.app.weather.weather14.ui.activity.ac_main.MainWeatherActivity;
+import fenvaro.app.weather.weather_14.MainActivity;
 
-import weatherdata.app.base.core.model.WeatherData;
+import app.data.WeatherData;
 import weatherlib.app.base.data.settings.WeatherSettings;
 import weatherlib.app.base.data.utils.DailyWeatherUtils;
 import weatherlib.app.base.data.utils.TemperatureUtils;
@@ -99,7 +99,7 @@ public class MainWeatherService extends WeatherServiceBase {
 
     @Override
     public Intent createIntent(int cityId) {
-        return new Intent(this, MainWeatherActivity.class)
+        return new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("cityId", cityId);
     }
@@ -241,9 +241,9 @@ public class MainWeatherService extends WeatherServiceBase {
         TextClock tv1 = dialogView.findViewById(R.id.dialog_daily_push_tv_date);
         TextClock tv2 = dialogView.findViewById(R.id.dialog_daily_push_tv_time);
 
-        // TextClock is given the zone's display name here.
-        tv1.setTimeZone(mainWeatherData.getCity().getTimeZone().getDisplayName());
-        tv2.setTimeZone(mainWeatherData.getCity().getTimeZone().getDisplayName());
+        // TextClock takes a zone id.
+        tv1.setTimeZone(mainWeatherData.getCity().getTimeZone().getID());
+        tv2.setTimeZone(mainWeatherData.getCity().getTimeZone().getID());
 
         // The year is removed from the date pattern, and the weekday is appended.
         String datePattern = WeatherSettings.getDatePattern().replace("yyyy/", "")
@@ -282,7 +282,7 @@ public class MainWeatherService extends WeatherServiceBase {
                 if (ChangeNotifier.isClickThrottled()){
                     return;
                 }
-                Intent intent = new Intent(v.getContext().getApplicationContext(), MainWeatherActivity.class)
+                Intent intent = new Intent(v.getContext().getApplicationContext(), MainActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra("cityId", mainWeatherData.getCity().getCityId());
                 v.getContext().getApplicationContext().startActivity(intent);

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import chart.PathCurveBase;
 
@@ -82,7 +82,7 @@ public class CurveItemView extends CurveItemViewBase {
         // or color changes.
         if (gradientShader == null && showGradient) {
             gradientShader = new LinearGradient(0, 0, 0, getHeight(),
-                    new int[]{ColorTools.withAlpha(gradientColor, 77), ColorTools.withAlpha(gradientColor, 13)},
+                    new int[]{ColorUtils.setAlphaComponent(gradientColor, 77), ColorUtils.setAlphaComponent(gradientColor, 13)},
                     null, Shader.TileMode.CLAMP);
             mGradientPaint.setShader(gradientShader);
         }

@@ -124,88 +124,88 @@ public class CurveItemViewBase extends View {
         float paddingBottom = mPaddings[1];
         // Any change of size or paddings moves every point, so the shared path is marked for a
         // rebuild.
-        if (helper.itemWidth != width || helper.itemHeight != height
-                || helper.paddingTop != paddingTop || helper.paddingBottom != paddingBottom) {
-            helper.itemWidth = width;
-            helper.itemHeight = height;
-            helper.paddingTop = paddingTop;
+        if (helper.stepWidth != width || helper.height != height
+                || helper.offsetY != paddingTop || helper.paddingBottom != paddingBottom) {
+            helper.stepWidth = width;
+            helper.height = height;
+            helper.offsetY = paddingTop;
             helper.paddingBottom = paddingBottom;
-            helper.contentHeight = height - paddingTop - paddingBottom;
-            helper.pathDirty = true;
+            helper.valueRange = height - paddingTop - paddingBottom;
+            helper.isSmooth = true;
         }
         // Negated comparisons keep NaN sizes on the sized side, since every comparison with NaN is
         // false.
-        boolean sized = !(helper.itemWidth <= 0) && !(helper.itemHeight <= 0) && !(helper.contentHeight <= 0);
+        boolean sized = !(helper.stepWidth <= 0) && !(helper.height <= 0) && !(helper.valueRange <= 0);
         int position = mPosition;
-        boolean validPosition = sized && position >= 0 && position < helper.dataPointY.length;
-        mDataPointY = validPosition ? helper.getPointY(position) : 0;
+        boolean validPosition = sized && position >= 0 && position < helper.normalized.length;
+        mDataPointY = validPosition ? helper.getItemY(position) : 0;
         if (validPosition) {
             // Rebuild the whole curve when size or data changed
-            if (helper.pathDirty) {
+            if (helper.isSmooth) {
                 System.nanoTime();
-                helper.pathDirty = false;
-                helper.fullPath.reset();
-                float[] dataPointY = helper.dataPointY;
+                helper.isSmooth = false;
+                helper.curvePath.reset();
+                float[] dataPointY = helper.normalized;
                 // pointLengths[i] is the path length from the start up to data point i, used later
                 // to cut segments.
-                helper.pointLengths = new float[dataPointY.length];
+                helper.segmentLengths = new float[dataPointY.length];
                 if (sized && dataPointY.length > 0) {
                     // A single point gives only optional straight stubs to its neighbours at -1
                     // and 1.
                     if (dataPointY.length == 1) {
-                        if (helper.extendStart) {
-                            helper.fullPath.moveTo(helper.getPointX(-1), helper.getPointY(-1));
-                            helper.fullPath.lineTo(helper.getPointX(0), helper.getPointY(0));
+                        if (helper.hasValueStart) {
+                            helper.curvePath.moveTo(helper.getItemCenterX(-1), helper.getItemY(-1));
+                            helper.curvePath.lineTo(helper.getItemCenterX(0), helper.getItemY(0));
                         } else {
-                            helper.fullPath.moveTo(helper.getPointX(0), helper.getPointY(0));
+                            helper.curvePath.moveTo(helper.getItemCenterX(0), helper.getItemY(0));
                         }
-                        helper.pathMeasure.setPath(helper.fullPath, false);
-                        helper.pointLengths[0] = helper.pathMeasure.getLength();
-                        if (helper.extendEnd) {
-                            helper.fullPath.lineTo(helper.getPointX(1), helper.getPointY(1));
+                        helper.pathMeasure.setPath(helper.curvePath, false);
+                        helper.segmentLengths[0] = helper.pathMeasure.getLength();
+                        if (helper.hasValueEnd) {
+                            helper.curvePath.lineTo(helper.getItemCenterX(1), helper.getItemY(1));
                         }
-                        helper.pathMeasure.setPath(helper.fullPath, false);
-                        helper.pathLength = helper.pathMeasure.getLength();
+                        helper.pathMeasure.setPath(helper.curvePath, false);
+                        helper.totalLength = helper.pathMeasure.getLength();
                     } else {
-                        float[] controlPointY = helper.controlPointY;
+                        float[] controlPointY = helper.controlPoints;
                         // Two control Y values per point: index 2i on the left of point i, 2i+1 on
                         // its right; both are fractions of the content height.
                         if (controlPointY != null && controlPointY.length == dataPointY.length * 2) {
-                            if (helper.extendStart) {
-                                helper.fullPath.moveTo(helper.getPointX(-1), helper.getPointY(-1));
+                            if (helper.hasValueStart) {
+                                helper.curvePath.moveTo(helper.getItemCenterX(-1), helper.getItemY(-1));
                                 // Enters point 0 with its left control at x 0; the off-screen
                                 // start point is at index -1.
-                                helper.fullPath.quadTo(helper.itemWidth * 0,
-                                        helper.controlPointY[0] * helper.contentHeight + helper.paddingTop,
-                                        helper.getPointX(0), helper.getPointY(0));
+                                helper.curvePath.quadTo(helper.stepWidth * 0,
+                                        helper.controlPoints[0] * helper.valueRange + helper.offsetY,
+                                        helper.getItemCenterX(0), helper.getItemY(0));
                             } else {
-                                helper.fullPath.moveTo(helper.getPointX(0), helper.getPointY(0));
+                                helper.curvePath.moveTo(helper.getItemCenterX(0), helper.getItemY(0));
                             }
-                            helper.pathMeasure.setPath(helper.fullPath, false);
-                            helper.pointLengths[0] = helper.pathMeasure.getLength();
-                            for (int i = 1; i < helper.dataPointY.length; i++) {
+                            helper.pathMeasure.setPath(helper.curvePath, false);
+                            helper.segmentLengths[0] = helper.pathMeasure.getLength();
+                            for (int i = 1; i < helper.normalized.length; i++) {
                                 int prev = i - 1;
-                                float itemWidth = helper.itemWidth;
-                                float contentHeight = helper.contentHeight;
-                                float top = helper.paddingTop;
+                                float itemWidth = helper.stepWidth;
+                                float contentHeight = helper.valueRange;
+                                float top = helper.offsetY;
                                 // Each span i-1 to i uses the right control of i-1 and the left
                                 // control of i, both at the shared border x = i*itemWidth.
-                                helper.fullPath.cubicTo(prev * itemWidth + itemWidth,
-                                        helper.controlPointY[prev * 2 + 1] * contentHeight + top,
-                                        i * itemWidth, top + helper.controlPointY[i * 2] * contentHeight,
-                                        helper.getPointX(i), helper.getPointY(i));
-                                helper.pathMeasure.setPath(helper.fullPath, false);
-                                helper.pointLengths[i] = helper.pathMeasure.getLength();
+                                helper.curvePath.cubicTo(prev * itemWidth + itemWidth,
+                                        helper.controlPoints[prev * 2 + 1] * contentHeight + top,
+                                        i * itemWidth, top + helper.controlPoints[i * 2] * contentHeight,
+                                        helper.getItemCenterX(i), helper.getItemY(i));
+                                helper.pathMeasure.setPath(helper.curvePath, false);
+                                helper.segmentLengths[i] = helper.pathMeasure.getLength();
                             }
-                            if (helper.extendEnd) {
-                                int last = helper.dataPointY.length - 1;
-                                float itemWidth = helper.itemWidth;
-                                helper.fullPath.quadTo(last * itemWidth + itemWidth,
-                                        helper.controlPointY[last * 2 + 1] * helper.contentHeight + helper.paddingTop,
-                                        helper.getPointX(helper.dataPointY.length), helper.getPointY(helper.dataPointY.length));
+                            if (helper.hasValueEnd) {
+                                int last = helper.normalized.length - 1;
+                                float itemWidth = helper.stepWidth;
+                                helper.curvePath.quadTo(last * itemWidth + itemWidth,
+                                        helper.controlPoints[last * 2 + 1] * helper.valueRange + helper.offsetY,
+                                        helper.getItemCenterX(helper.normalized.length), helper.getItemY(helper.normalized.length));
                             }
-                            helper.pathMeasure.setPath(helper.fullPath, false);
-                            helper.pathLength = helper.pathMeasure.getLength();
+                            helper.pathMeasure.setPath(helper.curvePath, false);
+                            helper.totalLength = helper.pathMeasure.getLength();
                             System.nanoTime();
                         } else {
                             if (LibConfig.debug) {
@@ -213,12 +213,12 @@ public class CurveItemViewBase extends View {
                                 // the path stays empty with length 0.
                                 throw new IllegalStateException("controlPointY == null || controlPointY.length != dataPointY.length \u8fd9\u79cd\u60c5\u51b5\u662f\u6709bug\u7684");
                             }
-                            helper.pathMeasure.setPath(helper.fullPath, false);
-                            helper.pathLength = 0;
+                            helper.pathMeasure.setPath(helper.curvePath, false);
+                            helper.totalLength = 0;
                         }
                     }
                 } else {
-                    helper.pathMeasure.setPath(helper.fullPath, false);
+                    helper.pathMeasure.setPath(helper.curvePath, false);
                 }
             }
             System.nanoTime();
@@ -230,16 +230,16 @@ public class CurveItemViewBase extends View {
             int to = position + 1;
             // Without an extension the segment is clamped to the existing points, so end cells
             // draw only half a curve.
-            if (!helper.extendStart && from < 0) {
+            if (!helper.hasValueStart && from < 0) {
                 from = 0;
             }
-            if (!helper.extendEnd && to > helper.dataPointY.length - 1) {
-                to = helper.dataPointY.length - 1;
+            if (!helper.hasValueEnd && to > helper.normalized.length - 1) {
+                to = helper.normalized.length - 1;
             }
             // An index of -1 starts at length 0, and an index equal to the point count ends at the
             // full path length, which covers the extension stubs.
-            float start = from < 0 ? 0 : helper.pointLengths[from];
-            float end = to >= helper.dataPointY.length ? helper.pathLength : helper.pointLengths[to];
+            float start = from < 0 ? 0 : helper.segmentLengths[from];
+            float end = to >= helper.normalized.length ? helper.totalLength : helper.segmentLengths[to];
             // startWithMoveTo true makes the output path begin with its own move, since it was
             // just reset.
             helper.pathMeasure.getSegment(start, end, path, true);

@@ -14,7 +14,8 @@ import card.CardHolder;
 import app.card.WeatherPagerFragment;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import app.base.WeatherPagerController;
-import refresh.PullRefreshAnimator;
+import anim.PullRefreshAnimator;
+import fenvaro.app.weather.app_base.cos_view.ConstraintLayoutNestScrollingParent;
 
 /**
  * Pull-to-refresh container: a touch drag past the top of targetRecyclerView moves it down with
@@ -93,25 +94,25 @@ public class SwipeRefreshConstrainLayout extends ConstraintLayoutNestScrollingPa
         targetRecyclerView.setTranslationY(dragDownDistance);
         if (mOnTriggerUpdateListener != null) {
             if (rate > 0) {
-                PullRefreshAnimator pullAnimator = ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.pullAnimator;
+                PullRefreshAnimator pullAnimator = ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.pullRefresh;
                 pullAnimator.progress = rate;
                 // Leave the frame alone while a start or end animation runs, so it is not
                 // overwritten mid-run; only progress is recorded.
-                if (!pullAnimator.startAnimator.isRunning() && !pullAnimator.endAnimator.isRunning()) {
-                    pullAnimator.applyProgress(rate, rate);
+                if (!pullAnimator.updatingAnimator.isRunning() && !pullAnimator.resetAnimator.isRunning()) {
+                    pullAnimator.onPull(rate, rate);
                 }
-                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.setAlpha(0);
-                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.setTranslationY(((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.getHeight() * 1.0f);
+                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.setAlpha(0);
+                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.setTranslationY(((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.getHeight() * 1.0f);
             }
             if (rate < 0) {
-                PullRefreshAnimator pullAnimator = ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.pullAnimator;
+                PullRefreshAnimator pullAnimator = ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.pullRefresh;
                 pullAnimator.progress = 0;
-                if (!pullAnimator.startAnimator.isRunning() && !pullAnimator.endAnimator.isRunning()) {
-                    pullAnimator.applyProgress(0, 0);
+                if (!pullAnimator.updatingAnimator.isRunning() && !pullAnimator.resetAnimator.isRunning()) {
+                    pullAnimator.onPull(0, 0);
                 }
                 final float rect = -rate;
-                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.setAlpha(rect);
-                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.setTranslationY((1 - rect) * ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.headerVH.indicator.getHeight());
+                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.setAlpha(rect);
+                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.setTranslationY((1 - rect) * ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.binding.emptyHint.getHeight());
             }
         }
     }
@@ -121,18 +122,18 @@ public class SwipeRefreshConstrainLayout extends ConstraintLayoutNestScrollingPa
             // Triggers at 90% of the cap. Because the damping never quite reaches the cap, a
             // threshold of 1.0 would be hard to hit.
             if (dragDownDistance >= getMaxDragDownDistance() * 0.9f) {
-                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.updater.startUpdate(new int[0], 8);
+                ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener).owner.data.requestUpdate(new int[0], 8);
             }
             // An upward pull past 90% rebuilds every controller, scrolls the header list by half
             // its height and shows a promotion.
             if (mDragUpEnable && dragDownDistance <= -getMaxDragDownDistance() * 0.9f) {
                 final CardHolder.UpdateTriggerImpl implementation = ((CardHolder.UpdateTriggerImpl) mOnTriggerUpdateListener);
-                final WeatherPagerFragment fragment = (WeatherPagerFragment) implementation.owner.fragment;
-                fragment.pendingRefresh = true;
-                for (WeatherPagerController controller : fragment.controllers.items) {
+                final WeatherPagerFragment fragment = (WeatherPagerFragment) implementation.owner.pagerHost;
+                fragment.showExtended = true;
+                for (WeatherPagerController controller : fragment.adapter.activePages) {
                     controller.rebuildItems();
                 }
-                RecyclerView recyclerView = (RecyclerView) implementation.owner.headerVH.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) implementation.owner.binding.recyclerView;
                 recyclerView.scrollBy(0, (int) (recyclerView.getHeight() * 0.5f));
                 PromotionFunctionManager.showPromotion(implementation.owner.activity, null, true);
             }
@@ -158,6 +159,19 @@ public class SwipeRefreshConstrainLayout extends ConstraintLayoutNestScrollingPa
     private void reboundDragDown(int value) {
         dragDownDistance = value;
         handleDragDownUi();
+    }
+
+    /**
+     * When the finger lifts, a pull past the threshold triggers, then the list springs back.
+     */
+    @Override
+    public void onStopNestedScroll(View target, int type) {
+        super.onStopNestedScroll(target, type);
+        if (target == targetRecyclerView && type == ViewCompat.TYPE_TOUCH && dragDownDistance != 0) {
+            handleTriggerIfNeed();
+            reboundAnimator.setIntValues(dragDownDistance, 0);
+            reboundAnimator.start();
+        }
     }
 
     public void setDragUpEnable(boolean dragUpEnable) {

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import radiogroup.TickRadioButtonGroup;
+import widget.TickRadioGroup;
 
 /**
  * Base for radio buttons that animate between states. Subclasses draw only from a check progress
@@ -88,7 +88,7 @@ public abstract class TickRadioButton extends View {
     public boolean mChecked = false;
     public float mSch = 1;
     public ValueAnimator checkChangeAnimator;
-    public TickRadioButtonGroup mTickRadioButtonGroup;
+    public TickRadioGroup mTickRadioButtonGroup;
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -112,7 +112,7 @@ public abstract class TickRadioButton extends View {
         }
     }
 
-    public void setTickRadioButtonGroup(TickRadioButtonGroup mTickRadioButtonGroup) {
+    public void setTickRadioButtonGroup(TickRadioGroup mTickRadioButtonGroup) {
         this.mTickRadioButtonGroup = mTickRadioButtonGroup;
     }
 }

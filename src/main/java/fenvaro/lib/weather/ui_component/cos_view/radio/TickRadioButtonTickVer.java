@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import i0.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.res.DrawableIds;
 
@@ -78,8 +78,8 @@ public class TickRadioButtonTickVer extends TickRadioButton {
         float diameter = totalProgress * Math.min(canvas.getWidth(), canvas.getHeight());
         float outRadius = diameter / 2;
         float inRadius = diameter / 12;
-        float strokeWidth = androidx.activity.result.a_2.a(outRadius, inRadius, bgProgress, inRadius);
-        bgPaint.setColor(c_2.b(bgProgress, bgColorGrey, bgColorHighlight));
+        float strokeWidth = (outRadius - inRadius) * bgProgress + inRadius;
+        bgPaint.setColor(ColorUtils.blendARGB(bgColorGrey, bgColorHighlight, bgProgress));
         bgPaint.setStrokeWidth(strokeWidth);
         // The circle is inset by half the stroke width so the stroke stays inside the diameter.
         canvas.drawCircle(canvas.getWidth() / 2f, canvas.getHeight() / 2f, outRadius - strokeWidth / 2, bgPaint);

@@ -454,7 +454,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         latStr = String.format(Locale.US, "%.5f", record.cityData.latitude);
         lonStr = String.format(Locale.US, "%.5f", record.cityData.longitude);
         String cooStr = "{\"x\":\"" + lonStr + "\",\"y\":\"" + latStr + "\"}";
-        locBase64 = Base64.encodeToString(cooStr.getBytes(), Base64.DEFAULT);
+        locBase64 = Base64.encodeToString(cooStr.getBytes(), Base64.NO_WRAP);
         updateUrl();
     }
 
@@ -732,7 +732,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
                 baseType = "en";
                 type = "https://www.msn.com/en-ph/weather/maps/";
                 break;
-            case "VI":
+            case "VN":
                 baseType = "vi";
                 type = "https://www.msn.com/vi-vn/weather/maps/";
                 break;
@@ -826,7 +826,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         synchronized (mLayers) {
             // Sorting by page index puts the dialog rows in the same order as the page's buttons.
             Collections.sort(mLayers, new LayerComparator());
-            dialog.layers.addAll(mLayers);
+            dialog.items.addAll(mLayers);
             dialog.selectedType = currentType;
             dialog.callback = callback;
         }

@@ -15,9 +15,9 @@ import ixsanix.app.weather.base.entities.DailyWeatherEntity;
 
 import fenvaro.app.weather.app_base.activity.WeatherActivityBase;
 
-import weathercore.app.base.data.city.CityWeatherRepository;
+import weathercore.data.CityWeatherRepository;
 import weatherlib.app.base.data.utils.DailyWeatherUtils;
-import weatherlib.app.base.ui.common.ChangeNotifier;
+import weatherapp.ui.common.ChangeNotifier;
 import weatherlib.app.base.ui.common.adapter.daily.DailyWeatherAdapter;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ListDailyWeatherActivity extends WeatherActivityBase {
 
     public final CityWeatherRepository.WeatherUpdateListener weatherListener = new CityWeatherRepository.WeatherUpdateListener() {
         @Override
-        public void onFlagsChanged(int changeFlags) {
+        public void onUpdated(int changeFlags) {
             // flag 8 marks a change of the daily forecast data
             if ((changeFlags & 8) != 0) {
                 refreshFromActivity(ListDailyWeatherActivity.this);
@@ -106,7 +106,7 @@ public class ListDailyWeatherActivity extends WeatherActivityBase {
         }
 
         @Override
-        public void onRequestFlagsChanged(int flags) {
+        public void onStatusChanged(int flags) {
         }
     };
 

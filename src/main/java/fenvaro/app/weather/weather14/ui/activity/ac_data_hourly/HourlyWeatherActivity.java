@@ -30,9 +30,9 @@ import fenvaro.app.weather.app_base.cos_view.curve.CurveViewHelper;
 import fenvaro.app.weather.weather14.ui.cos_view.curve.CurveViewForDuoCurve;
 
 import weather.radar.live.R;
-import weatherbase.app.core.data.city.CityWeatherRepository;
-import weatherlib.app.shared.common.utils.DailyWeatherUtils;
-import weatherlib.app.shared.common.utils.TemperatureUtils;
+import weathercore.data.CityWeatherRepository;
+import weatherlib.app.base.data.utils.DailyWeatherUtils;
+import weatherlib.app.base.data.utils.TemperatureUtils;
 import weatherlib.app.shared.ui.screens.hourly.adapter.HourlyPage;
 import weatherlib.app.shared.ui.screens.hourly.adapter.HourlyPagerAdapter;
 import accu.mapper.WeatherIconMapper;
@@ -316,7 +316,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
         scrollStateLayout.setOnNestedScrollStateChangeListener(
                 new ScrollStateCoordinatorLayout.OnNestedScrollStateChangeListener() {
                     @Override
-                    public void onScrollStateChanged(boolean isNestedScrolling) {
+                    public void onNestedScrollStateChanged(boolean isNestedScrolling) {
                         if (!isNestedScrolling) {
                             handler.removeCallbacks(scrollDoneRun);
                             // Removing the pending callback first means only the last stop in a

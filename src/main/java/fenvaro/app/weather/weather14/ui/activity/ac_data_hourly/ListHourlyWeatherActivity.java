@@ -17,7 +17,7 @@ import weathercore.data.CityWeatherRepository;
 
 import fenvaro.app.weather.app_base.activity.WeatherActivityBase;
 
-import weatherapp.base.utils.DailyWeatherUtils;
+import weatherlib.app.base.data.utils.DailyWeatherUtils;
 import weatherapp.ui.common.ChangeNotifier;
 import weatherapp.ui.common.list.hourly.HourlyItemDecoration;
 import weatherapp.ui.common.list.hourly.HourlyListAdapter;
@@ -71,7 +71,7 @@ public class ListHourlyWeatherActivity extends WeatherActivityBase {
                         .startActivityIntent(
                                 ListHourlyWeatherActivity.this,
                                 ListHourlyWeatherActivity.this.weatherData.getCurrentCity().getId(),
-                                entity.getTime()
+                                entity.getHourlyId()
                         );
                 ChangeNotifier.launch(ListHourlyWeatherActivity.this, intent);
             }

@@ -20,8 +20,8 @@ import weathercore.data.CityWeatherRepository;
 import fenvaro.app.weather.app_base.activity.WeatherActivityBase;
 import fenvaro.app.weather.weather14.ui.activity.ac_data_life_index.LifeIndexActivity;
 
-import weatherapp.base.utils.DailyWeatherUtils;
-import weatherapp.base.utils.TemperatureUtils;
+import weatherlib.app.base.data.utils.DailyWeatherUtils;
+import weatherlib.app.base.data.utils.TemperatureUtils;
 import weatherapp.ui.common.ChangeNotifier;
 import accu.mapper.WeatherIconMapper;
 

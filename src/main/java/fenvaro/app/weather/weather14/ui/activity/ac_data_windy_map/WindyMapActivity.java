@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fenvaro.app.weather.app_base.activity.WeatherActivityBase;
 
-import weatherdata.app.base.common.city.CityWeatherRepository;
+import weathercore.data.CityWeatherRepository;
 
 import weathercore.app.base.common.ErrorLogs;
 import weathercore.app.base.common.windy.WindyMapView;

@@ -8,7 +8,7 @@ import fenvaro.app.weather.weather14.ui.activity.ac_data_alert.WeatherAlertActiv
 import fenvaro.app.weather.weather14.ui.activity.ac_data_daily.DailyWeatherActivity;
 import fenvaro.app.weather.weather14.ui.activity.ac_data_hourly.HourlyWeatherActivity;
 import fenvaro.app.weather.weather14.ui.activity.ac_data_today.TodayDetailActivity;
-import fenvaro.app.weather.weather14.ui.activity.ac_main.MainWeatherActivity;
+import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.app.weather.weather14.ui.activity.ac_widget.WidgetActivity;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 
-import weathercore.app.base.common.city.CityPreferences;
+import fenvaro.lib.weather.base.utils.PendingCityHolder;
 
 /**
  * Entry activity that opens the main screen, then any detail screens chosen by the "launchTo" bit
@@ -51,8 +51,8 @@ public class LauncherActivity extends AbstractLaunchActivity {
     }
 
     @Override
-    public Class o() {
-        return MainWeatherActivity.class;
+    public Class getNextActivityClass() {
+        return MainActivity.class;
     }
 
     @Override
@@ -61,15 +61,15 @@ public class LauncherActivity extends AbstractLaunchActivity {
     }
 
     @Override
-    public void t() {
+    public void startNextActivity() {
         int launchTo = getIntent().getIntExtra("launchTo", 0);
-        // Without a "cityId" extra, the id from CityPreferences.getSelectedCityId() is used.
-        int cityId = getIntent().getIntExtra("cityId", CityPreferences.getSelectedCityId());
+        // Without a "cityId" extra, the id from PendingCityHolder.loadPendingCityId() is used.
+        int cityId = getIntent().getIntExtra("cityId", PendingCityHolder.loadPendingCityId());
         int hourlyId = getIntent().getIntExtra("hourlyId", -1);
         int dailyId = getIntent().getIntExtra("dailyId", -1);
         // The main screen always comes first, so going back from a detail screen returns to it.
         List<Intent> intents = new ArrayList<>();
-        Intent intent = new Intent(this, MainWeatherActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("cityId", cityId);
         intents.add(intent);
         // Several flags can be set together; for example 6 (hourly plus daily) stacks main,

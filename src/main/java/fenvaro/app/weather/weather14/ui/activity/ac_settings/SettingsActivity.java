@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.app.weather.app_base.activity.WeatherActivityBase;
 
-import weatherlib.app.base.ui.core.ChangeNotifier;
+import weatherlib.app.base.ui.common.ChangeNotifier;
 import weatherlib.app.base.ui.core.settings.adapter.SettingsAdapter;
 
 import weather.radar.live.R;
@@ -85,12 +85,12 @@ public class SettingsActivity extends WeatherActivityBase {
         adapter = new SettingsAdapter(this);
         recyclerView.setAdapter(adapter);
         // Must come after the adapter is assigned, because the listener dereferences it.
-        ChangeNotifier.addListener(dataChangeListener);
+        ChangeNotifier.addChangeListener(dataChangeListener);
     }
 
     @Override
     public void onDestroy() {
-        ChangeNotifier.removeListener(dataChangeListener);
+        ChangeNotifier.removeChangeListener(dataChangeListener);
         super.onDestroy();
     }
 

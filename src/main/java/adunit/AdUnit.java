@@ -1,0 +1,7 @@
+package adunit;
+
+/**
+ * An ad unit of one source.
+ */
+public interface AdUnit {
+}

@@ -1,0 +1,28 @@
+package app.ads.holder;
+
+import com.appnext.banners.BannerView;
+
+import ads.AdSlotHolder;
+
+/**
+ * Holds a loaded banner or native ad for the slot it is shown in.
+ */
+public final class BannerViewHolder implements AdSlotHolder {
+    public final Object ad;
+
+    public BannerViewHolder(Object ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public Object getAd() {
+        return ad;
+    }
+
+    @Override
+    public void release() {
+        if (ad instanceof BannerView) {
+            ((BannerView) ad).destroy();
+        }
+    }
+}

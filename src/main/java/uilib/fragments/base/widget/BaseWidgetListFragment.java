@@ -1,0 +1,80 @@
+package uilib.fragments.base.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ixsanix.lib.appwidget.widgetauto.WidgetAutoImp;
+import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2Imp;
+
+import weather.radar.live.R;
+
+/**
+ * The widget gallery: one row per widget kind of the app, each with a button that asks the
+ * launcher to place it (the launcher then opens the kind's config screen).
+ */
+public abstract class BaseWidgetListFragment extends Fragment {
+    public abstract <T extends WidgetStyle5x2Imp> Class<T> getStyle5x2WidgetClass();
+
+    public abstract <T extends WidgetAutoImp> Class<T> getAutoWidgetClass();
+
+    public abstract RecyclerView.ItemDecoration getItemDecoration();
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final Class<?>[] kinds = {getAutoWidgetClass(), getStyle5x2WidgetClass()};
+        final int[] names = {R.string.co_widget_auto, R.string.co_metal_style};
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        if (getItemDecoration() != null) {
+            list.addItemDecoration(getItemDecoration());
+        }
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                LinearLayout row = new LinearLayout(parent.getContext());
+                row.setPadding(24, 24, 24, 24);
+                row.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(0, -2, 1));
+                Button add = new Button(parent.getContext());
+                add.setText(R.string.widget_add);
+                row.addView(add);
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ViewGroup row = (ViewGroup) holder.itemView;
+                ((TextView) row.getChildAt(0)).setText(names[position]);
+                final ComponentName provider = new ComponentName(row.getContext(), kinds[position]);
+                row.getChildAt(1).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppWidgetManager manager = AppWidgetManager.getInstance(v.getContext());
+                        if (manager.isRequestPinAppWidgetSupported()) {
+                            manager.requestPinAppWidget(provider, null, null);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return kinds.length;
+            }
+        });
+        return list;
+    }
+}

@@ -1,0 +1,7 @@
+package weather.widget.core;
+
+/**
+ * The name the auto widget uses for WidgetApp.
+ */
+public final class WeatherApp extends WidgetApp {
+}

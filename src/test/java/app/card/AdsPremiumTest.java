@@ -1,0 +1,175 @@
+package app.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.banners.BannerView;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.common.NavItemBinding;
+import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
+import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
+import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
+import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
+import net.fenvaro.android.xmlparser.activity.AdPresentationActivity;
+import net.fenvaro.android.xmlparser.application.AbstractApplication;
+import promotion.PromotionSdk;
+import settings.DeviceUtils;
+import stubs.server.WeatherStubServer;
+import weather.radar.live.R;
+
+/** Ads through the stand-ins while unpaid; none, and no Get Pro entries, with premium; the Platinum screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsPremiumTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    @Before
+    public void unpaid() {
+        PromotionSdk.setPremium(false);
+        BannerView.loadCount = 0;
+        Interstitial.showCount = 0;
+        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
+        // The remote config would name the ad units; the test names stand-in ones.
+        for (int key : new int[]{4318, 4319, 4320, 5318, 5319, 5320, 4330}) {
+            AbstractApplication.remoteConfig.put(key, "test-unit-" + key);
+        }
+    }
+
+    @After
+    public void reset() {
+        PromotionSdk.setPremium(false);
+    }
+
+    static BannerView bannerIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof BannerView) return (BannerView) child;
+            if (child instanceof ViewGroup) {
+                BannerView found = bannerIn((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unpaidShowsBannerAndInterstitial() throws Exception {
+        WeatherPagerFragment pager = WeatherPagerTest.openPager();
+        BannerAdsLayout banner = WeatherPagerTest.main.findViewById(R.id.BannerAdsLayout);
+        assertNotNull(banner);
+        // The banner slot asks the ad network stand-in for a banner and shows the view it gives.
+        WeatherPagerTest.await(() -> bannerIn(banner) != null && bannerIn(banner).isLoaded());
+        assertTrue(BannerView.loadCount > 0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(View.VISIBLE, pager.promotionLayout.getVisibility());
+
+        // Once consent has settled an interstitial loads; after a data-source change it shows.
+        WeatherPagerTest.await(() -> PromotionFunctionManager.adsPending
+                && AdsHelper.getInstance(WeatherPagerTest.main).isAdReady(WeatherPagerTest.main));
+        PromotionFunctionManager.showInterstitial(WeatherPagerTest.main, null, false);
+        assertEquals(1, Interstitial.showCount);
+    }
+
+    @Test
+    public void premiumRequestsNoAdsAndHidesGetPro() throws Exception {
+        PromotionSdk.setPremium(true);
+        WeatherPagerFragment pager = WeatherPagerTest.openPager();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        BannerAdsLayout banner = WeatherPagerTest.main.findViewById(R.id.BannerAdsLayout);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(0, BannerView.loadCount);
+        assertTrue(AdsHelper.getInstance(WeatherPagerTest.main).isAdsRemoved());
+        assertEquals(View.GONE, pager.promotionLayout.getVisibility());
+
+        // Premium set while the page shows: the entry and the banner go at once.
+        PromotionSdk.setPremium(false);
+        PromotionFunctionManager.refresh();
+        assertEquals(View.VISIBLE, pager.promotionLayout.getVisibility());
+        PromotionSdk.setPremium(true);
+        PromotionFunctionManager.refresh();
+        assertEquals(View.GONE, pager.promotionLayout.getVisibility());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void appOpenAdShowsAtLaunch() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        WeatherPagerTest.await(() -> AbstractApplication.getAdPrefetcher().isAdAvailable() || AbstractApplication.sIsShowingAd);
+        ((AbstractApplication) launcher.getApplication()).showAdIfAvailable();
+        Intent shown = null;
+        for (Intent next = shadowOf(launcher.getApplication()).getNextStartedActivity(); next != null; next = shadowOf(launcher.getApplication()).getNextStartedActivity()) {
+            if (next.getComponent() != null && AdPresentationActivity.class.getName().equals(next.getComponent().getClassName())) shown = next;
+        }
+        assertNotNull(shown);
+        AdPresentationActivity ad = Robolectric.buildActivity(AdPresentationActivity.class, shown).setup().get();
+        ViewGroup frame = ad.findViewById(R.id.layout_ad_frame);
+        assertEquals(1, frame.getChildCount());
+        // The stand-in shows a plain view for the ad; tapping it closes the ad and the screen.
+        ((ViewGroup) frame.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(ad.isFinishing());
+    }
+
+    static void opensPlatinum(Intent intent) {
+        assertEquals(PlatinumPromoteActivity.class.getName(), intent.getComponent().getClassName());
+        PlatinumPromoteActivity platinum = Robolectric.buildActivity(PlatinumPromoteActivity.class, intent).setup().get();
+        platinum.findViewById(R.id.platinum_purchase).performClick();
+        Intent store = shadowOf(platinum).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=weather.radar.live.pro"), store.getData());
+    }
+
+    @Test
+    public void platinumOpensFromDrawerAndPremiumCard() throws Exception {
+        WeatherPagerFragment pager = WeatherPagerTest.openPager();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((NavItemBinding) pager.navBinding.navPremium).getRoot().performClick();
+        opensPlatinum(shadowOf(WeatherPagerTest.main).getNextStartedActivity());
+
+        WeatherListPage page = WeatherPagerTest.currentPage(pager);
+        WeatherPagerTest.await(() -> page.data.cityQuery.getFirstDailyForecast() != null);
+        WeatherPagerTest.layOut(page.recyclerView, 1920);
+        WeatherPagerTest.drag(page, 60);
+        WeatherPagerTest.await(() -> page.items.size() > 1);
+        WeatherPagerTest.layOut(page.recyclerView, 40000);
+        PlatinumCardHolder card = null;
+        for (int i = 0; i < page.recyclerView.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = page.recyclerView.findViewHolderForAdapterPosition(i);
+            if (holder instanceof PlatinumCardHolder) card = (PlatinumCardHolder) holder;
+        }
+        assertNotNull(card);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.itemView.findViewById(R.id.holder_bottom_btn_platinum).performClick();
+        opensPlatinum(shadowOf(WeatherPagerTest.main).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,76 @@
+package fenvaro.app.weather.weather14.ui.activity.ac_launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.card.WeatherPagerFragment;
+import app.data.CityData;
+import app.data.CityRepository;
+import fenvaro.app.weather.weather_14.MainActivity;
+import settings.DeviceUtils;
+import stubs.server.WeatherStubServer;
+
+/** A returning user with a stored city: the launcher opens the main activity on that city's page. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void storedCityShowsItsMainPage() throws Exception {
+        CityData london = null;
+        for (CityData top : CityRepository.CityLookup.getTopCities()) {
+            if ("London".equals(top.cityName)) london = top;
+        }
+        CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
+        await(() -> task.signal[0]);
+        assertNotNull(task.result);
+        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        WeatherPagerFragment[] page = new WeatherPagerFragment[1];
+        await(() -> (page[0] = (WeatherPagerFragment) main.fragmentManager.findFragmentByTag("main")) != null
+                && page[0].started && page[0].getCurrentCity() != null);
+        assertNull(main.fragmentManager.findFragmentByTag("splash"));
+        assertEquals("London", page[0].getCurrentCity().cityData.cityName);
+    }
+}

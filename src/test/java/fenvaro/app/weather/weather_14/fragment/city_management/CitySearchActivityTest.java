@@ -1,0 +1,96 @@
+package fenvaro.app.weather.weather_14.fragment.city_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.data.CityData;
+import app.data.CityRepository;
+import app.data.WeatherData;
+import cities.ui.CitySearchAdapter;
+import stubs.server.WeatherStubServer;
+import ui.list.DataViewHolder;
+
+/** Keyword search lists the server's matches; the picked one is added as a city and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class CitySearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void searchForPartOfANameListsMatchesAndPickingOneAddsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+
+        CitySearchActivity activity = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
+        activity.searchEditText.setText("Los");
+        Thread.sleep(350);
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> activity.query == null && activity.resultAdapter.getItemCount() > 0);
+
+        CityData picked = null;
+        for (CityData city : activity.resultAdapter.items) {
+            assertTrue(city.cityName, city.cityName.toLowerCase().contains("los"));
+            picked = city;
+        }
+        assertNotNull(picked);
+        assertEquals("Los Angeles", picked.cityName);
+
+        CitySearchAdapter adapter = (CitySearchAdapter) activity.resultAdapter;
+        DataViewHolder holder = (DataViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        Thread.sleep(350);
+        adapter.itemClickListener.onItemClick(holder);
+
+        await(activity::isFinishing);
+        boolean added = false;
+        for (WeatherData data : CityRepository.getCities()) {
+            added |= "Los Angeles".equals(data.cityData.cityName) && !data.cityData.isLocatedCity;
+        }
+        assertTrue(added);
+        // The city pages follow this event to show the new city.
+        assertEquals(2, CityRepository.changeEvents.getValue().type);
+    }
+}

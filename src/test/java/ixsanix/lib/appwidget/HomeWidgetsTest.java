@@ -1,0 +1,186 @@
+package ixsanix.lib.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.data.CityData;
+import app.data.CityRepository;
+import app.data.WeatherData;
+import fenvaro.app.weather.weather14.widget_lib.WidgetAutoW10;
+import fenvaro.app.weather.weather14.widget_lib.WidgetStyle5x2W10;
+import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
+import ixsanix.lib.appwidget.widgetauto.WidgetAutoConfigActivity;
+import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2ConfigActivity;
+import stubs.server.WeatherStubServer;
+import weather.radar.live.R;
+import themezip.ThemeZipManager;
+import weather.widget.core.WidgetHelper;
+import widget.BaseWidget;
+import widgetcore.IndexItem;
+import widget.WidgetAutoInfo;
+
+/** Home-screen widgets placed through their config screens, drawn from the stub's weather. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWidgetsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static WeatherData city() throws Exception {
+        if (CityRepository.getCities().isEmpty()) {
+            CityData city = CityRepository.CityLookup.searchCities("Nairobi", "en", true).get(0);
+            CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
+            await(() -> task.signal[0]);
+        }
+        WeatherData data = CityRepository.getCities().get(0);
+        data.requestUpdate(new int[0], 8);
+        await(() -> data.getHourlyForecasts().size() > 6 && data.getDailyForecasts().size() > 4);
+        return data;
+    }
+
+    /** Places a widget of the provider as a launcher does, then runs its config screen. */
+    static int place(Class<?> provider, Class<?> configActivity, Object choice) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager shadow = shadowOf(AppWidgetManager.getInstance(app));
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        info.configure = new ComponentName(app, configActivity);
+        int id = 40 + provider.getSimpleName().length();
+        shadow.addBoundWidget(id, info);
+        Bundle size = new Bundle();
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        android.app.Activity activity = Robolectric.buildActivity((Class<android.app.Activity>) configActivity, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().findViewWithTag(choice).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return id;
+    }
+
+    static String text(int appWidgetId, int viewId) {
+        Application app = RuntimeEnvironment.getApplication();
+        View view = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(appWidgetId);
+        View child = view == null ? null : view.findViewById(viewId);
+        return child instanceof TextView ? ((TextView) child).getText().toString() : null;
+    }
+
+    @Test
+    public void autoWidgetDrawsCityWeatherAndRefreshRedraws() throws Exception {
+        WeatherData city = city();
+        int id = place(WidgetAutoW10.class, WidgetAutoConfigActivity.class, city.cityData.cityId);
+        await(() -> city.cityData.cityName.equals(text(id, R.id.co_tv_city)));
+        int temp = (int) Math.round(city.getHourlyForecasts().get(0).temperature);
+        String expected = settings.DeviceUtils.DeviceInfo.isCelsius() ? temp + "°" : Math.round(temp * 1.8 + 32) + "°";
+        assertEquals(expected, text(id, R.id.co_tv_temp));
+
+        // the refresh button's service: shows "updating", asks for new data, then redraws
+        if (BaseWidget.findWidget(id) == null) {
+            BaseWidget.widgetInfos.add(new WidgetAutoInfo(WidgetAutoW10.class));
+        }
+        Intent refresh = new Intent(WeatherWidgetService.ACTION_REFRESH_DATA)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        Robolectric.buildService(WeatherWidgetService.class, refresh).create().startCommand(0, 1);
+        await(() -> text(id, R.id.wrv_main_tv_des) != null);
+        assertEquals(city.cityData.cityName, text(id, R.id.wrv_main_tv_location));
+        await(() -> city.cityData.cityName.equals(text(id, R.id.co_tv_city)));
+    }
+
+    @Test
+    public void metalStyleDrawsCityWeather() throws Exception {
+        WeatherData city = city();
+        int id = place(WidgetStyle5x2W10.class, WidgetStyle5x2ConfigActivity.class, 0);
+        await(() -> city.cityData.cityName.equals(text(id, R.id.cow_location)));
+        assertEquals(city.getHourlyForecasts().get(0).description, text(id, R.id.cow_main_des));
+    }
+
+    @Test
+    public void themedStyleShowsDownloadState() throws Exception {
+        city();
+        int id = place(WidgetStyle5x2W10.class, WidgetStyle5x2ConfigActivity.class, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> app.getString(R.string.co_summer_style).equals(text(id, R.id.wrv_main_tv_theme_name)));
+        assertEquals(app.getString(R.string.widget_theme_download), text(id, R.id.wrv_theme_status));
+
+        // a tap downloads the zip from the stub; it does not match the style's md5 and size, so
+        // it is not kept and the style still asks for its download
+        final boolean[] failed = {false};
+        synchronized (ThemeZipManager.listeners) {
+            ThemeZipManager.listeners.add(new ThemeZipManager.ZipListener() {
+                public void onZipReady(String themeName) {
+                }
+
+                public void onZipStart(String themeName) {
+                }
+
+                public void onZipPause(String themeName) {
+                }
+
+                public void onZipFailed(String themeName) {
+                    failed[0] = true;
+                }
+
+                public void onZipProgress(String themeName, int per) {
+                }
+
+                public void onZipCancel(String themeName) {
+                }
+
+                public void onZipUnzip(String themeName) {
+                }
+            });
+        }
+        Intent download = new Intent(WidgetHelper.themeDownloadAction(WidgetStyle5x2W10.class))
+                .setClass(app, WidgetStyle5x2W10.class).putExtra("nameOfCowtheme", "summer2");
+        new WidgetStyle5x2W10().onReceive(app, download);
+        await(() -> failed[0]);
+        assertTrue(!ThemeZipManager.zipFile(IndexItem.themes.get("summer2")).exists());
+        assertEquals(0, IndexItem.themes.get("summer2").downloadInfo.state);
+    }
+}

@@ -1,0 +1,206 @@
+package ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
+
+import app.base.WeatherPagerController;
+import app.card.CurrentConditionsCard;
+import app.card.WeatherListPage;
+import app.card.WeatherPagerFragment;
+import app.data.CityData;
+import app.data.CityRepository;
+import app.data.WeatherData;
+import app.pro.UnitFormatter;
+import fenvaro.app.weather.weather_14.MainActivity;
+import fenvaro.lib.weather.base.base_settings.SettingsItemView;
+import stubs.server.WeatherStubServer;
+import weather.radar.live.R;
+
+/** The settings page: units and date format redraw the main page; the data-source item switches. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    MainActivity main;
+    WeatherPagerFragment pager;
+    WeatherListPage page;
+
+    void openMainPage() throws Exception {
+        CityData london = null;
+        for (CityData top : CityRepository.CityLookup.getTopCities()) {
+            if ("London".equals(top.cityName)) london = top;
+        }
+        CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
+        await(() -> task.signal[0]);
+        assertNotNull(task.result);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = main.createHomeFragment();
+        main.showFragment(pager);
+        await(() -> pager.started && pager.adapter != null && pager.adapter.getCount() == 1);
+        await(() -> {
+            for (WeatherPagerController c : pager.adapter.activePages) page = (WeatherListPage) c;
+            return page != null;
+        });
+        WeatherData data = page.data;
+        await(() -> data.cityQuery.getFirstHourlyForecast() != null && data.cityQuery.getFirstDailyForecast() != null);
+        layOut(1920);
+        for (int i = 0; i < 20; i++) {
+            page.binding.pullLayout.onNestedScroll(page.recyclerView, 0, 0, 0, 60, ViewCompat.TYPE_TOUCH);
+        }
+        page.binding.pullLayout.onStopNestedScroll(page.recyclerView, ViewCompat.TYPE_TOUCH);
+        await(() -> pager.showExtended && page.items.size() > 1);
+    }
+
+    void layOut(int height) {
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, height);
+    }
+
+    /** Every text the main page's cards show, one per line. */
+    String pageText() {
+        layOut(40000);
+        StringBuilder text = new StringBuilder();
+        collect(page.recyclerView, text);
+        return text.toString();
+    }
+
+    static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    SettingsFragment openSettings() throws Exception {
+        SettingsFragment settings = main.createSettingsFragment();
+        main.showFragment(settings);
+        await(() -> settings.binding != null && settings.isResumed());
+        return settings;
+    }
+
+    void backToMainPage() throws Exception {
+        main.onBackPressed();
+        await(() -> top() == pager);
+    }
+
+    Fragment top() {
+        List<Fragment> shown = main.mFragmentManager.getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Taps the item and picks the choice at index from the list it offers. */
+    static void choose(SettingsFragment settings, int id, int index) {
+        SettingsItemView item = settings.getView().findViewById(id);
+        item.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        shadowOf(dialog).clickOnItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void changeUnit(int id, int index, Pattern shown) throws Exception {
+        assertFalse(shown.pattern(), shown.matcher(pageText()).find());
+        choose(openSettings(), id, index);
+        backToMainPage();
+        await(() -> shown.matcher(pageText()).find());
+    }
+
+    @Test
+    public void eachUnitChangesTheMainPage() throws Exception {
+        openMainPage();
+        CurrentConditionsCard top = (CurrentConditionsCard) page.recyclerView.findViewHolderForAdapterPosition(0);
+        double temperature = page.data.cityQuery.getFirstHourlyForecast().temperature;
+        String celsius = UnitFormatter.formatTemperature(temperature, false);
+        assertEquals(celsius, ((TextView) top.binding.temperatureText).getText().toString());
+
+        choose(openSettings(), R.id.settings_item_TempUnit, 1);
+        backToMainPage();
+        String fahrenheit = Math.round(temperature * 1.8f + 32) + "°";
+        await(() -> fahrenheit.equals(((TextView) ((CurrentConditionsCard) page.recyclerView
+                .findViewHolderForAdapterPosition(0)).binding.temperatureText).getText().toString()));
+
+        changeUnit(R.id.settings_item_WindSpeed, 1, Pattern.compile("\\dmph"));
+        changeUnit(R.id.settings_item_Precipitation, 1, Pattern.compile("\\din\\b"));
+        changeUnit(R.id.settings_item_Visibility, 1, Pattern.compile("\\dmi\\b"));
+    }
+
+    @Test
+    public void dateFormatChangesTheDatesShown() throws Exception {
+        openMainPage();
+        SimpleDateFormat yearFirst = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+        SimpleDateFormat dayFirst = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        yearFirst.setTimeZone(page.data.cityData.timeZone);
+        dayFirst.setTimeZone(page.data.cityData.timeZone);
+        Date now = new Date();
+        assertTrue(pageText().contains(yearFirst.format(now)));
+
+        choose(openSettings(), R.id.settings_item_DateFormat, 1);
+        backToMainPage();
+        await(() -> pageText().contains(dayFirst.format(now)));
+        assertFalse(pageText().contains(yearFirst.format(now)));
+    }
+
+    @Test
+    public void dataSourceItemSwitchesTheSource() throws Exception {
+        openMainPage();
+        assertEquals(2, CityRepository.currentDataSource());
+        SettingsFragment settings = openSettings();
+        // Unpaid: the free item shows, the premium one does not.
+        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.settings_item_DatasourceSettingsItem).getVisibility());
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.settings_item_DatasourceSettingsPremiumItem).getVisibility());
+
+        choose(settings, R.id.settings_item_DatasourceSettingsItem, 3);
+        await(() -> CityRepository.currentDataSource() == 4 && !CityRepository.loading);
+        // With no interstitial to show, the item goes on to the main page.
+        await(() -> top() == pager);
+    }
+}

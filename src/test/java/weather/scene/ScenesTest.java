@@ -1,0 +1,219 @@
+package weather.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import airquality.card.AirQualityCard;
+import app.card.AirQualityHolder;
+import app.card.EarthquakeHolder;
+import app.card.JmaReportHolder;
+import app.card.VolcanoHolder;
+import app.card.WeatherPagerFragment;
+import app.data.CityData;
+import app.data.CityRepository;
+import app.data.WeatherData;
+import app.drawable.SceneType;
+import app.model.AirQuality;
+import app.model.Earthquake;
+import app.model.LifeIndex;
+import base.SceneListCard;
+import com.fenvaro.air.bean.MapBounds;
+import com.fenvaro.air.data.AirRepository;
+import fenvaro.app.weather.weather_14.MainActivity;
+import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
+import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
+import stubs.server.WeatherStubServer;
+
+/** Scenes opened from their cards and the main activity, the radar scene's layers, the AQI map's stations. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WeatherStubServer.start(0);
+        System.setProperty("weather.server", WeatherStubServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static MainActivity main;
+    static WeatherPagerFragment pager;
+
+    static WeatherData open(String name) throws Exception {
+        for (WeatherData data : CityRepository.getCities()) {
+            if (name.equals(data.cityData.cityName)) return data;
+        }
+        CityData city = null;
+        for (CityData top : CityRepository.CityLookup.getTopCities()) {
+            if (name.equals(top.cityName)) city = top;
+        }
+        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
+        await(() -> task.signal[0]);
+        assertNotNull(task.result);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = main.createHomeFragment();
+        main.showFragment(pager);
+        await(() -> pager.started);
+        for (WeatherData data : CityRepository.getCities()) {
+            if (name.equals(data.cityData.cityName)) return data;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Waits until the scene fragment of the given type is shown, and returns its scene container. */
+    static ViewGroup scene(Class<? extends BaseSceneFragment> type) throws Exception {
+        BaseSceneFragment[] found = new BaseSceneFragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((BaseSceneFragment) f).started) found[0] = (BaseSceneFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0].container2;
+    }
+
+    static String text(LinearLayout list) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) builder.append(((TextView) list.getChildAt(i)).getText()).append('\n');
+        return builder.toString();
+    }
+
+    static void tap(View view) throws Exception {
+        Thread.sleep(350);
+        view.performClick();
+    }
+
+    @Test
+    public void scenesShowTheCityData() throws Exception {
+        WeatherData london = open("London");
+        // The pager's card list is the cards' parent.
+        RecyclerView parent = new RecyclerView(main);
+
+        // Air quality: the card's more row opens the scene, which shows the city's readings.
+        AirQualityHolder airCard = new AirQualityHolder(main.getLayoutInflater(), parent, main, pager);
+        airCard.bind(london);
+        tap((View) airCard.binding.progress);
+        ViewGroup air = scene(AirQualitySceneFragment.class);
+        AirQualityCard airScene = (AirQualityCard) SceneType.AIR_QUALITY.getCard(air);
+        await(() -> london.airQuality.get() != null
+                && AirQuality.format(london.airQuality.get().pm25).equals(((TextView) airScene.views.valuePm25).getText().toString()));
+
+        // Earthquakes: one line per quake the city has.
+        EarthquakeHolder quakeCard = new EarthquakeHolder(main.getLayoutInflater(), parent, main, pager);
+        quakeCard.bind(london);
+        tap(quakeCard.holder.moreButton);
+        ViewGroup quakes = scene(EarthquakeSceneFragment.class);
+        SceneListCard quakeScene = (SceneListCard) SceneType.EARTHQUAKE.getCard(quakes);
+        await(() -> !london.getEarthquakes().isEmpty() && quakeScene.listView.getChildCount() == london.getEarthquakes().size());
+        Earthquake first = london.getEarthquakes().get(0);
+        assertTrue(text(quakeScene.listView).contains(first.title));
+
+        // Life index and alerts, as the main activity opens them.
+        main.showFragment(main.createDetailFragment(london.cityData.cityId));
+        SceneListCard lifeScene = (SceneListCard) SceneType.LIFE_INDEX.getCard(scene(LifeIndexSceneFragment.class));
+        await(() -> !london.lifeIndexes.isEmpty() && lifeScene.listView.getChildCount() == london.lifeIndexes.size());
+        LifeIndex index = london.lifeIndexes.get(0);
+        assertTrue(text(lifeScene.listView).contains(index.name + ": " + index.category));
+
+        main.showFragment(main.createAlertFragment(london.cityData.cityId));
+        SceneListCard alertScene = (SceneListCard) SceneType.SEVERE_WEATHER_ALERTS.getCard(scene(SevereWeatherAlertSceneFragment.class));
+        await(() -> london.alertHolder.get() != null);
+        String alerts = text(alertScene.listView);
+        if (london.getAlertHistory().isEmpty()) assertEquals("--\n", alerts);
+        else assertTrue(alerts.contains(london.getAlertHistory().get(0).title));
+
+        // JMA report and volcano scenes load the JMA map at the city.
+        String at = String.format(Locale.US, "/%.4f/%.4f/", london.cityData.latitude, london.cityData.longitude);
+        JmaReportHolder reportCard = new JmaReportHolder(main.getLayoutInflater(), parent, main, pager);
+        reportCard.bind(london);
+        tap((View) reportCard.binding.progress);
+        _JmaMapWebView report = (_JmaMapWebView) SceneType.JMA_REPORT.getCard(scene(JmaReportSceneFragment.class)).contentView;
+        String reportUrl = shadowOf(report.getWebView()).getLastLoadedUrl();
+        assertTrue(reportUrl, reportUrl.contains(at) && reportUrl.endsWith("contents=warning"));
+
+        VolcanoHolder volcanoCard = new VolcanoHolder(main.getLayoutInflater(), parent, main, pager);
+        volcanoCard.bind(london);
+        tap((View) volcanoCard.binding.progress);
+        _JmaMapWebView volcano = (_JmaMapWebView) SceneType.VOLCANO_EARTHQUAKE.getCard(scene(VolcanoEarthquakeSceneFragment.class)).contentView;
+        String volcanoUrl = shadowOf(volcano.getWebView()).getLastLoadedUrl();
+        assertTrue(volcanoUrl, volcanoUrl.contains(at) && volcanoUrl.endsWith("contents=volcano"));
+    }
+
+    @Test
+    public void radarLoadsTheCityAndTheChosenLayer() throws Exception {
+        WeatherData paris = open("Paris");
+        main.showFragment(main.createAlertDetailFragment(paris.cityData.cityId));
+        _RadarWebView radar = (_RadarWebView) SceneType.RADAR.getCard(scene(RadarSceneFragment.class)).contentView;
+        String loc = Base64.encodeToString(String.format(Locale.US, "{\"x\":\"%.4f\",\"y\":\"%.4f\"}",
+                paris.cityData.longitude, paris.cityData.latitude).getBytes(), Base64.NO_WRAP);
+        String url = shadowOf(radar.getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://www.msn.com/") && url.contains("type=wind&loc=" + loc));
+        assertFalse(url.contains("\n"));
+
+        // The temperature button: the page has reported no layers, so the page is loaded anew.
+        LinearLayout buttons = (LinearLayout) radar.getChildAt(radar.getChildCount() - 1);
+        tap(buttons.getChildAt(0));
+        url = shadowOf(radar.getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("type=temperature&loc=" + loc));
+    }
+
+    @Test
+    public void aqiMapAsksForTheBoundsAndGetsOneStationEach() throws Exception {
+        open("London");
+        String bounds = "51.3,-0.5,51.7,0.3";
+        MapBounds[] result = new MapBounds[1];
+        AirRepository.getInstance().getMapBoundsData().observeForever(value -> result[0] = value);
+        AirRepository.getInstance().requestMapBounds(bounds);
+        await(() -> result[0] != null);
+        List<MapBounds.DataBean> stations = result[0].getData();
+        assertFalse(stations.isEmpty());
+        java.util.HashSet<Integer> uids = new java.util.HashSet<>();
+        for (MapBounds.DataBean station : stations) {
+            assertTrue(station.getLat() >= 51.3 && station.getLat() <= 51.7);
+            assertTrue(station.getLon() >= -0.5 && station.getLon() <= 0.3);
+            assertNotNull(station.getStation().getName());
+            uids.add(station.getUid());
+        }
+        // AirMapModel adds one marker per uid.
+        assertEquals(stations.size(), uids.size());
+        // Bounds the server refuses post nothing.
+        assertEquals(null, AirRepository.loadMapBounds("not,bounds"));
+    }
+}

@@ -1,0 +1,8 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for the Appnext SDK (not served by the package registry): told that a full-screen ad opened.
+ */
+public interface OnAdOpened {
+    void adOpened();
+}

@@ -1,0 +1,105 @@
+package promotion;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fenvaro.android.xmlparser.update.UpdateManager;
+
+/**
+ * Stand-in for the maker's promotion SDK state (cross-promotion list, premium and consent). There
+ * is no billing and no promotion server: premium answers unpaid unless a test's own call to
+ * setPremium sets it, and the promoted-app list is always empty.
+ */
+public final class PromotionSdk {
+    public static boolean initialized;
+    public static boolean active;
+    public static boolean updateChecked;
+    public static boolean consentRequested;
+    public static boolean consentSkipped;
+    public static SharedPreferences prefs;
+    public static int configMode;
+    public static int appOpenTimes;
+    public static int startDialogTimes;
+    public static int playIconIndex;
+    public static int exitDialogShowedCount;
+    public static String regionPath = "";
+    public static String toolAppListPath = "V3/ToolAppList.xml";
+    public static String iconDir;
+    public static String flashImageDir;
+    public static UpdateManager updateManager;
+    public static List<String> loadedApps;
+    public static List<String> loadedBanners;
+    public static List<String> loadedIcons;
+    public static int loadedCount;
+
+    private static boolean premium = false;
+    private static boolean adsDisabled = false;
+
+    private PromotionSdk() {
+    }
+
+    public static boolean isPremium(Context context) {
+        return premium;
+    }
+
+    /** For tests only: no purchase flow exists to set it. */
+    public static void setPremium(boolean value) {
+        premium = value;
+    }
+
+    public static boolean isAdsDisabled(Context context) {
+        return adsDisabled;
+    }
+
+    /** No promotion server: the list loads empty. */
+    public static void loadAppList(Application application, String filesDir, AppListCallback callback) {
+        loadedApps = new ArrayList<>();
+        loadedBanners = new ArrayList<>();
+        loadedIcons = new ArrayList<>();
+        loadedCount = 0;
+        if (callback != null) {
+            callback.onAppListLoaded(loadedApps);
+        }
+    }
+
+    public static void skipConsent(Activity activity) {
+        consentSkipped = true;
+    }
+
+    /** Asks the consent platform for the consent state and shows its form when one is due. */
+    public static void requestConsent(final Activity activity, final ConsentCallback callback) {
+        final ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
+        information.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
+                    @Override
+                    public void onConsentInfoUpdateSuccess() {
+                        if (!information.isConsentFormAvailable()) {
+                            callback.onConsentFinished();
+                            return;
+                        }
+                        UserMessagingPlatform.loadConsentForm(activity, form -> form.show(activity,
+                                (FormError error) -> callback.onConsentFinished()),
+                                error -> callback.onConsentFinished());
+                    }
+                },
+                error -> callback.onConsentFinished());
+    }
+
+    public interface AppListCallback {
+        void onAppListLoaded(List<String> apps);
+    }
+
+    public interface ConsentCallback {
+        void onConsentFinished();
+    }
+}
