@@ -270,7 +270,7 @@ public class WeatherPagerFragment extends CityPagerFragment {
                 // viewPager and layoutInflater must be set before the factories and the adapter
                 // are created, because both are built from this fragment.
                 pager = (ViewPager) binding.viewPager;
-                inflater = activity.getLayoutInflater();
+                inflater = this.inflater = activity.getLayoutInflater();
 
                 /* 构建视图工厂并放入集合 */
                 final RecyclerView container = new RecyclerView(activity);
