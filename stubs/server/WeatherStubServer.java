@@ -50,6 +50,10 @@ public final class WeatherStubServer {
 
     static HttpServer server;
     static ExecutorService executor;
+    /**
+     * Paths starting with one of these answer 503, so that a test can make one source fail.
+     */
+    public static final java.util.Set<String> failingPaths = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8790);
@@ -88,6 +92,12 @@ public final class WeatherStubServer {
     static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            for (String failing : failingPaths) {
+                if (path.startsWith(failing)) {
+                    send(exchange, 503, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());

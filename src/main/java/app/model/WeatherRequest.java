@@ -2,6 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -93,6 +94,32 @@ public final class WeatherRequest {
 
     public TimeZone getTimeZone() {
         return timeZone;
+    }
+
+    /**
+     * Two requests are equal when every stored field is; WeatherData compares its cities so.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof WeatherRequest)) return false;
+        WeatherRequest r = (WeatherRequest) o;
+        return cityId == r.cityId && sortIndex == r.sortIndex && isLocatedCity == r.isLocatedCity
+                && Double.compare(timezoneGmtOffset, r.timezoneGmtOffset) == 0
+                && Double.compare(latitude, r.latitude) == 0 && Double.compare(longitude, r.longitude) == 0
+                && Objects.equals(locationName, r.locationName) && Objects.equals(cityName, r.cityName)
+                && Objects.equals(timezoneGmtId, r.timezoneGmtId) && Objects.equals(adminName, r.adminName)
+                && Objects.equals(countryName, r.countryName) && Objects.equals(countryId, r.countryId)
+                && Objects.equals(regionName, r.regionName) && Objects.equals(cityKey, r.cityKey)
+                && Objects.equals(accuCityKey, r.accuCityKey) && Objects.equals(worldWeatherOnlineCityKey, r.worldWeatherOnlineCityKey)
+                && Objects.equals(weatherBitCityKey, r.weatherBitCityKey) && Objects.equals(openWeatherCityKey, r.openWeatherCityKey)
+                && Objects.equals(latLonCityKey, r.latLonCityKey)
+                && Objects.equals(getOptionalCityNames(), r.getOptionalCityNames()) && Objects.equals(settings, r.settings);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(cityId, sortIndex, cityName, latitude, longitude, cityKey);
     }
 
     private static TimeZone toTimeZone(String id, double gmtOffset) {

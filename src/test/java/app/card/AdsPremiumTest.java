@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerView;
@@ -98,8 +99,10 @@ public class AdsPremiumTest {
         // Once consent has settled an interstitial loads; after a data-source change it shows.
         WeatherPagerTest.await(() -> PromotionFunctionManager.adsPending
                 && AdsHelper.getInstance(WeatherPagerTest.main).isAdReady(WeatherPagerTest.main));
+        // The splash may have shown the first one already.
+        int shown = Interstitial.showCount;
         PromotionFunctionManager.showInterstitial(WeatherPagerTest.main, null, false);
-        assertEquals(1, Interstitial.showCount);
+        assertEquals(shown + 1, Interstitial.showCount);
     }
 
     @Test
@@ -125,6 +128,8 @@ public class AdsPremiumTest {
 
     @Test
     public void appOpenAdShowsAtLaunch() throws Exception {
+        // Robolectric starts no manifest provider: start App Startup's, which attaches the process lifecycle the app-open ad follows.
+        Robolectric.buildContentProvider(InitializationProvider.class).create();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         WeatherPagerTest.await(() -> AbstractApplication.getAdPrefetcher().isAdAvailable() || AbstractApplication.sIsShowingAd);
         ((AbstractApplication) launcher.getApplication()).showAdIfAvailable();

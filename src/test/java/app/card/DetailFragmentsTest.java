@@ -33,6 +33,7 @@ import app.hourly.DailyForecastFragment;
 import app.hourly.HourlyFragment;
 import app.hourly.HourlyFragment2;
 import app.hourly.TrendFragment;
+import app.loading.BaseLoadingFragment;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
@@ -60,7 +61,8 @@ public class DetailFragmentsTest {
     }
 
     static <F extends Fragment> F awaitTop(Class<F> screen) throws Exception {
-        await(() -> screen.isInstance(top()) && top().getView() != null);
+        // The content is made on a worker thread; started is set once it is shown.
+        await(() -> screen.isInstance(top()) && top().getView() != null && ((BaseLoadingFragment<?>) top()).started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen.cast(top());
     }
@@ -105,8 +107,9 @@ public class DetailFragmentsTest {
         HourlyFragment tabs = awaitTop(HourlyFragment.class);
         HourlyForecast shown = (HourlyForecast) tabs.items.get(tabs.viewPager.getCurrentItem());
         assertEquals(hours.get(0).time, shown.time);
+        // showFragment pops to the root first, so one back returns to the cards.
         back(pager);
-        back(pager);
+        layOut(page.recyclerView, 40000);
 
         // Daily card's "more": the daily list; a row opens the day's details.
         DailyForecastHolder dailyCard = (DailyForecastHolder) page.recyclerView.findViewHolderForAdapterPosition(2);
@@ -125,7 +128,6 @@ public class DetailFragmentsTest {
         dayRow.performClick();
         DailyDetailsFragment details = awaitTop(DailyDetailsFragment.class);
         assertEquals(days.get(1).time, details.items.get(details.viewPager.getCurrentItem()).time);
-        back(pager);
         back(pager);
 
         // Tapping the temperature on the top card opens the trend curves with the current values.

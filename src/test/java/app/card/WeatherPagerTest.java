@@ -82,8 +82,9 @@ public class WeatherPagerTest {
         add("London");
         add("Paris");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WeatherPagerFragment pager = main.createHomeFragment();
-        main.showFragment(pager);
+        // The activity's own main page, shown as the splash shows it (not a second pager on the back stack).
+        WeatherPagerFragment pager = (WeatherPagerFragment) main.mMainFragment;
+        main.showMainFragment();
         await(() -> pager.started && pager.adapter != null && pager.adapter.getCount() == 2);
         return pager;
     }
@@ -169,6 +170,12 @@ public class WeatherPagerTest {
                 || text.equals(main.getString(R.string.w_common_update_data_up_to_date)));
     }
 
+    /** A second between taps; the app drops a tap that comes within 300 ms of wall-clock time of the last. */
+    static void pause() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+    }
+
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
         WeatherPagerFragment pager = openPager();
@@ -181,7 +188,7 @@ public class WeatherPagerTest {
                 {pager.navBinding.navSettings, main.createSettingsFragment().getClass()},
         };
         for (Object[] entry : entries) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pause();
             ((NavItemBinding) entry[0]).getRoot().performClick();
             Class<?> screen = (Class<?>) entry[1];
             await(() -> {
@@ -192,12 +199,12 @@ public class WeatherPagerTest {
             await(() -> main.fragmentManager.getFragments().get(main.fragmentManager.getFragments().size() - 1) == pager);
         }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         ((NavItemBinding) pager.navBinding.navPremium).getRoot().performClick();
         Intent platinum = shadowOf(main).getNextStartedActivity();
         assertEquals("weather.radar.live.pro", platinum.getStringExtra("platinumPkgName"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         ((NavItemBinding) pager.navBinding.navShare).getRoot().performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());

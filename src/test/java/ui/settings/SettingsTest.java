@@ -74,16 +74,20 @@ public class SettingsTest {
     WeatherListPage page;
 
     void openMainPage() throws Exception {
-        CityData london = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if ("London".equals(top.cityName)) london = top;
+        // London is stored once; the city list outlives each test in this JVM.
+        if (CityRepository.cityCount() == 0) {
+            CityData london = null;
+            for (CityData top : CityRepository.CityLookup.getTopCities()) {
+                if ("London".equals(top.cityName)) london = top;
+            }
+            CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
+            await(() -> task.signal[0]);
+            assertNotNull(task.result);
         }
-        CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
-        await(() -> task.signal[0]);
-        assertNotNull(task.result);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pager = main.createHomeFragment();
-        main.showFragment(pager);
+        // The activity's own main page, the one back and the data-source item return to.
+        pager = (WeatherPagerFragment) main.mMainFragment;
+        main.showMainFragment();
         await(() -> pager.started && pager.adapter != null && pager.adapter.getCount() == 1);
         await(() -> {
             for (WeatherPagerController c : pager.adapter.activePages) page = (WeatherListPage) c;
@@ -103,6 +107,12 @@ public class SettingsTest {
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         page.recyclerView.layout(0, 0, 1080, height);
+    }
+
+    /** The top card, with the whole list laid out (the push up may have scrolled it off a screen's height). */
+    CurrentConditionsCard topCard() {
+        layOut(40000);
+        return (CurrentConditionsCard) page.recyclerView.findViewHolderForAdapterPosition(0);
     }
 
     /** Every text the main page's cards show, one per line. */
@@ -157,7 +167,7 @@ public class SettingsTest {
     @Test
     public void eachUnitChangesTheMainPage() throws Exception {
         openMainPage();
-        CurrentConditionsCard top = (CurrentConditionsCard) page.recyclerView.findViewHolderForAdapterPosition(0);
+        CurrentConditionsCard top = topCard();
         double temperature = page.data.cityQuery.getFirstHourlyForecast().temperature;
         String celsius = UnitFormatter.formatTemperature(temperature, false);
         assertEquals(celsius, ((TextView) top.binding.temperatureText).getText().toString());
@@ -165,8 +175,7 @@ public class SettingsTest {
         choose(openSettings(), R.id.settings_item_TempUnit, 1);
         backToMainPage();
         String fahrenheit = Math.round(temperature * 1.8f + 32) + "°";
-        await(() -> fahrenheit.equals(((TextView) ((CurrentConditionsCard) page.recyclerView
-                .findViewHolderForAdapterPosition(0)).binding.temperatureText).getText().toString()));
+        await(() -> fahrenheit.equals(((TextView) topCard().binding.temperatureText).getText().toString()));
 
         changeUnit(R.id.settings_item_WindSpeed, 1, Pattern.compile("\\dmph"));
         changeUnit(R.id.settings_item_Precipitation, 1, Pattern.compile("\\din\\b"));

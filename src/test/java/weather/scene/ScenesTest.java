@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -125,6 +126,7 @@ public class ScenesTest {
         WeatherData london = open("London");
         // The pager's card list is the cards' parent.
         RecyclerView parent = new RecyclerView(main);
+        parent.setLayoutManager(new LinearLayoutManager(main));
 
         // Air quality: the card's more row opens the scene, which shows the city's readings.
         AirQualityHolder airCard = new AirQualityHolder(main.getLayoutInflater(), parent, main, pager);

@@ -36,7 +36,7 @@ class OpenCallback(val provider: InterstitialAdProvider) : OnAdOpened {
 }
 
 /**
- * A closed interstitial is reported to the show listener as dismissed, and the next one loads.
+ * A closed interstitial is reported to the show listener as dismissed.
  */
 class CloseCallback(val provider: InterstitialAdProvider) : OnAdClosed {
     override fun onAdClosed() {

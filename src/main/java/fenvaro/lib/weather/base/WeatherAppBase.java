@@ -2,6 +2,8 @@ package fenvaro.lib.weather.base;
 
 import okhttp3.OkHttpClient;
 
+import adcallback.AdsAppConfig;
+
 import analytics.EventLogger;
 
 import android.app.ActivityManager;
@@ -31,6 +33,7 @@ import appcore.AppCallbacks;
 
 import com.fenvaro.fcm.FcmConfig;
 import com.fenvaro.fcm.FcmHandler;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2;
@@ -50,6 +53,8 @@ import remote.WidgetCallbacks;
 import remote.WidgetEnv;
 import remote.WidgetSetup;
 
+import nodes.CityNode;
+
 import settings.DeviceUtils;
 
 import util.ViewFinder;
@@ -65,7 +70,7 @@ import widget.intent.AppWidgetIntents;
  * Application base for the weather apps; onCreate wires shared static state for the UI, data,
  * widget and helper modules, so those statics are only valid after it has run.
  */
-public abstract class WeatherAppBase extends AbstractApplication implements AppCallbacks {
+public abstract class WeatherAppBase extends AbstractApplication implements AppCallbacks, AdsAppConfig {
     public static WeatherAppBase instance;
     public static final String TAG = "WeatherAppBase";
     public static Context appContext;
@@ -128,6 +133,43 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
     @Override
     public final boolean isEnabled() {
         return true;
+    }
+
+    /**
+     * The ad unit of each ad type comes from the remote config, under the type's key.
+     */
+    @Override
+    public final String getAdsKey(int source, int type) {
+        return get(type);
+    }
+
+    @Override
+    public final boolean isExpanded() {
+        return !AdsHelper.getInstance(this).isAdsRemoved();
+    }
+
+    @Override
+    public final void onRefresh() {
+    }
+
+    @Override
+    public final ArrayList<CityNode> getItems() {
+        return AdsHelper.getInstance(this).nodes;
+    }
+
+    @Override
+    public final String formatRange(int start, int end) {
+        return start + "-" + end;
+    }
+
+    @Override
+    public final boolean isSelected() {
+        return false;
+    }
+
+    @Override
+    public final ArrayList getEntries() {
+        return new ArrayList<>();
     }
 
     @Override

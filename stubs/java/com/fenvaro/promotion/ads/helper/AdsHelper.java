@@ -102,12 +102,29 @@ public class AdsHelper {
         return showInterstitialAlways(activity, scenario, callback);
     }
 
-    public boolean showInterstitialAlways(Activity activity, String scenario, ShowCallback callback) {
+    /** A shown ad is used up: once it is dismissed, the providers are asked for the next one. */
+    public boolean showInterstitialAlways(Activity activity, String scenario, final ShowCallback callback) {
         if (isAdsRemoved()) {
             return false;
         }
+        ShowCallback reloading = new ShowCallback() {
+            @Override
+            public void onAccept() {
+                if (callback != null) {
+                    callback.onAccept();
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+                preload(AdsHelper.this);
+            }
+        };
         for (Provider provider : new ArrayList<>(providers)) {
-            if (provider.show(activity, scenario, callback)) {
+            if (provider.show(activity, scenario, reloading)) {
                 shownCount++;
                 return true;
             }

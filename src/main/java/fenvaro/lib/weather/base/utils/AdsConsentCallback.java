@@ -1,5 +1,8 @@
 package fenvaro.lib.weather.base.utils;
 
+import app.ads.provider.AdsKeyProviderA;
+import app.ads.provider.AdsKeyProviderB;
+
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import java.util.ArrayList;
@@ -14,7 +17,12 @@ public final class AdsConsentCallback implements PromotionSdk.ConsentCallback {
     @Override
     public void onConsentFinished() {
         PromotionFunctionManager.adsPending = true;
-        AdsHelper.preload(AdsHelper.getInstance(PromotionFunctionManager.app));
+        AdsHelper helper = AdsHelper.getInstance(PromotionFunctionManager.app);
+        if (helper.providers.isEmpty()) {
+            helper.providers.add(new AdsKeyProviderA());
+            helper.providers.add(new AdsKeyProviderB());
+        }
+        AdsHelper.preload(helper);
         for (PromotionFunctionManager.AdsCompletionListener listener : new ArrayList<>(PromotionFunctionManager.adsCompletionListeners)) {
             listener.onCompleted();
         }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class WeatherServiceTest {
         WeatherStubServer.stop();
     }
 
+    /** The app's first city-list load posts its events to the main looper; they are delivered before a test ends. */
+    @Before
+    public void awaitCityListLoad() throws Exception {
+        await(() -> !CityRepository.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -80,6 +88,7 @@ public class WeatherServiceTest {
     public void appStartStartsServiceWithCityTemperature() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WeatherData city = add("Nairobi");
+        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> {
             Intent started = shadowOf(app).peekNextStartedService();
@@ -100,16 +109,24 @@ public class WeatherServiceTest {
     @Test
     public void stubAlertForNotificationCityIsPushed() throws Exception {
         WeatherData city = add("Nairobi");
+        // Shown alerts are remembered in the settings store, which outlives one test in this JVM.
+        DeviceUtils.getPreferences().edit().remove("alert.shown").apply();
         DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
         MainWeatherService service = Robolectric.buildService(MainWeatherService.class).create().startCommand(0, 1).get();
         await(() -> {
+            if (posted(WeatherServiceBase.ID_ALERT) != null) return true;
             service.notifyAllModules();
-            return posted(WeatherServiceBase.ID_ALERT) != null;
+            return false;
         });
-        WeatherAlert alert = city.getAlertHistory().get(0);
-        Notification pushed = posted(WeatherServiceBase.ID_ALERT);
-        assertEquals(alert.title, pushed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertTrue(city.isAlertShown(new ixsanix.app.weather.base.entities.WeatherAlertEntity(alert).getAlertKey()));
+        String title = posted(WeatherServiceBase.ID_ALERT).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+        // Each check (start, minute tick, weather change) pushes the next alert not yet shown, in list order,
+        // under the one alert id: the posted one and all before it are marked shown.
+        boolean found = false;
+        for (WeatherAlert alert : city.getAlertHistory()) {
+            assertTrue(alert.title, city.isAlertShown(new ixsanix.app.weather.base.entities.WeatherAlertEntity(alert).getAlertKey()));
+            if (found = title.equals(alert.title)) break;
+        }
+        assertTrue(title, found);
     }
 
     @Test
