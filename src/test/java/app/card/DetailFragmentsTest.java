@@ -61,8 +61,9 @@ public class DetailFragmentsTest {
     }
 
     static <F extends Fragment> F awaitTop(Class<F> screen) throws Exception {
+        await(() -> screen.isInstance(top()) && top().getView() != null);
         // The content is made on a worker thread; started is set once it is shown.
-        await(() -> screen.isInstance(top()) && top().getView() != null && ((BaseLoadingFragment<?>) top()).started);
+        await(() -> ((BaseLoadingFragment<?>) top()).started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen.cast(top());
     }
@@ -92,6 +93,7 @@ public class DetailFragmentsTest {
 
         // Hourly card's "more": the hourly list, one row per hour still to come.
         HourlyCard hourlyCard = (HourlyCard) page.recyclerView.findViewHolderForAdapterPosition(1);
+        WeatherPagerTest.pause();
         hourlyCard.binding.moreButton.performClick();
         HourlyFragment2 hourlyList = awaitTop(HourlyFragment2.class);
         List<HourlyForecast> hours = city.cityQuery.getHourlyList();
@@ -103,6 +105,7 @@ public class DetailFragmentsTest {
                 ((TextView) first.findViewById(R.id.fg_hourly_list_item_tv_temp)).getText().toString());
 
         // A row opens the hourly tabs on that hour.
+        WeatherPagerTest.pause();
         first.performClick();
         HourlyFragment tabs = awaitTop(HourlyFragment.class);
         HourlyForecast shown = (HourlyForecast) tabs.items.get(tabs.viewPager.getCurrentItem());
@@ -113,6 +116,7 @@ public class DetailFragmentsTest {
 
         // Daily card's "more": the daily list; a row opens the day's details.
         DailyForecastHolder dailyCard = (DailyForecastHolder) page.recyclerView.findViewHolderForAdapterPosition(2);
+        WeatherPagerTest.pause();
         dailyCard.binding.moreButton.performClick();
         DailyForecastFragment dailyList = awaitTop(DailyForecastFragment.class);
         List<DailyWeather> days = city.cityQuery.getDailyList();
@@ -125,6 +129,7 @@ public class DetailFragmentsTest {
             assertEquals(UnitFormatter.formatTemperature(days.get(1).minTemperature, false),
                     ((TextView) night.findViewById(R.id.fg_daily_list_tv_temp)).getText().toString());
         }
+        WeatherPagerTest.pause();
         dayRow.performClick();
         DailyDetailsFragment details = awaitTop(DailyDetailsFragment.class);
         assertEquals(days.get(1).time, details.items.get(details.viewPager.getCurrentItem()).time);
@@ -132,6 +137,7 @@ public class DetailFragmentsTest {
 
         // Tapping the temperature on the top card opens the trend curves with the current values.
         CurrentConditionsCard top = (CurrentConditionsCard) page.recyclerView.findViewHolderForAdapterPosition(0);
+        WeatherPagerTest.pause();
         ((View) top.binding.temperatureText).performClick();
         TrendFragment trend = awaitTop(TrendFragment.class);
         HourlyForecast now = city.cityQuery.getFirstHourlyForecast();
@@ -153,9 +159,11 @@ public class DetailFragmentsTest {
 
         // Tick OpenWeather and confirm: the repository switches and the city reloads from it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WeatherPagerTest.pause();
         preview.binding.currentOpenWeather.selectArea.performClick();
         assertEquals(4, preview.selectionCallbackOne.selected);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WeatherPagerTest.pause();
         preview.binding.fgPreviewBtnOk.performClick();
         await(() -> CityRepository.currentDataSource() == 4 && !CityRepository.loading);
         WeatherData reloaded = CityRepository.findCityById(cityId);

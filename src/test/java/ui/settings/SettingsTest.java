@@ -179,7 +179,8 @@ public class SettingsTest {
 
         changeUnit(R.id.settings_item_WindSpeed, 1, Pattern.compile("\\dmph"));
         changeUnit(R.id.settings_item_Precipitation, 1, Pattern.compile("\\din\\b"));
-        changeUnit(R.id.settings_item_Visibility, 1, Pattern.compile("\\dmi\\b"));
+        // The visibility card shows the value and its unit in two views, one line each here.
+        changeUnit(R.id.settings_item_Visibility, 1, Pattern.compile("\\d\\nmi\\b"));
     }
 
     @Test
