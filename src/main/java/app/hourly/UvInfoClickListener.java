@@ -1,38 +1,12 @@
 package app.hourly;
 
-import android.view.View;
-
-import androidx.appcompat.widget.AppCompatTextView;
-
-import app.pro.ViewInflater;
-import dialog.MessageDialog;
-
 import weather.radar.live.R;
 
 /**
- * The info button of a curve row: explains the row in a message dialog.
+ * The UV row's info button: the same message dialog as the wind row's, with the UV text.
  */
-public final class UvInfoClickListener implements View.OnClickListener {
-    public final TrendFragment fragment;
-
+public final class UvInfoClickListener extends WindInfoClickListener {
     public UvInfoClickListener(TrendFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (ViewInflater.isRapidCall()) {
-            return;
-        }
-        final MessageDialog dialog = new MessageDialog(fragment.activity);
-        ((AppCompatTextView) dialog.binding.messageView).setText(R.string.w_Trend_uv_info);
-        ((View) dialog.binding.cancelView).setVisibility(View.GONE);
-        ((View) dialog.binding.confirmView).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.hide();
-            }
-        });
-        dialog.show();
+        super(fragment, R.string.w_Trend_uv_info);
     }
 }

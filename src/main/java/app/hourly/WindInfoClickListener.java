@@ -12,11 +12,17 @@ import weather.radar.live.R;
 /**
  * The info button of a curve row: explains the row in a message dialog.
  */
-public final class WindInfoClickListener implements View.OnClickListener {
+public class WindInfoClickListener implements View.OnClickListener {
     public final TrendFragment fragment;
+    public final int messageRes;
 
     public WindInfoClickListener(TrendFragment fragment) {
+        this(fragment, R.string.w_Trend_wind_info);
+    }
+
+    WindInfoClickListener(TrendFragment fragment, int messageRes) {
         this.fragment = fragment;
+        this.messageRes = messageRes;
     }
 
     @Override
@@ -25,7 +31,7 @@ public final class WindInfoClickListener implements View.OnClickListener {
             return;
         }
         final MessageDialog dialog = new MessageDialog(fragment.activity);
-        ((AppCompatTextView) dialog.binding.messageView).setText(R.string.w_Trend_wind_info);
+        ((AppCompatTextView) dialog.binding.messageView).setText(messageRes);
         ((View) dialog.binding.cancelView).setVisibility(View.GONE);
         ((View) dialog.binding.confirmView).setOnClickListener(new View.OnClickListener() {
             @Override
