@@ -25,14 +25,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.card.WeatherPagerFragment;
 import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import cities.ui.CitySearchAdapter;
+import fenvaro.app.weather.weather_14.MainActivity;
 import stubs.server.WeatherStubServer;
 import ui.list.DataViewHolder;
 
-/** Keyword search lists the server's matches; the picked one is added as a city and the screen closes. */
+/** Keyword search lists the server's matches; the picked one is added as a city, the screen closes and the pager shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchActivityTest {
 
@@ -64,6 +66,17 @@ public class CitySearchActivityTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 
+        CityData london = null;
+        for (CityData top : CityRepository.CityLookup.getTopCities()) {
+            if ("London".equals(top.cityName)) london = top;
+        }
+        CityRepository.SearchTask first = CityRepository.startSearch(london, false, 0, null);
+        await(() -> first.signal[0]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WeatherPagerFragment pager = (WeatherPagerFragment) main.mMainFragment;
+        main.showMainFragment();
+        await(() -> pager.started && pager.adapter != null && pager.adapter.getCount() == 1);
+
         CitySearchActivity activity = Robolectric.buildActivity(CitySearchActivity.class).setup().get();
         activity.searchEditText.setText("Los");
         Thread.sleep(350);
@@ -90,7 +103,9 @@ public class CitySearchActivityTest {
             added |= "Los Angeles".equals(data.cityData.cityName) && !data.cityData.isLocatedCity;
         }
         assertTrue(added);
-        // The city pages follow this event to show the new city.
-        assertEquals(2, CityRepository.changeEvents.getValue().type);
+        await(() -> pager.adapter.getCount() == 2);
+        boolean shown = false;
+        for (int i = 0; i < 2; i++) shown |= "Los Angeles".equals(pager.adapter.getCity(i).cityData.cityName);
+        assertTrue(shown);
     }
 }
