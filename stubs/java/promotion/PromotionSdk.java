@@ -5,9 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.consent.ConsentErrorCallback;
+import app.consent.ConsentFlowCallback;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
-import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
@@ -80,26 +81,19 @@ public final class PromotionSdk {
     public static void requestConsent(final Activity activity, final ConsentCallback callback) {
         final ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
         information.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
-                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
-                    @Override
-                    public void onConsentInfoUpdateSuccess() {
-                        if (!information.isConsentFormAvailable()) {
-                            callback.onConsentFinished();
-                            return;
-                        }
-                        UserMessagingPlatform.loadConsentForm(activity, form -> form.show(activity,
-                                (FormError error) -> callback.onConsentFinished()),
-                                error -> callback.onConsentFinished());
-                    }
-                },
-                error -> callback.onConsentFinished());
+                new ConsentFlowCallback(information, activity, callback), new ConsentErrorCallback(callback));
     }
 
     public interface AppListCallback {
         void onAppListLoaded(List<String> apps);
     }
 
-    public interface ConsentCallback {
+    public interface ConsentCallback extends callbacks.ConsentCallback {
         void onConsentFinished();
+
+        @Override
+        default void onComplete() {
+            onConsentFinished();
+        }
     }
 }

@@ -24,12 +24,12 @@ import com.fenvaro.promotion.ads.helper.AdsHelper
 
 import adcallback.AdsAppConfig
 import app.callback.ToggleListener
-import adholder.BannerViewHolder
+import app.ads.holder.BannerViewHolder
 import app.promo.ads.AdProviderBase
-import adresources.PromotionColorIds
-import adresources.PromotionViewIds
-import adslot.AdSlotHolder
-import clicklistener.DismissClickListener
+import promotion.R.color as PromotionColorIds
+import promotion.R.id as PromotionViewIds
+import ads.AdSlotHolder
+import app.promo.ads.PanelClickListener as DismissClickListener
 
 /**
  * Base for the Appnext native ad layouts; subclasses supply the layout resource and the key codes
@@ -89,7 +89,7 @@ abstract class BaseNativeAdStyle : AdProviderBase() {
         scenario: String,
         itemId: Int,
         itemId1: Int,
-        callback: AdsHelper.LoadCallback
+        callback: AdsHelper.ScenarioAdLoadCallback
     ) {
         // Requests are refused only when the app reports it is not expanded; other Application
         // types always proceed.
@@ -357,7 +357,7 @@ abstract class BaseNativeAdStyle : AdProviderBase() {
         // With a listener, the ad is attached only while it is active, but onAdReady fires either
         // way; without one it is always shown.
         if (isLoadListener != null) {
-            if (isLoadListener.active) {
+            if (isLoadListener.isActive) {
                 viewGroup.removeAllViews()
                 viewGroup.addView(nativeAdView)
                 viewGroup.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package nativeads
 import android.app.Application
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Banner layout; each lookup method passes its own key code for the ad unit id.

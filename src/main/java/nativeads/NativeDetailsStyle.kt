@@ -2,7 +2,7 @@ package nativeads
 
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Details layout; the three lookups use codes 6322, 6323 and 6321 for the default, scenario and

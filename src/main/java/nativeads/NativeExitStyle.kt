@@ -2,7 +2,7 @@ package nativeads
 
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Exit layout; shares the key codes 6319, 6320 and 6318 with the medium and small styles.

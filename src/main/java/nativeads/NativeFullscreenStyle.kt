@@ -3,7 +3,7 @@ package nativeads
 import android.content.Context
 import android.view.ViewGroup
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Fullscreen layout; all three lookups use code 6327, so they return the same ad unit id.

@@ -2,7 +2,7 @@ package nativeads
 
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Medium layout, type 2; uses the same key codes as medium type 1 and differs only in its layout

@@ -2,7 +2,7 @@ package nativeads
 
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Medium layout, type 1; uses the same key codes as the exit and small styles, so those styles get

@@ -3,7 +3,7 @@ package nativeads
 import android.app.Application
 import android.content.Context
 
-import adresources.PromotionLayoutIds
+import resource.ThemeHolder as PromotionLayoutIds
 
 /**
  * Small layout; uses the shared key codes 6319, 6320 and 6318 for the default, scenario and group

@@ -2,10 +2,6 @@ package app.consent;
 
 import android.app.Activity;
 
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -14,11 +10,10 @@ import callbacks.ConsentCallback;
 import runtime.Checks;
 
 /**
- * One class serves as the info-update success listener, the form-load success listener and a
- * synchronization critical section, so its three fields are untyped and each entry point casts
- * them to the types it needs.
+ * One class serves as the info-update success listener and the form-load success listener, so its
+ * three fields are untyped and each entry point casts them to the types it needs.
  */
-public final class ConsentFlowCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener, SynchronizationGuard.CriticalSection {
+public final class ConsentFlowCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final Object activity;
     public final Object callback;
     public final Object consentInformation;
@@ -62,13 +57,5 @@ public final class ConsentFlowCallback implements ConsentInformation.OnConsentIn
         } else if (callback != null) {
             callback.onComplete();
         }
-    }
-
-    // Also used by the transport scheduler, which keeps its scheduler, context and event in these three slots.
-    @Override
-    public final Object execute() {
-        // Here the slots hold the scheduler, the transport context and the event, not the consent
-        // objects. The fields keep their consent names.
-        return DefaultScheduler.b((DefaultScheduler) this.consentInformation, (TransportContext) this.activity, (EventInternal) this.callback);
     }
 }

@@ -16,6 +16,7 @@ import androidx.startup.InitializationProvider;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerView;
+import com.appnext.nativeads.NativeAdView;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -36,9 +38,11 @@ import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
 import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
 import net.fenvaro.android.xmlparser.activity.AdPresentationActivity;
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
+import net.fenvaro.android.xmlparser.widget.dialog.ExitDialog;
 import promotion.PromotionSdk;
 import settings.DeviceUtils;
 import stubs.server.WeatherStubServer;
+import ta.RateHelper;
 import weather.radar.live.R;
 
 /** Ads through the stand-ins while unpaid; none, and no Get Pro entries, with premium; the Platinum screen. */
@@ -63,7 +67,7 @@ public class AdsPremiumTest {
         Interstitial.showCount = 0;
         DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
         // The remote config would name the ad units; the test names stand-in ones.
-        for (int key : new int[]{4318, 4319, 4320, 5318, 5319, 5320, 4330}) {
+        for (int key : new int[]{4318, 4319, 4320, 5318, 5319, 5320, 4330, 6318, 6319, 6320}) {
             AbstractApplication.remoteConfig.put(key, "test-unit-" + key);
         }
     }
@@ -103,6 +107,23 @@ public class AdsPremiumTest {
         int shown = Interstitial.showCount;
         PromotionFunctionManager.showInterstitial(WeatherPagerTest.main, null, false);
         assertEquals(shown + 1, Interstitial.showCount);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    public void backOnATabletShowsTheExitDialogWithTheNativeAd() throws Exception {
+        WeatherPagerTest.openPager();
+        AdsHelper hub = AdsHelper.getInstance(WeatherPagerTest.main);
+        // The hub loads the exit ad through the app's exit layout; the stand-in ad has no creative.
+        WeatherPagerTest.await(() -> hub.adContainer != null && hub.adContainer.getChildCount() > 0);
+        assertTrue(hub.adContainer.getChildAt(0) instanceof NativeAdView);
+        RateHelper.setShown(WeatherPagerTest.main, false);
+        WeatherPagerTest.main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExitDialog exit = (ExitDialog) WeatherPagerTest.main.getSupportFragmentManager().findFragmentByTag(ExitDialog.TAG);
+        assertNotNull(exit);
+        assertNotNull(exit.getDialog().findViewById(R.id.ads_call_to_action_button));
+        assertTrue(!WeatherPagerTest.main.isFinishing());
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.appnext.banners.BannerSize
 
-class BannerAdapter : BannerAdapterBase() {
+open class BannerAdapter : BannerAdapterBase() {
     override fun getNativeAdKeyAndView(context: Context, adView: View, appId: Int): Pair<String, View> {
         // The three lookups use adsId 4319, 4320 and 4318, distinct from every other adapter.
         return bindAdKey(context, adView, appId, 4319)

@@ -1,6 +1,6 @@
 package app.ads.banner
 
-import app.ads.base.DefaultAdsAdapterBase
+import app.ads.banner.BannerAdapter as DefaultAdsAdapterBase
 
 /**
  * Inherits all behaviour unchanged from DefaultAdsAdapterBase.

@@ -1,6 +1,7 @@
 package app.ads.holder;
 
 import com.appnext.banners.BannerView;
+import com.appnext.nativeads.NativeAd;
 
 import ads.AdSlotHolder;
 
@@ -23,6 +24,8 @@ public final class BannerViewHolder implements AdSlotHolder {
     public void release() {
         if (ad instanceof BannerView) {
             ((BannerView) ad).destroy();
+        } else if (ad instanceof NativeAd) {
+            ((NativeAd) ad).destroy();
         }
     }
 }

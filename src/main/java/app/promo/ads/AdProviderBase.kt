@@ -4,9 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
+import adcallback.AdsAppConfig
 import app.callback.ChartCallback
 import app.callback.ToggleListener
-import app.slot.AdSlotHolder
+import ads.AdSlotHolder
 import com.fenvaro.promotion.ads.helper.AdsHelper
 
 /**
@@ -18,6 +19,8 @@ abstract class AdProviderBase : NativeAdSource {
     val loadedGroups = LinkedHashSet<ViewGroup>()
     /** Map of view groups to their ad slot holders. */
     val adViewsByGroup = LinkedHashMap<ViewGroup, AdSlotHolder>()
+    val mLoadedViewGroup get() = loadedGroups
+    val mNativeAdHolderById get() = adViewsByGroup
     
     /**
      * Nothing to clear here.
@@ -29,8 +32,8 @@ abstract class AdProviderBase : NativeAdSource {
      * Returns the ads key from the application, or an empty string.
      */
     fun getAdsKey(application: Application, source: Int, type: Int): String {
-        // Without ChartCallback the key is empty, which makes later lookups fall through.
-        return if (application is ChartCallback) {
+        // Without AdsAppConfig the key is empty, which makes later lookups fall through.
+        return if (application is AdsAppConfig) {
             application.getAdsKey(source, type)
         } else {
             ""

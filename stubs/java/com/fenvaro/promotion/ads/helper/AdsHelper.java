@@ -3,13 +3,18 @@ package com.fenvaro.promotion.ads.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
+import ads.AdSlotHolder;
 import app.callback.ActionListener;
 import app.callback.AdLoadListener;
+import app.callback.FullScreenAdHolder;
 import app.callback.PanelListener;
+import app.callback.ToggleListener;
 import kotlin.Unit;
+import nativeads.NativeExitStyle;
 import nodes.CityNode;
 import promotion.PromotionSdk;
 
@@ -51,11 +56,12 @@ public class AdsHelper {
         return PromotionSdk.isPremium(context) || PromotionSdk.isAdsDisabled(context);
     }
 
-    /** Starts a load at every provider; nothing when ads are removed. */
+    /** Starts a load at every provider and of the exit ad; nothing when ads are removed. */
     public static void load(AdsHelper helper, Activity activity) {
         if (helper.isAdsRemoved()) {
             return;
         }
+        loadExitAd(helper);
         for (Provider provider : new ArrayList<>(helper.providers)) {
             helper.requestCount++;
             provider.requestAd(activity, 0, new LoadCallback());
@@ -66,10 +72,26 @@ public class AdsHelper {
         if (helper.isAdsRemoved()) {
             return;
         }
+        loadExitAd(helper);
         for (Provider provider : new ArrayList<>(helper.providers)) {
             helper.requestCount++;
             provider.requestAd(helper.context, 0, new LoadCallback());
         }
+    }
+
+    /** The exit dialog's native ad, loaded once into adContainer through the app's exit layout. */
+    static void loadExitAd(AdsHelper helper) {
+        if (helper.adContainer != null) {
+            return;
+        }
+        helper.adContainer = new FrameLayout(helper.context);
+        helper.requestCount++;
+        new NativeExitStyle().requestAd(helper.context, 0, helper.adContainer, "exit", 0, 0,
+                new ScenarioAdLoadCallback() {
+                    @Override
+                    public void onAdReady(AdSlotHolder result) {
+                    }
+                });
     }
 
     /** There is no SDK to wait for: the listener runs at once. */
@@ -195,19 +217,19 @@ public class AdsHelper {
     public interface InterstitialAdLoadCallback extends AdLoadCallback {
     }
 
-    public interface RewardedAdLoadCallback extends AdLoadCallback {
+    public interface RewardedAdLoadCallback extends AdLoadCallback, FullScreenAdHolder {
     }
 
     /** A native or banner load: told the holder of the loaded ad (null when ads are off). */
     public interface NativeAdLoadCallback extends PanelListener {
     }
 
-    public interface ScenarioAdLoadCallback extends AdLoadCallback {
+    /** A native load for a scenario: told the holder of the loaded ad (null when ads are off). */
+    public interface ScenarioAdLoadCallback extends ToggleListener {
     }
 
     /** The hub's own load callback: a load result only marks the provider done. */
-    public static class LoadCallback implements InterstitialAdLoadCallback, RewardedAdLoadCallback,
-            ScenarioAdLoadCallback {
+    public static class LoadCallback implements InterstitialAdLoadCallback, RewardedAdLoadCallback {
         public boolean loaded = false;
         public String error;
 

@@ -199,7 +199,7 @@ public final class PromotionFunctionManager {
 
     public static final class FullScreenAds {
         public static final class ShowTask {
-            public interface CloseCallback {
+            public interface CloseCallback extends AdClosedCallback {
                 void onClosed();
             }
         }

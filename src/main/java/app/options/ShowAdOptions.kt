@@ -1,0 +1,6 @@
+package app.options
+
+/**
+ * What an ad loader is asked to show with; no caller sets any option yet.
+ */
+class ShowAdOptions
