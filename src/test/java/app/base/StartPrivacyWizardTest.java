@@ -7,52 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.data.CityRepository;
 import cities.ui.LocationWizardFragment;
 import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
 /** First run: the launcher opens the main activity, which shows the privacy agreement; agreeing opens the location wizard. */
 @RunWith(RobolectricTestRunner.class)
-public class StartPrivacyWizardTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class StartPrivacyWizardTest extends ServerTestBase {
 
     @Test
     public void firstRunShowsPrivacyAgreementThenLocationWizard() throws Exception {

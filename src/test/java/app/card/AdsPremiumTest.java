@@ -20,9 +20,7 @@ import com.appnext.nativeads.NativeAdView;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +39,13 @@ import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitDialog;
 import promotion.PromotionSdk;
 import settings.DeviceUtils;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import ta.RateHelper;
 import weather.radar.live.R;
 
 /** Ads through the stand-ins while unpaid; none, and no Get Pro entries, with premium; the Platinum screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsPremiumTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class AdsPremiumTest extends ServerTestBase {
 
     @Before
     public void unpaid() {

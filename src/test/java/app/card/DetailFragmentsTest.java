@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,23 +35,12 @@ import app.loading.BaseLoadingFragment;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
 /** The hourly, daily, trend and preview screens opened from the cards show the stub's values. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailFragmentsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class DetailFragmentsTest extends ServerTestBase {
 
     static Fragment top() {
         List<Fragment> shown = WeatherPagerTest.main.fragmentManager.getFragments();

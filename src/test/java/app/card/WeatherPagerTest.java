@@ -14,8 +14,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.base.CityPagerFragment;
 import app.base.CityViewHolder;
@@ -36,32 +33,12 @@ import app.data.WeatherData;
 import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
 import fenvaro.app.weather.weather_14.MainActivity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
 /** City pager: cards per page with the stub's values, swiping, pull to refresh, drawer entries. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherPagerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class WeatherPagerTest extends ServerTestBase {
 
     static void add(String name) throws Exception {
         for (WeatherData data : CityRepository.getCities()) {

@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +23,11 @@ import java.util.List;
 
 import app.data.CityRepository;
 import app.data.WeatherData;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 
 /** A fix from the device's location service becomes the located city. */
 @RunWith(RobolectricTestRunner.class)
-public class LocationHelperTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class LocationHelperTest extends ServerTestBase {
 
     @Test
     public void locationFixAddsTheLocatedCity() throws Exception {

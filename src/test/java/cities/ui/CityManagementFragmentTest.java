@@ -9,49 +9,25 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.utils.NotificationCityHelper;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 
 /** City management: drag to reorder (kept after a reload from storage), delete, notification city. */
 @RunWith(RobolectricTestRunner.class)
-public class CityManagementFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class CityManagementFragmentTest extends ServerTestBase {
 
     static List<String> names() {
         List<String> names = new ArrayList<>();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import airquality.card.AirQualityCard;
 import app.card.AirQualityHolder;
@@ -48,31 +43,11 @@ import com.fenvaro.air.data.AirRepository;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 
 /** Scenes opened from their cards and the main activity, the radar scene's layers, the AQI map's stations. */
 @RunWith(RobolectricTestRunner.class)
-public class ScenesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class ScenesTest extends ServerTestBase {
 
     static MainActivity main;
     static WeatherPagerFragment pager;

@@ -16,16 +16,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.data.CityData;
 import app.data.CityRepository;
@@ -35,7 +30,7 @@ import fenvaro.app.weather.weather14.widget_lib.WidgetStyle5x2W10;
 import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
 import ixsanix.lib.appwidget.widgetauto.WidgetAutoConfigActivity;
 import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2ConfigActivity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 import themezip.ThemeZipManager;
 import weather.widget.core.WidgetHelper;
@@ -45,27 +40,7 @@ import widget.WidgetAutoInfo;
 
 /** Home-screen widgets placed through their config screens, drawn from the stub's weather. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWidgetsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class HomeWidgetsTest extends ServerTestBase {
 
     static WeatherData city() throws Exception {
         if (CityRepository.getCities().isEmpty()) {

@@ -9,8 +9,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +20,12 @@ import java.time.Duration;
 import java.util.List;
 
 import fenvaro.app.weather.weather_14.MainActivity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
 /** Stopping the main activity publishes the four launcher shortcuts, each reopening it at one screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AppShortcutsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class AppShortcutsTest extends ServerTestBase {
 
     @Test
     public void stoppingTheMainActivityMakesTheShortcuts() throws Exception {

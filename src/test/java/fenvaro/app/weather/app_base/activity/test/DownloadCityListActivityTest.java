@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +27,12 @@ import java.util.List;
 import app.data.RawResIds;
 import fenvaro.lib.weather.weather_data_api.bean.accu_weather._JsonCityBean;
 import fenvaro.lib.weather.weather_data_api.bean.top_city._JsonLocalTopCityBean;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.core.base.app.ViewIds;
 
 /** The city-list tool: Download fetches each location key from the server and writes both lists. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadCityListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class DownloadCityListActivityTest extends ServerTestBase {
 
     @Test
     public void downloadWritesBothListsWithTheServersCities() throws Exception {

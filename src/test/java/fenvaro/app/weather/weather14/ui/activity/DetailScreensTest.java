@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.data.CityData;
 import app.data.CityRepository;
@@ -43,33 +40,13 @@ import fenvaro.app.weather.weather14.ui.activity.ac_data_life_index.LifeIndexAct
 import fenvaro.app.weather.weather14.ui.activity.ac_data_today.TodayDetailActivity;
 import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
 import ixsanix.app.weather.base.entities.HourlyWeatherEntity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weatherlib.app.shared.ui.screens.hourly.adapter.HourlyPage;
 import weather.radar.live.R;
 
 /** The detail screens, opened by the launcher's launchTo flags and extras, show the stub's values. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class DetailScreensTest extends ServerTestBase {
 
     /** London, with its forecasts, alerts and life index loaded from the stub. */
     static WeatherData london() throws Exception {
@@ -168,8 +145,10 @@ public class DetailScreensTest {
         // Today: the current temperature and 17 detail rows; the tips button opens the life index.
         TodayDetailActivity today = Robolectric.buildActivity(TodayDetailActivity.class,
                 find(intents, TodayDetailActivity.class)).setup().get();
-        HourlyForecast now = city.cityQuery.getFirstHourlyForecast();
-        assertEquals(UnitFormatter.formatTemperature(now.temperature, false), text(today, R.id.tv_main_temp));
+        // The launch may have started a refresh that lands meanwhile; the screen follows its city's data.
+        WeatherData shown = today.weatherData.data;
+        await(() -> UnitFormatter.formatTemperature(shown.cityQuery.getFirstHourlyForecast().temperature, false)
+                .equals(text(today, R.id.tv_main_temp)));
         assertEquals(17, ((LinearLayout) today.findViewById(R.id.layout_day)).getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         today.findViewById(R.id.layout_main_tips).performClick();

@@ -13,16 +13,13 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.data.CityData;
 import app.data.CityRepository;
@@ -32,37 +29,17 @@ import app.pro.UnitFormatter;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import settings.DeviceUtils;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 
 /** Weather service: started by the app and on boot; ongoing notification and alert push. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherServiceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
+public class WeatherServiceTest extends ServerTestBase {
 
     /** The app's first city-list load posts its events to the main looper; they are delivered before a test ends. */
     @Before
     public void awaitCityListLoad() throws Exception {
         await(() -> !CityRepository.loading);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
     }
 
     static WeatherData add(String name) throws Exception {

@@ -8,22 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.card.WeatherPagerFragment;
 import app.data.CityData;
@@ -31,32 +25,12 @@ import app.data.CityRepository;
 import app.data.WeatherData;
 import cities.ui.CitySearchAdapter;
 import fenvaro.app.weather.weather_14.MainActivity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import ui.list.DataViewHolder;
 
 /** Keyword search lists the server's matches; the picked one is added as a city, the screen closes and the pager shows its page. */
 @RunWith(RobolectricTestRunner.class)
-public class CitySearchActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class CitySearchActivityTest extends ServerTestBase {
 
     @Test
     public void searchForPartOfANameListsMatchesAndPickingOneAddsIt() throws Exception {

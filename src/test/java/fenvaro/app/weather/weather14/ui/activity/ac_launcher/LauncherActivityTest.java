@@ -6,48 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.card.WeatherPagerFragment;
 import app.data.CityData;
 import app.data.CityRepository;
 import fenvaro.app.weather.weather_14.MainActivity;
 import settings.DeviceUtils;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 
 /** A returning user with a stored city: the launcher opens the main activity on that city's page. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
-    }
+public class LauncherActivityTest extends ServerTestBase {
 
     @Test
     public void storedCityShowsItsMainPage() throws Exception {
