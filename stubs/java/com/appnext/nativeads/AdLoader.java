@@ -26,7 +26,7 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                NativeAd ad = new NativeAd(context, placementId == null ? "" : placementId);
+                NativeAd ad = new NativeAd();
                 if (TextUtils.isEmpty(placementId)) {
                     listener.onError(ad, new AppnextError(AppnextError.NO_ADS));
                 } else {

@@ -12,18 +12,11 @@ import java.util.List;
  * creative: its texts are empty and it fetches no image; it keeps the views the app binds to it.
  */
 public class NativeAd {
-    private final Context context;
-    private final String placementId;
     private final List<View> clickableViews = new ArrayList<>();
     private MediaView mediaView;
     private NativeAdView nativeAdView;
     private int privacyPolicyColor;
     private int privacyPolicyPosition;
-
-    public NativeAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
-    }
 
     public String getAdTitle() {
         return "";
