@@ -41,6 +41,8 @@ import promotion.PromotionSdk;
 import settings.DeviceUtils;
 import stubs.server.ServerTestBase;
 import ta.RateHelper;
+import ui.settings.SettingsFragment;
+import ui.settings.SettingsTest;
 import weather.radar.live.R;
 
 /** Ads through the stand-ins while unpaid; none, and no Get Pro entries, with premium; the Platinum screen. */
@@ -92,8 +94,11 @@ public class AdsPremiumTest extends ServerTestBase {
                 && AdsHelper.getInstance(WeatherPagerTest.main).isAdReady(WeatherPagerTest.main));
         // The splash may have shown the first one already.
         int shown = Interstitial.showCount;
-        PromotionFunctionManager.showInterstitial(WeatherPagerTest.main, null, false);
-        assertEquals(shown + 1, Interstitial.showCount);
+        SettingsFragment settings = WeatherPagerTest.main.createSettingsFragment();
+        WeatherPagerTest.main.showFragment(settings);
+        WeatherPagerTest.await(() -> settings.binding != null && settings.isResumed());
+        SettingsTest.choose(settings, R.id.settings_item_DatasourceSettingsItem, 3);
+        WeatherPagerTest.await(() -> Interstitial.showCount == shown + 1);
     }
 
     @Test

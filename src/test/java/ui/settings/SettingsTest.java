@@ -124,7 +124,7 @@ public class SettingsTest extends ServerTestBase {
     }
 
     /** Taps the item and picks the choice at index from the list it offers. */
-    static void choose(SettingsFragment settings, int id, int index) {
+    public static void choose(SettingsFragment settings, int id, int index) {
         SettingsItemView item = settings.getView().findViewById(id);
         item.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
