@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import app.consent.ConsentErrorCallback;
 import app.consent.ConsentFlowCallback;
+import callbacks.ConsentCallback;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -86,14 +87,5 @@ public final class PromotionSdk {
 
     public interface AppListCallback {
         void onAppListLoaded(List<String> apps);
-    }
-
-    public interface ConsentCallback extends callbacks.ConsentCallback {
-        void onConsentFinished();
-
-        @Override
-        default void onComplete() {
-            onConsentFinished();
-        }
     }
 }

@@ -14,15 +14,11 @@ import com.appnext.core.AppnextError;
  * creative (no texts, no images); without one it fails.
  */
 public final class AdLoader {
-    /** Native loads asked of the SDK, for tests and logs. */
-    public static int loadCount = 0;
-
     private AdLoader() {
     }
 
     public static void load(final Context context, final String placementId, NativeAdRequest request,
                             final NativeAdListener listener, int count) {
-        loadCount++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -7,14 +7,18 @@ import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import java.util.ArrayList;
 
-import promotion.PromotionSdk;
+import callbacks.ConsentCallback;
 
 /**
  * Once consent is settled, ads may load: they are marked pending, preloaded, and the pages that
  * wait for them are told.
  */
-public final class AdsConsentCallback implements PromotionSdk.ConsentCallback {
+public final class AdsConsentCallback implements ConsentCallback {
     @Override
+    public void onComplete() {
+        onConsentFinished();
+    }
+
     public void onConsentFinished() {
         PromotionFunctionManager.adsPending = true;
         AdsHelper helper = AdsHelper.getInstance(PromotionFunctionManager.app);
