@@ -1,6 +1,7 @@
 package app.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class AdsPremiumTest extends ServerTestBase {
         ExitDialog exit = (ExitDialog) WeatherPagerTest.main.getSupportFragmentManager().findFragmentByTag(ExitDialog.TAG);
         assertNotNull(exit);
         assertNotNull(exit.getDialog().findViewById(R.id.ads_call_to_action_button));
-        assertTrue(!WeatherPagerTest.main.isFinishing());
+        assertFalse(WeatherPagerTest.main.isFinishing());
     }
 
     @Test

@@ -40,7 +40,7 @@ import weather.radar.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagerTest extends ServerTestBase {
 
-    static void add(String name) throws Exception {
+    public static void add(String name) throws Exception {
         for (WeatherData data : CityRepository.getCities()) {
             if (name.equals(data.cityData.cityName)) return;
         }

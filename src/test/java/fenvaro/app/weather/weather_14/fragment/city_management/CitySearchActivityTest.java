@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.card.WeatherPagerFragment;
+import app.card.WeatherPagerTest;
 import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
@@ -40,12 +41,7 @@ public class CitySearchActivityTest extends ServerTestBase {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 
-        CityData london = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if ("London".equals(top.cityName)) london = top;
-        }
-        CityRepository.SearchTask first = CityRepository.startSearch(london, false, 0, null);
-        await(() -> first.signal[0]);
+        WeatherPagerTest.add("London");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WeatherPagerFragment pager = (WeatherPagerFragment) main.mMainFragment;
         main.showMainFragment();
