@@ -15,6 +15,8 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
 import app.data.CityRepository;
 import app.data.WeatherData;
@@ -29,6 +31,8 @@ import settings.DeviceUtils;
 
 import weatherlib.app.base.data.settings.WeatherSettings;
 import weatherlib.app.base.data.utils.TemperatureUtils;
+
+import weather.radar.live.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -113,7 +117,7 @@ public abstract class WeatherServiceBase extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_PUSH,
                     "Weather alerts", NotificationManager.IMPORTANCE_HIGH));
         }
-        startForeground(ID_ONGOING, buildOngoingNotification());
+        notifyFirstModule();
         initWeatherData();
     }
 
@@ -146,7 +150,10 @@ public abstract class WeatherServiceBase extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ONGOING)
                 .setSmallIcon(android.R.drawable.ic_menu_day)
                 .setOngoing(true)
-                .setOnlyAlertOnce(true);
+                .setOnlyAlertOnce(true)
+                .setColorized(true)
+                .setColor(ContextCompat.getColor(this, DeviceUtils.ThemeSettings.getNotificationTheme() == 1
+                        ? R.color.notification_dark : R.color.notification_light));
         if (data == null) {
             return builder.setContentTitle(getApplicationInfo().loadLabel(getPackageManager())).build();
         }
@@ -163,14 +170,14 @@ public abstract class WeatherServiceBase extends Service {
     }
 
     /**
-     * Refreshes the ongoing notification only.
+     * Refreshes the ongoing notification only; while it is off in settings, removes it.
      */
     public final void notifyFirstModule() {
         if (!DeviceUtils.DeviceInfo.isNotificationEnabled()) {
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
             return;
         }
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.notify(ID_ONGOING, buildOngoingNotification());
+        startForeground(ID_ONGOING, buildOngoingNotification());
     }
 
     public final void resumeModules() {
@@ -197,7 +204,11 @@ public abstract class WeatherServiceBase extends Service {
         }
         ArrayList<WeatherAlert> alerts = data.getAlertHistory();
         if (alerts.isEmpty()) {
-            data.requestUpdate(new int[0], 0x20);
+            // Only an expired list is asked for again: a request answered from the cache posts a
+            // change, which would run this check again.
+            if (!data.hasDataFor(0x20)) {
+                data.requestUpdate(new int[0], 0x20);
+            }
             return;
         }
         long now = System.currentTimeMillis();

@@ -3,6 +3,8 @@ package fenvaro.lib.weather.base.base_settings;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
+
 import settings.DeviceUtils;
 
 import weather.radar.live.R;
@@ -39,5 +41,6 @@ public final class NotificationWeatherSettingsItem extends SettingsItemView {
     @Override
     public void onSelected(int which) {
         DeviceUtils.DeviceInfo.setNotificationEnabled(which == 1);
+        WeatherServiceBase.startService();
     }
 }

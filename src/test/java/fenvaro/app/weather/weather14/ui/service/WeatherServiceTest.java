@@ -2,6 +2,7 @@ package fenvaro.app.weather.weather14.ui.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -26,10 +31,14 @@ import app.data.CityRepository;
 import app.data.WeatherData;
 import app.model.WeatherAlert;
 import app.pro.UnitFormatter;
+import fenvaro.app.weather.weather14.ui.activity.ac_settings.ac_notification_theme.NotificationThemeActivity;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import settings.DeviceUtils;
 import stubs.server.ServerTestBase;
+import ui.settings.SettingsFragment;
+import ui.settings.SettingsTest;
+import weather.radar.live.R;
 
 /** Weather service: started by the app and on boot; ongoing notification and alert push. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,26 +70,81 @@ public class WeatherServiceTest extends ServerTestBase {
         return shadowOf(manager).getNotification(id);
     }
 
-    @Test
-    public void appStartStartsServiceWithCityTemperature() throws Exception {
+    /** Waits for the next start of the weather service that the app asks for, and returns its intent. */
+    static Intent nextServiceStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WeatherData city = add("Nairobi");
-        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
-        Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> {
             Intent started = shadowOf(app).peekNextStartedService();
+            if (started != null && !MainWeatherService.class.getName().equals(started.getComponent().getClassName())) {
+                shadowOf(app).getNextStartedService();
+            }
             return started != null && MainWeatherService.class.getName().equals(started.getComponent().getClassName());
         });
-        Intent intent = shadowOf(app).getNextStartedService();
-        MainWeatherService service = Robolectric.buildService(MainWeatherService.class, intent).create().startCommand(0, 1).get();
-        await(() -> !city.getHourlyForecasts().isEmpty());
-        service.notifyFirstModule();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    static String text(Notification notification, String key) {
+        CharSequence text = notification.extras.getCharSequence(key);
+        return text == null ? "" : text.toString();
+    }
+
+    @Test
+    public void appStartShowsNotificationCityOffRemovesItThemeRedrawsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        add("London");
+        WeatherData city = add("Nairobi");
+        DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
+        DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceController<MainWeatherService> service = Robolectric.buildService(MainWeatherService.class, nextServiceStart());
+        service.create().startCommand(0, 1);
+        // The weather's arrival wakes the service's change listener, which draws the notification again.
+        await(() -> !city.getHourlyForecasts().isEmpty() && posted(WeatherServiceBase.ID_ONGOING) != null
+                && !text(posted(WeatherServiceBase.ID_ONGOING), Notification.EXTRA_TEXT).isEmpty());
         Notification ongoing = posted(WeatherServiceBase.ID_ONGOING);
-        assertNotNull(ongoing);
-        assertEquals("Nairobi", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Nairobi", text(ongoing, Notification.EXTRA_TITLE));
         String temperature = UnitFormatter.formatTemperature(city.getHourlyForecasts().get(0).temperature, true);
-        assertTrue(ongoing.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(temperature));
+        assertTrue(text(ongoing, Notification.EXTRA_TEXT).contains(temperature));
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        // Off in settings removes it; neither the minute tick, a later start nor a boot brings it back.
+        SettingsFragment settings = main.createSettingsFragment();
+        main.showFragment(settings);
+        await(() -> settings.binding != null && settings.isResumed());
+        SettingsTest.choose(settings, R.id.settings_item_notification_weather, 0);
+        service.withIntent(nextServiceStart()).startCommand(0, 2);
+        assertNull(posted(WeatherServiceBase.ID_ONGOING));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        service.destroy();
+        Robolectric.buildService(MainWeatherService.class).create().startCommand(0, 1).destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Intent boot = shadowOf(app).getNextStartedService();
+        if (boot != null) service = Robolectric.buildService(MainWeatherService.class, boot).create().startCommand(0, 1);
+        assertNull(posted(WeatherServiceBase.ID_ONGOING));
+
+        // On shows it again.
+        SettingsTest.choose(settings, R.id.settings_item_notification_weather, 1);
+        service.withIntent(nextServiceStart()).startCommand(0, 3);
+        assertEquals("Nairobi", text(posted(WeatherServiceBase.ID_ONGOING), Notification.EXTRA_TITLE));
+
+        // The theme screen: Dark, then Light, each drawn behind the notification's text.
+        settings.getView().findViewById(R.id.settings_item_notification_style).performClick();
+        NotificationThemeActivity themes = Robolectric.buildActivity(NotificationThemeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) themes.getSupportFragmentManager()
+                .findFragmentById(R.id.ac_notification_theme_fragment).getView();
+        int[] colors = {R.color.notification_light, R.color.notification_dark};
+        for (int theme : new int[]{1, 0}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(theme).itemView.performClick();
+            service.withIntent(nextServiceStart()).startCommand(0, 4 + theme);
+            ongoing = posted(WeatherServiceBase.ID_ONGOING);
+            assertTrue(ongoing.extras.getBoolean(Notification.EXTRA_COLORIZED));
+            assertEquals(app.getColor(colors[theme]), ongoing.color);
+        }
     }
 
     @Test
@@ -104,6 +168,29 @@ public class WeatherServiceTest extends ServerTestBase {
             if (found = title.equals(alert.title)) break;
         }
         assertTrue(title, found);
+    }
+
+    @Test
+    public void cityWithoutAlertIsCheckedAtTheMinuteTicksPace() throws Exception {
+        // The replacement server gives London no alert on any day.
+        WeatherData city = add("London");
+        DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
+        Robolectric.buildService(MainWeatherService.class).create().startCommand(0, 1);
+        await(() -> !city.getHourlyForecasts().isEmpty() && city.hasDataFor(0x20));
+        assertTrue(city.getAlertHistory().isEmpty());
+        await(() -> !text(posted(WeatherServiceBase.ID_ONGOING), Notification.EXTRA_TEXT).isEmpty());
+        // Three minutes of looper time, with time for the data layer's threads to answer in each second.
+        int posts = 0;
+        Notification last = posted(WeatherServiceBase.ID_ONGOING);
+        for (int second = 0; second < 180; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+            if (posted(WeatherServiceBase.ID_ONGOING) != last) {
+                last = posted(WeatherServiceBase.ID_ONGOING);
+                posts++;
+            }
+        }
+        assertTrue(posts + " posts", posts <= 4);
     }
 
     @Test
