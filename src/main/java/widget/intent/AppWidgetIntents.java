@@ -15,14 +15,14 @@ public final class AppWidgetIntents extends WeatherAppBase.WidgetCycler {
         Intent intent = launchIntent();
         // Only the main-screen intent names the widget's city.
         intent.putExtra("cityId", cityId);
-        intent.putExtra("launchTo", 0);
+        intent.putExtra("launchTo", "main");
         // Each method returns a one-element array holding the intent built here.
         return new Intent[]{intent};
     }
 
     public final Intent[] getWidgetsIntents() {
         Intent intent = launchIntent();
-        intent.putExtra("launchTo", 1 << 4);
+        intent.putExtra("launchTo", "widgets");
         return new Intent[]{intent};
     }
 
@@ -33,8 +33,8 @@ public final class AppWidgetIntents extends WeatherAppBase.WidgetCycler {
     }
 
     /**
-     * The app's launcher activity, started as a new task; LauncherActivity reads "launchTo" as its
-     * int flags.
+     * The app's launcher activity, started as a new task. An int "launchTo" holds its detail-screen
+     * flags; a screen's name ("main", "widgets", "management") is handed on to the main activity.
      */
     public static Intent launchIntent() {
         Intent intent = WidgetEnv.application.getPackageManager()

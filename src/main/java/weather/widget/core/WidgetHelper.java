@@ -196,8 +196,12 @@ public final class WidgetHelper {
             return Icons.iconForCode(code, isDay);
         }
 
+        public static final int[] METAL_DIGITS = {R.drawable.widget_digit_0, R.drawable.widget_digit_1,
+                R.drawable.widget_digit_2, R.drawable.widget_digit_3, R.drawable.widget_digit_4, R.drawable.widget_digit_5,
+                R.drawable.widget_digit_6, R.drawable.widget_digit_7, R.drawable.widget_digit_8, R.drawable.widget_digit_9};
+
         public static int metalDigit(char digit) {
-            return R.drawable.widget_digit;
+            return METAL_DIGITS[digit - '0'];
         }
 
         public static boolean isSnow(int code) {

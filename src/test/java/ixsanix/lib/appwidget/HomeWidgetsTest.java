@@ -36,22 +36,34 @@ import themezip.ThemeZipManager;
 import weather.widget.core.WidgetHelper;
 import widget.BaseWidget;
 import widgetcore.IndexItem;
+import widget.Widget5x2Info;
 import widget.WidgetAutoInfo;
+import ixsanix.lib.appwidget.widgetauto.WidgetAuto;
 
 /** Home-screen widgets placed through their config screens, drawn from the stub's weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetsTest extends ServerTestBase {
 
-    static WeatherData city() throws Exception {
-        if (CityRepository.getCities().isEmpty()) {
-            CityData city = CityRepository.CityLookup.searchCities("Nairobi", "en", true).get(0);
+    /** The stored city of that name, added first if missing, with its forecasts loaded. */
+    static WeatherData city(String name) throws Exception {
+        WeatherData data = null;
+        for (WeatherData city : CityRepository.getCities()) {
+            if (name.equals(city.cityData.cityName)) data = city;
+        }
+        if (data == null) {
+            CityData city = CityRepository.CityLookup.searchCities(name, "en", true).get(0);
             CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
             await(() -> task.signal[0]);
+            return city(name);
         }
-        WeatherData data = CityRepository.getCities().get(0);
-        data.requestUpdate(new int[0], 8);
-        await(() -> data.getHourlyForecasts().size() > 6 && data.getDailyForecasts().size() > 4);
-        return data;
+        WeatherData loaded = data;
+        loaded.requestUpdate(new int[0], 8);
+        await(() -> loaded.getHourlyForecasts().size() > 6 && loaded.getDailyForecasts().size() > 4);
+        return loaded;
+    }
+
+    static WeatherData city() throws Exception {
+        return city("Nairobi");
     }
 
     /** Places a widget of the provider as a launcher does, then runs its config screen. */
@@ -63,6 +75,11 @@ public class HomeWidgetsTest extends ServerTestBase {
         info.configure = new ComponentName(app, configActivity);
         int id = 40 + provider.getSimpleName().length();
         shadow.addBoundWidget(id, info);
+        // The app's start registers a controller for each installed provider (WeatherAppBase).
+        if (BaseWidget.findWidget(id) == null) {
+            BaseWidget.widgetInfos.add(WidgetAuto.class.isAssignableFrom(provider)
+                    ? new WidgetAutoInfo((Class) provider) : new Widget5x2Info((Class) provider));
+        }
         Bundle size = new Bundle();
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
@@ -87,32 +104,35 @@ public class HomeWidgetsTest extends ServerTestBase {
     }
 
     @Test
-    public void autoWidgetDrawsCityWeatherAndRefreshRedraws() throws Exception {
-        WeatherData city = city();
+    public void autoWidgetOnSecondCityDrawsAndRefreshesThatCity() throws Exception {
+        city();
+        WeatherData city = city("London");
         int id = place(WidgetAutoW10.class, WidgetAutoConfigActivity.class, city.cityData.cityId);
-        await(() -> city.cityData.cityName.equals(text(id, R.id.co_tv_city)));
+        await(() -> "London".equals(text(id, R.id.co_tv_city)));
         int temp = (int) Math.round(city.getHourlyForecasts().get(0).temperature);
         String expected = settings.DeviceUtils.DeviceInfo.isCelsius() ? temp + "°" : Math.round(temp * 1.8 + 32) + "°";
         assertEquals(expected, text(id, R.id.co_tv_temp));
 
-        // the refresh button's service: shows "updating", asks for new data, then redraws
-        if (BaseWidget.findWidget(id) == null) {
-            BaseWidget.widgetInfos.add(new WidgetAutoInfo(WidgetAutoW10.class));
-        }
+        // the refresh button's service: shows "updating" for the widget's own city, asks it for new data, then redraws
         Intent refresh = new Intent(WeatherWidgetService.ACTION_REFRESH_DATA)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         Robolectric.buildService(WeatherWidgetService.class, refresh).create().startCommand(0, 1);
         await(() -> text(id, R.id.wrv_main_tv_des) != null);
-        assertEquals(city.cityData.cityName, text(id, R.id.wrv_main_tv_location));
-        await(() -> city.cityData.cityName.equals(text(id, R.id.co_tv_city)));
+        assertEquals("London", text(id, R.id.wrv_main_tv_location));
+        await(() -> "London".equals(text(id, R.id.co_tv_city)));
     }
 
     @Test
-    public void metalStyleDrawsCityWeather() throws Exception {
+    public void metalStyleDrawsCityWeatherAndItsTapChangesCity() throws Exception {
         WeatherData city = city();
+        city("London");
         int id = place(WidgetStyle5x2W10.class, WidgetStyle5x2ConfigActivity.class, 0);
         await(() -> city.cityData.cityName.equals(text(id, R.id.cow_location)));
         assertEquals(city.getHourlyForecasts().get(0).description, text(id, R.id.cow_main_des));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.cow_div_location).performClick();
+        await(() -> "London".equals(text(id, R.id.cow_location)));
     }
 
     @Test

@@ -16,6 +16,8 @@ import weather.widget.core.R;
 import weather.widget.core.WeatherApp;
 import weather.widget.core.WidgetHelper;
 
+import widget.BaseWidget;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -263,7 +265,8 @@ public class WidgetAutoImp extends WidgetAuto {
             }
             WidgetAuto.setSize(cityId);
         }
-
+        // The refresh button and the city listeners (BaseWidget) read the widget's city from here.
+        BaseWidget.saveCityId(wid, cityId);
 
         use24Hour = WeatherApp.getDataProvider().is24HourFormat();
         useCelsius = WeatherApp.getDataProvider().isCelsius();

@@ -13,6 +13,8 @@ import weather.widget.core.WidgetApp;
 import weather.widget.core.WidgetHelper;
 import weather.widget.core.theme.ThemeManager;
 
+import widget.BaseWidget;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -143,6 +145,8 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             // left untouched.
             WidgetStyle5x2.setExtraValue(index);
         }
+        // The refresh button and the city listeners (BaseWidget) read the widget's city from here.
+        BaseWidget.saveCityId(widgetId, this.location.id);
         this.is24Hour = WidgetApp.getDataManager().is24HourFormat();
         this.isCelsius = WidgetApp.getDataManager().isCelsius();
         this.dateFormat = WidgetApp.getDataManager().getDateFormat();

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,22 +42,17 @@ public abstract class BaseWidgetListFragment extends Fragment {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                LinearLayout row = new LinearLayout(parent.getContext());
-                row.setPadding(24, 24, 24, 24);
-                row.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(0, -2, 1));
-                Button add = new Button(parent.getContext());
-                add.setText(R.string.widget_add);
-                row.addView(add);
-                return new RecyclerView.ViewHolder(row) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_widget_list, parent, false)) {
                 };
             }
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ViewGroup row = (ViewGroup) holder.itemView;
-                ((TextView) row.getChildAt(0)).setText(names[position]);
+                View row = holder.itemView;
+                ((TextView) row.findViewById(R.id.item_widget_list_tv_name)).setText(names[position]);
                 final ComponentName provider = new ComponentName(row.getContext(), kinds[position]);
-                row.getChildAt(1).setOnClickListener(new View.OnClickListener() {
+                row.findViewById(R.id.item_widget_list_btn_add).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppWidgetManager manager = AppWidgetManager.getInstance(v.getContext());

@@ -71,6 +71,8 @@ public class LauncherActivity extends AbstractLaunchActivity {
         List<Intent> intents = new ArrayList<>();
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("cityId", cityId);
+        // A screen named by the widgets' intents is opened by the main activity (handleIntent).
+        intent.putExtra("launchTo", getIntent().getStringExtra("launchTo"));
         intents.add(intent);
         // Several flags can be set together; for example 6 (hourly plus daily) stacks main,
         // hourly, then daily, and the last one is shown on top.
