@@ -75,11 +75,11 @@ public class HomeWidgetsTest extends ServerTestBase {
         info.configure = new ComponentName(app, configActivity);
         int id = 40 + provider.getSimpleName().length();
         shadow.addBoundWidget(id, info);
-        // The app's start registers a controller for each installed provider (WeatherAppBase).
-        if (BaseWidget.findWidget(id) == null) {
-            BaseWidget.widgetInfos.add(WidgetAuto.class.isAssignableFrom(provider)
-                    ? new WidgetAutoInfo((Class) provider) : new Widget5x2Info((Class) provider));
-        }
+        // The app's start registers a controller for each installed provider (WeatherAppBase);
+        // one made for an earlier test's application is replaced.
+        BaseWidget.widgetInstances.removeIf(widget -> widget.providerClass == provider);
+        BaseWidget.widgetInfos.add(WidgetAuto.class.isAssignableFrom(provider)
+                ? new WidgetAutoInfo((Class) provider) : new Widget5x2Info((Class) provider));
         Bundle size = new Bundle();
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 320);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
