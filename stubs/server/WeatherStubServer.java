@@ -34,8 +34,9 @@ import javax.imageio.ImageIO;
  * /openweather/*, /weatherbit/* and the proxy-host update /weather/url), the direct OpenWeather,
  * WeatherBit and World Weather Online APIs, the AccuWeather location by key, the World Air
  * Quality Index feed and map bounds, the USGS earthquake feed, the satellite and icon images it
- * links to, and widget theme zips. Searches use a small city table (StubCities), forecasts are
- * derived from latitude, longitude and time (StubSky). It checks no key or signature.
+ * links to, widget theme zips, and the app's remote config for the promotion SDK
+ * (/weather14/Weather.txt: a stand-in ad unit for each ad type key the app reads). Searches use a
+ * small city table (StubCities), forecasts are derived from latitude, longitude and time (StubSky). It checks no key or signature.
  * <p>
  * The app reaches it when the system property weather.server names it (see the app's
  * HostOverrideInterceptor), e.g. -Dweather.server=http://127.0.0.1:8790. Run it with
@@ -97,6 +98,10 @@ public final class WeatherStubServer {
                     send(exchange, 503, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
+            }
+            if (path.equals("/weather14/Weather.txt")) {
+                send(exchange, 200, "text/plain; charset=utf-8", remoteConfig().getBytes(StandardCharsets.UTF_8));
+                return;
             }
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
             String host = exchange.getRequestHeaders().getFirst("Host");
@@ -278,6 +283,20 @@ public final class WeatherStubServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * One "key=unit" line per ad type key: banners 4318-4326, app open 4330, interstitials
+     * 5318-5323, native ads 6318-6326.
+     */
+    static String remoteConfig() {
+        StringBuilder lines = new StringBuilder();
+        for (int[] range : new int[][]{{4318, 4326}, {4330, 4330}, {5318, 5323}, {6318, 6326}}) {
+            for (int key = range[0]; key <= range[1]; key++) {
+                lines.append(key).append("=stand-in-unit-").append(key).append('\n');
+            }
+        }
+        return lines.toString();
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

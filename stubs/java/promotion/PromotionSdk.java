@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
 
 import app.consent.ConsentErrorCallback;
 import app.consent.ConsentFlowCallback;
@@ -12,15 +15,22 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fenvaro.android.xmlparser.application.AbstractApplication;
 import net.fenvaro.android.xmlparser.update.UpdateManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Stand-in for the maker's promotion SDK state (cross-promotion list, premium and consent). There
  * is no billing and no promotion server: premium answers unpaid unless a test's own call to
- * setPremium sets it, and the promoted-app list is always empty.
+ * setPremium sets it, and the promoted-app list is always empty. The remote config comes from the
+ * config server's host, which the weather.server setting points at the replacement server.
  */
 public final class PromotionSdk {
     public static boolean initialized;
@@ -72,6 +82,35 @@ public final class PromotionSdk {
         if (callback != null) {
             callback.onAppListLoaded(loadedApps);
         }
+    }
+
+    /**
+     * Fetches the app's remote config ("key=value" lines) once at start and puts its values into
+     * AbstractApplication.remoteConfig on the main thread; if the fetch fails the config stays
+     * empty.
+     */
+    public static void loadRemoteConfig(final OkHttpClient client, String configName) {
+        AbstractApplication.remoteConfig.clear();
+        final Request request = new Request.Builder().url("https://config-host.example/" + configName).build();
+        new Thread(() -> {
+            final SparseArray<String> values = new SparseArray<>();
+            try (Response response = client.newCall(request).execute()) {
+                if (!response.isSuccessful()) return;
+                for (String line : response.body().string().split("\n")) {
+                    int separator = line.indexOf('=');
+                    if (separator > 0) {
+                        values.put(Integer.parseInt(line.substring(0, separator).trim()), line.substring(separator + 1).trim());
+                    }
+                }
+            } catch (IOException | NumberFormatException e) {
+                return;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (int i = 0; i < values.size(); i++) {
+                    AbstractApplication.remoteConfig.put(values.keyAt(i), values.valueAt(i));
+                }
+            });
+        }, "RemoteConfig").start();
     }
 
     public static void skipConsent(Activity activity) {

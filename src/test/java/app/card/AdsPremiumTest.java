@@ -19,6 +19,8 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerView;
 import com.appnext.nativeads.NativeAdView;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,15 +53,13 @@ import weather.radar.live.R;
 public class AdsPremiumTest extends ServerTestBase {
 
     @Before
-    public void unpaid() {
+    public void unpaid() throws Exception {
+        // The app loads its remote config (the ad units) from the server as it starts.
         PromotionSdk.setPremium(false);
         BannerView.loadCount = 0;
         Interstitial.showCount = 0;
         DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).commit();
-        // The remote config would name the ad units; the test names stand-in ones.
-        for (int key : new int[]{4318, 4319, 4320, 5318, 5319, 5320, 4330, 6318, 6319, 6320}) {
-            AbstractApplication.remoteConfig.put(key, "test-unit-" + key);
-        }
+        await(() -> !AbstractApplication.get(4318).isEmpty());
     }
 
     @After
@@ -90,9 +90,11 @@ public class AdsPremiumTest extends ServerTestBase {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, pager.promotionLayout.getVisibility());
 
-        // Once consent has settled an interstitial loads; after a data-source change it shows.
+        // Once consent has settled (the flow runs once a process, through the app's consent
+        // callbacks) an interstitial loads; after a data-source change it shows.
         WeatherPagerTest.await(() -> PromotionFunctionManager.adsPending
                 && AdsHelper.getInstance(WeatherPagerTest.main).isAdReady(WeatherPagerTest.main));
+        assertEquals(ConsentInformation.NOT_REQUIRED, UserMessagingPlatform.getConsentInformation(WeatherPagerTest.main).getConsentStatus());
         // The splash may have shown the first one already.
         int shown = Interstitial.showCount;
         SettingsFragment settings = WeatherPagerTest.main.createSettingsFragment();

@@ -35,6 +35,8 @@ import com.fenvaro.fcm.FcmConfig;
 import com.fenvaro.fcm.FcmHandler;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 
+import consent.ConsentApplication;
+
 import fenvaro.lib.weather.base.base_service.WeatherServiceBase;
 import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2;
 import ixsanix.lib.appwidget.widgetauto.WidgetAuto;
@@ -55,6 +57,8 @@ import remote.WidgetSetup;
 
 import nodes.CityNode;
 
+import promotion.PromotionSdk;
+
 import settings.DeviceUtils;
 
 import util.ViewFinder;
@@ -70,7 +74,7 @@ import widget.intent.AppWidgetIntents;
  * Application base for the weather apps; onCreate wires shared static state for the UI, data,
  * widget and helper modules, so those statics are only valid after it has run.
  */
-public abstract class WeatherAppBase extends AbstractApplication implements AppCallbacks, AdsAppConfig {
+public abstract class WeatherAppBase extends AbstractApplication implements AppCallbacks, AdsAppConfig, ConsentApplication {
     public static WeatherAppBase instance;
     public static final String TAG = "WeatherAppBase";
     public static Context appContext;
@@ -132,6 +136,11 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
 
     @Override
     public final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final boolean isConsentEnabled() {
         return true;
     }
 
@@ -265,6 +274,7 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         helperClientBuilder.addInterceptor(new HostOverrideInterceptor());
         AppPrefs.httpClient = helperClientBuilder.build();
         AppPrefs.preferences = AppPrefs.application.getSharedPreferences("WeatherUiHelperApi", Context.MODE_PRIVATE);
+        PromotionSdk.loadRemoteConfig(AppPrefs.httpClient, remoteConfigName);
         // listeners
         CityRepository.addListener(new WidgetUpdateCallback());
         CityRepository.changeEvents.observeForever(new Observer() {

@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -52,15 +54,21 @@ public class StartApp {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void start() throws Exception {
+    /** The server runs before the app starts, as it would be up before a phone's app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         WeatherStubServer.start(0);
         System.setProperty("weather.server", WeatherStubServer.url());
-        try {
-            run();
-        } finally {
-            WeatherStubServer.stop();
-        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        WeatherStubServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        run();
     }
 
     void run() throws Exception {

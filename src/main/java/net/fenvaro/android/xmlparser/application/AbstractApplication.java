@@ -29,8 +29,7 @@ import net.fenvaro.android.xmlparser.activity.AdPresentationActivity;
 public abstract class AbstractApplication extends Application {
     public static boolean sIsShowingAd = false;
     /**
-     * Remote config values by key. The config server is not part of this app, so it holds only
-     * what is put into it.
+     * Remote config values by key, filled at start by the promotion SDK from remoteConfigName.
      */
     public static final SparseArray<String> remoteConfig = new SparseArray<>();
     public static AdPrefetcher adPrefetcher;
