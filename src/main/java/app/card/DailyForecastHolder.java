@@ -283,7 +283,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
             }
             else {
                 dayPrecipitationGroup.setVisibility(View.VISIBLE);
-                dayPrecipitationView.setText(UnitFormatter.formatPrecipitation(item.dayPrecipitation));
+                dayPrecipitationView.setText(UnitFormatter.formatPercent(item.dayPrecipitation));
             }
 
             AppCompatTextView nightPrecipitationView = (AppCompatTextView) holder.findView(R.id.holder_daily_item_tv_prec_night);
@@ -294,7 +294,7 @@ public class DailyForecastHolder extends WeatherCardViewHolder {
             }
             else {
                 nightPrecipitationGroup.setVisibility(View.VISIBLE);
-                nightPrecipitationView.setText(UnitFormatter.formatPrecipitation(item.nightPrecipitation));
+                nightPrecipitationView.setText(UnitFormatter.formatPercent(item.nightPrecipitation));
             }
         }
     };

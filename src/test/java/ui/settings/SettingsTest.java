@@ -3,13 +3,16 @@ package ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -38,6 +41,7 @@ import app.data.WeatherData;
 import app.pro.UnitFormatter;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.base.base_settings.SettingsItemView;
+import settings.DeviceUtils;
 import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
@@ -50,6 +54,23 @@ public class SettingsTest extends ServerTestBase {
     WeatherListPage page;
 
     void openMainPage() throws Exception {
+        newSettings(false);
+        showMainPage();
+    }
+
+    /**
+     * A new install's settings and the default data source (they outlive each test in this JVM);
+     * after the first run the settings wizard has been shown.
+     */
+    static void newSettings(boolean firstRun) throws Exception {
+        SharedPreferences.Editor settings = DeviceUtils.getPreferences().edit().clear();
+        if (!firstRun) settings.putBoolean("s.wizard?", false);
+        settings.commit();
+        CityRepository.setDataSource(2);
+        await(() -> !CityRepository.loading);
+    }
+
+    void showMainPage() throws Exception {
         // London is stored once; the city list outlives each test in this JVM.
         if (CityRepository.cityCount() == 0) {
             CityData london = null;
@@ -154,9 +175,39 @@ public class SettingsTest extends ServerTestBase {
         await(() -> fahrenheit.equals(((TextView) topCard().binding.temperatureText).getText().toString()));
 
         changeUnit(R.id.settings_item_WindSpeed, 1, Pattern.compile("\\dmph"));
-        changeUnit(R.id.settings_item_Precipitation, 1, Pattern.compile("\\din\\b"));
+        // The precipitation card shows the value and its unit in two views; rain chances stay percentages.
+        changeUnit(R.id.settings_item_Precipitation, 1, Pattern.compile("\\d\\nin\\b"));
+        assertFalse(Pattern.compile("\\din\\b").matcher(pageText()).find());
         // The visibility card shows the value and its unit in two views, one line each here.
         changeUnit(R.id.settings_item_Visibility, 1, Pattern.compile("\\d\\nmi\\b"));
+    }
+
+    /** The settings wizard's window, while one shows. */
+    static View wizard() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow() && root.findViewById(R.id.dialog_wizard_btn_english) != null) return root;
+        }
+        return null;
+    }
+
+    @Test
+    public void firstRunUnitWizardShowsOnceAndItsChoiceChangesThePage() throws Exception {
+        newSettings(true);
+        showMainPage();
+        View wizard = wizard();
+        assertNotNull(wizard);
+        double temperature = page.data.cityQuery.getFirstHourlyForecast().temperature;
+        wizard.findViewById(R.id.dialog_wizard_btn_english).performClick();
+        // Taps closer than 300 ms of real time count as one.
+        Thread.sleep(400);
+        wizard.findViewById(R.id.dialog_wizard_btn_ok).performClick();
+        String fahrenheit = Math.round(temperature * 1.8f + 32) + "°";
+        await(() -> wizard() == null && fahrenheit.equals(((TextView) topCard().binding.temperatureText).getText().toString()));
+
+        // The next start shows the page without it.
+        main.finish();
+        showMainPage();
+        assertNull(wizard());
     }
 
     @Test

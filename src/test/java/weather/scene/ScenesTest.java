@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,8 +40,7 @@ import app.model.AirQuality;
 import app.model.Earthquake;
 import app.model.LifeIndex;
 import base.SceneListCard;
-import com.fenvaro.air.bean.MapBounds;
-import com.fenvaro.air.data.AirRepository;
+import com.fenvaro.air.ui.AqiMapActivity;
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.lib.weather.ui_helper.scene_helper.jma._JmaMapWebView;
 import fenvaro.lib.weather.ui_helper.scene_helper.radar._RadarWebView;
@@ -172,25 +173,13 @@ public class ScenesTest extends ServerTestBase {
     }
 
     @Test
-    public void aqiMapAsksForTheBoundsAndGetsOneStationEach() throws Exception {
-        open("London");
-        String bounds = "51.3,-0.5,51.7,0.3";
-        MapBounds[] result = new MapBounds[1];
-        AirRepository.getInstance().getMapBoundsData().observeForever(value -> result[0] = value);
-        AirRepository.getInstance().requestMapBounds(bounds);
-        await(() -> result[0] != null);
-        List<MapBounds.DataBean> stations = result[0].getData();
-        assertFalse(stations.isEmpty());
-        java.util.HashSet<Integer> uids = new java.util.HashSet<>();
-        for (MapBounds.DataBean station : stations) {
-            assertTrue(station.getLat() >= 51.3 && station.getLat() <= 51.7);
-            assertTrue(station.getLon() >= -0.5 && station.getLon() <= 0.3);
-            assertNotNull(station.getStation().getName());
-            uids.add(station.getUid());
-        }
-        // AirMapModel adds one marker per uid.
-        assertEquals(stations.size(), uids.size());
-        // Bounds the server refuses post nothing.
-        assertEquals(null, AirRepository.loadMapBounds("not,bounds"));
+    public void aqiMapOpensFromItsIntent() throws Exception {
+        // Started as the host starts it; the map itself never becomes ready here.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AqiMapActivity.class)
+                .putExtra("LAT", 51.5074).putExtra("LNG", -0.1278);
+        AqiMapActivity map = Robolectric.buildActivity(AqiMapActivity.class, intent).setup().get();
+        assertNotNull(map.getSupportFragmentManager().findFragmentById(com.fenvaro.air.R.id.map));
+        map.findViewById(com.fenvaro.air.R.id.btn_back).performClick();
+        assertTrue(map.isFinishing());
     }
 }

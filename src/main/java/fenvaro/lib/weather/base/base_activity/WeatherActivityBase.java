@@ -63,6 +63,7 @@ import app.hourly.DailyDetailsFragment;
 import app.hourly.HourlyFragment;
 
 import app.card.WeatherPagerFragment;
+import app.card.WizardSettingsDialog;
 
 import app.city.PreviewFragment;
 
@@ -418,6 +419,14 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     @Override
     public final void refreshPromotion() {
         PromotionFunctionManager.refresh();
+    }
+
+    /**
+     * The settings wizard (units and time format).
+     */
+    @Override
+    public final void reloadData() {
+        new WizardSettingsDialog(this).show();
     }
 
     @SuppressLint("MissingPermission")

@@ -108,9 +108,10 @@ public abstract class BaseFragmentActivity extends LocationWeatherActivityBase {
         startLocate(guide, fromUser);
     }
 
-    public void reloadData() {
-        startLocate(false, false);
-    }
+    /**
+     * Runs once, after the first city appears.
+     */
+    public abstract void reloadData();
 
     public void prepareCitySearch() {
         CityFolderActivityBase.pendingCity = null;
