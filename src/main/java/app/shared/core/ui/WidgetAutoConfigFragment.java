@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.data.CityRepository;
 import app.data.WeatherData;
+import app.shared.core.R;
 
 import ixsanix.lib.appwidget.database.AppWidgetConfig;
 import ixsanix.lib.appwidget.fragment.WidgetConfigFragments;
@@ -33,11 +34,11 @@ public final class WidgetAutoConfigFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final int appWidgetId = requireArguments().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
-        LinearLayout list = new LinearLayout(inflater.getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
+        View root = inflater.inflate(R.layout.co_fragment_widget_config, container, false);
+        LinearLayout list = root.findViewById(R.id.co_widget_config_list);
         for (WeatherData city : CityRepository.getCities()) {
             final int cityId = city.cityData.cityId;
-            Button button = new Button(inflater.getContext());
+            Button button = (Button) inflater.inflate(R.layout.co_item_widget_config, list, false);
             button.setText(city.cityData.cityName);
             button.setTag(cityId);
             button.setOnClickListener(new View.OnClickListener() {
@@ -54,6 +55,6 @@ public final class WidgetAutoConfigFragment extends Fragment {
             });
             list.addView(button);
         }
-        return list;
+        return root;
     }
 }

@@ -57,11 +57,11 @@ public final class WidgetConfigFragments {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final int appWidgetId = requireArguments().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
-            LinearLayout list = new LinearLayout(inflater.getContext());
-            list.setOrientation(LinearLayout.VERTICAL);
+            View root = inflater.inflate(R.layout.co_fragment_widget_config, container, false);
+            LinearLayout list = root.findViewById(R.id.co_widget_config_list);
             for (int i = 0; i < STYLES_5X2.length; i++) {
                 final int style = STYLES_5X2[i];
-                Button button = new Button(inflater.getContext());
+                Button button = (Button) inflater.inflate(R.layout.co_item_widget_config, list, false);
                 button.setText(STYLE_NAMES_5X2[i]);
                 button.setTag(style);
                 button.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public final class WidgetConfigFragments {
                 });
                 list.addView(button);
             }
-            return list;
+            return root;
         }
     }
 }

@@ -27,7 +27,7 @@ public abstract class BaseRecyclerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final int[] names = {R.string.w_Settings_notification_theme_light, R.string.w_Settings_notification_theme_dark};
-        RecyclerView list = new RecyclerView(inflater.getContext());
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_notification_theme, container, false);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         if (getItemDecoration() != null) {
             list.addItemDecoration(getItemDecoration());
@@ -36,10 +36,8 @@ public abstract class BaseRecyclerFragment extends Fragment {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                RadioButton row = new RadioButton(parent.getContext());
-                row.setPadding(24, 24, 24, 24);
-                row.setTextColor(0xFFFFFFFF);
-                return new RecyclerView.ViewHolder(row) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.fragment_notification_theme_item, parent, false)) {
                 };
             }
 

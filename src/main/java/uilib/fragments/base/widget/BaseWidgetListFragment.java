@@ -33,7 +33,7 @@ public abstract class BaseWidgetListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Class<?>[] kinds = {getAutoWidgetClass(), getStyle5x2WidgetClass()};
         final int[] names = {R.string.co_widget_auto, R.string.co_metal_style};
-        RecyclerView list = new RecyclerView(inflater.getContext());
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_widget_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         if (getItemDecoration() != null) {
             list.addItemDecoration(getItemDecoration());

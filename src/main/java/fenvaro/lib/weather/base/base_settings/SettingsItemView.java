@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import weather.radar.live.R;
 
 /**
  * One row of the settings page: a title and the current value. A tap offers the item's choices
@@ -19,17 +22,9 @@ public abstract class SettingsItemView extends LinearLayout implements View.OnCl
 
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        setPadding(pad, pad, pad, pad);
-        titleView = new TextView(context);
-        titleView.setTextSize(16);
-        titleView.setTextColor(0xFFFFFFFF);
-        valueView = new TextView(context);
-        valueView.setTextSize(13);
-        valueView.setTextColor(0xFFB0BEC5);
-        addView(titleView);
-        addView(valueView);
+        LayoutInflater.from(context).inflate(R.layout.settings_item, this, true);
+        titleView = findViewById(R.id.settings_item_tv_title);
+        valueView = findViewById(R.id.settings_item_tv_value);
         if (getTitle() != 0) titleView.setText(getTitle());
         setOnClickListener(this);
         refresh();
