@@ -1,16 +1,20 @@
 package base;
 
 import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 import app.data.CityRepository;
 import app.data.WeatherData;
+
+import weather.radar.live.R;
 
 /**
  * Scene body that lists, scrolling, one line of text per item of one kind of the city's data; while the city
@@ -20,15 +24,14 @@ public abstract class SceneListCard extends BaseCard {
     public final LinearLayout listView;
     public final int dataFlag;
     public int locationId;
-    public int titleColor = 0xFFFFFFFF;
+    public int titleColor;
     public float scale = 1.0F;
 
     public SceneListCard(FrameLayout root, int dataFlag) {
         this.dataFlag = dataFlag;
-        listView = new LinearLayout(root.getContext());
-        listView.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scrollView = new ScrollView(root.getContext());
-        scrollView.addView(listView);
+        titleColor = ContextCompat.getColor(root.getContext(), R.color.text_color_main_white);
+        View scrollView = LayoutInflater.from(root.getContext()).inflate(R.layout.scene_list_card, root, false);
+        listView = scrollView.findViewById(R.id.scene_list);
         root.addView(scrollView);
         setContentView(scrollView);
     }
@@ -55,10 +58,11 @@ public abstract class SceneListCard extends BaseCard {
     }
 
     public final void addLine(String text) {
-        AppCompatTextView line = new AppCompatTextView(listView.getContext());
+        AppCompatTextView line = (AppCompatTextView) LayoutInflater.from(listView.getContext())
+                .inflate(R.layout.item_scene_list_line, listView, false);
         line.setText(text);
         line.setTextColor(titleColor);
-        line.setTextSize(TypedValue.COMPLEX_UNIT_SP, scale * 14.0F);
+        line.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale * line.getTextSize());
         listView.addView(line);
     }
 

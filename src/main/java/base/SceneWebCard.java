@@ -1,12 +1,13 @@
 package base;
 
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.data.CityRepository;
 import app.data.WeatherData;
+
+import weather.radar.live.R;
 
 /**
  * Scene body that is a web map of the city: the view fills the scene, or is 360dp high inside a
@@ -25,7 +26,7 @@ public final class SceneWebCard extends BaseCard {
         this.loader = loader;
         ViewGroup.LayoutParams rootParams = root.getLayoutParams();
         int height = rootParams != null && rootParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
-                ? (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, root.getResources().getDisplayMetrics())
+                ? root.getResources().getDimensionPixelSize(R.dimen.scene_web_card_height)
                 : ViewGroup.LayoutParams.MATCH_PARENT;
         root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         setContentView(view);

@@ -2,12 +2,10 @@ package app.radar.layers;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+
+import weather.radar.live.R;
 
 /**
  * Lists the map layers with their thumbnails; the selected type is marked, and a tap hands the
@@ -35,22 +35,14 @@ public class LayerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        LinearLayout list = new LinearLayout(requireContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        LayoutInflater inflater = LayoutInflater.from(requireContext());
+        View view = inflater.inflate(R.layout.dialog_radar_layers, null, false);
+        LinearLayout list = view.findViewById(R.id.radar_layers_list);
         for (final LayerItem item : items) {
-            LinearLayout row = new LinearLayout(requireContext());
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding(size / 3, size / 6, size / 3, size / 6);
-            ImageView thumb = new ImageView(requireContext());
-            Glide.with(this).load(item.bg).into(thumb);
-            row.addView(thumb, new LinearLayout.LayoutParams(size, size));
-            TextView name = new TextView(requireContext());
-            name.setText(item.name);
-            name.setPadding(size / 3, 0, 0, 0);
-            row.addView(name);
+            View row = inflater.inflate(R.layout.item_radar_layer, list, false);
+            Glide.with(this).load(item.bg).into((ImageView) row.findViewById(R.id.radar_layer_iv_thumb));
+            ((TextView) row.findViewById(R.id.radar_layer_tv_name)).setText(item.name);
             row.setSelected(item.type.equals(selectedType));
-            row.setBackgroundColor(row.isSelected() ? 0x332196F3 : 0x00000000);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -60,8 +52,6 @@ public class LayerDialog extends DialogFragment {
             });
             list.addView(row);
         }
-        ScrollView scroll = new ScrollView(requireContext());
-        scroll.addView(list);
-        return new AlertDialog.Builder(requireContext()).setView(scroll).create();
+        return new AlertDialog.Builder(requireContext()).setView(view).create();
     }
 }

@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import weather.radar.live.R;
 
@@ -33,28 +30,14 @@ public class PlatinumPromoteActivity extends Activity {
         }
         platinumPkgName = extras.getString("platinumPkgName", "");
 
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundResource(extras.getInt("bgId", R.drawable.shape_platinum_bg));
-        ImageView foreground = new ImageView(this);
-        foreground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setContentView(R.layout.activity_platinum_promote);
+        findViewById(R.id.platinum_root).setBackgroundResource(extras.getInt("bgId", R.drawable.shape_platinum_bg));
+        ImageView foreground = findViewById(R.id.platinum_foreground);
         foreground.setImageResource(extras.getInt("fgId", R.drawable.drawable_platinum_fg));
-        root.addView(foreground, new FrameLayout.LayoutParams(-1, -1));
-
-        LinearLayout column = new LinearLayout(this);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = (int) (24 * getResources().getDisplayMetrics().density);
-        column.setPadding(padding, padding, padding, padding);
-
-        ImageView icon = new ImageView(this);
-        icon.setId(R.id.platinum_icon);
-        icon.setAdjustViewBounds(true);
+        ImageView icon = findViewById(R.id.platinum_icon);
         icon.setImageResource(extras.getInt("platinumIcon", R.drawable.drawable_platinum_icon));
-        column.addView(icon, new LinearLayout.LayoutParams(-1, -2, 1f));
 
-        Button purchase = new Button(this);
-        purchase.setId(R.id.platinum_purchase);
-        purchase.setText(R.string.w_Platinum_PurchasePlatinum);
+        Button purchase = findViewById(R.id.platinum_purchase);
         purchase.setBackgroundResource(extras.getInt("purchaseBg", R.drawable.shape_platinum_purchase));
         purchase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,11 +45,8 @@ public class PlatinumPromoteActivity extends Activity {
                 openPlatinum();
             }
         });
-        column.addView(purchase, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
 
-        ImageView back = new ImageView(this);
-        back.setId(R.id.platinum_back);
+        ImageView back = findViewById(R.id.platinum_back);
         back.setImageResource(extras.getInt("backIcon", R.drawable.ic_common_back));
         back.setBackgroundResource(extras.getInt("backBg", R.drawable.bg_ripple_round_white));
         back.setOnClickListener(new View.OnClickListener() {
@@ -75,11 +55,6 @@ public class PlatinumPromoteActivity extends Activity {
                 finish();
             }
         });
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.START);
-        root.addView(back, backParams);
-
-        setContentView(root);
     }
 
     public void openPlatinum() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,11 +41,7 @@ public class _JmaMapWebView extends _BaseWebView {
     }
 
     private void init() {
-        fullscreenButton = new TextView(getContext());
-        fullscreenButton.setText(R.string.jma_map_fullscreen);
-        fullscreenButton.setBackgroundColor(0xCC000000);
-        fullscreenButton.setTextColor(0xFFFFFFFF);
-        fullscreenButton.setPadding(24, 12, 24, 12);
+        fullscreenButton = (TextView) LayoutInflater.from(getContext()).inflate(R.layout._base_view_jma_fullscreen, this, false);
         fullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +50,7 @@ public class _JmaMapWebView extends _BaseWebView {
                 else openFullscreen();
             }
         });
-        addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addView(fullscreenButton);
     }
 
     public void setFullscreenBtnVisible(boolean visible) {

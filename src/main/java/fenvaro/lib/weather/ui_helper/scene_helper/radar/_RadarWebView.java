@@ -3,7 +3,7 @@ package fenvaro.lib.weather.ui_helper.scene_helper.radar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
@@ -11,7 +11,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,20 +49,16 @@ public class _RadarWebView extends _BaseWebView {
 
     private void init() {
         layers = new MsnRadarLayers(this);
-        buttons = new LinearLayout(getContext());
-        buttons.setBackgroundColor(0xCC000000);
-        addCategoryButton(R.string.radar_category_temp, 1);
-        addCategoryButton(R.string.radar_category_rain, 2);
-        addCategoryButton(R.string.radar_category_wind, 3);
-        addCategoryButton(R.string.radar_layers, 0);
-        addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        buttons = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout._base_view_radar_categories, this, false);
+        addView(buttons);
+        setCategoryButton(R.id.base_radar_btn_temp, 1);
+        setCategoryButton(R.id.base_radar_btn_rain, 2);
+        setCategoryButton(R.id.base_radar_btn_wind, 3);
+        setCategoryButton(R.id.base_radar_btn_layers, 0);
     }
 
-    private void addCategoryButton(int textRes, final int categoryId) {
-        TextView button = new TextView(getContext());
-        button.setText(textRes);
-        button.setGravity(Gravity.CENTER);
-        button.setPadding(0, 24, 0, 24);
+    private void setCategoryButton(int viewId, final int categoryId) {
+        View button = buttons.findViewById(viewId);
         button.setTag(categoryId);
         button.setOnClickListener(new OnClickListener() {
             @Override
@@ -73,8 +68,6 @@ public class _RadarWebView extends _BaseWebView {
                 else layers.changeMenu(categoryId);
             }
         });
-        buttons.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        setSelectedCategory(selectedCategory);
     }
 
     /**
@@ -84,10 +77,8 @@ public class _RadarWebView extends _BaseWebView {
         selectedCategory = categoryId;
         if (buttons == null) return;
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            TextView button = (TextView) buttons.getChildAt(i);
-            boolean selected = (int) button.getTag() == categoryId && categoryId != 0;
-            button.setSelected(selected);
-            button.setTextColor(selected ? 0xFFFFC107 : 0xFFFFFFFF);
+            View button = buttons.getChildAt(i);
+            button.setSelected((int) button.getTag() == categoryId && categoryId != 0);
         }
     }
 
