@@ -13,7 +13,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,9 +108,6 @@ public final class WeatherStubServer {
             Object answer = answer(path, q, base);
             if (answer instanceof byte[]) {
                 String type = path.endsWith(".zip") ? "application/zip" : "image/png";
-                if (path.endsWith(".zip")) {
-                    exchange.getResponseHeaders().add("X-Zip-MD5", md5((byte[]) answer));
-                }
                 send(exchange, 200, type, (byte[]) answer);
             } else if (answer != null) {
                 send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -252,8 +248,7 @@ public final class WeatherStubServer {
     }
 
     /**
-     * A widget theme zip: its name and a preview image. Its md5 goes out in X-Zip-MD5 and its
-     * size in Content-Length.
+     * A widget theme zip: its name and a preview image.
      */
     static byte[] themeZip(String name) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -273,16 +268,6 @@ public final class WeatherStubServer {
         zip.putNextEntry(entry);
         zip.write(content);
         zip.closeEntry();
-    }
-
-    static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02X", b));
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -37,7 +37,6 @@ public final class PromotionSdk {
     public static boolean active;
     public static boolean updateChecked;
     public static boolean consentRequested;
-    public static boolean consentSkipped;
     public static SharedPreferences prefs;
     public static int configMode;
     public static int appOpenTimes;
@@ -113,8 +112,8 @@ public final class PromotionSdk {
         }, "RemoteConfig").start();
     }
 
+    /** Consent turned off: the stand-in has nothing to record. */
     public static void skipConsent(Activity activity) {
-        consentSkipped = true;
     }
 
     /** Asks the consent platform for the consent state and shows its form when one is due. */

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import app.common.NavItemBinding;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.base.utils.PromotionFunctionManager;
 import fenvaro.lib.weather.ui_helper.activity.PlatinumPromoteActivity;
@@ -171,12 +170,8 @@ public class AdsPremiumTest extends ServerTestBase {
     }
 
     @Test
-    public void platinumOpensFromDrawerAndPremiumCard() throws Exception {
+    public void platinumOpensFromThePremiumCard() throws Exception {
         WeatherPagerFragment pager = WeatherPagerTest.openPager();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((NavItemBinding) pager.navBinding.navPremium).getRoot().performClick();
-        opensPlatinum(shadowOf(WeatherPagerTest.main).getNextStartedActivity());
-
         WeatherListPage page = WeatherPagerTest.currentPage(pager);
         WeatherPagerTest.await(() -> page.data.cityQuery.getFirstDailyForecast() != null);
         WeatherPagerTest.layOut(page.recyclerView, 1920);

@@ -111,11 +111,9 @@ public class DetailFragmentsTest extends ServerTestBase {
         layOut(dayRows, 1920);
         assertEquals(days.size(), dayRows.getAdapter().getItemCount());
         View dayRow = dayRows.findViewHolderForAdapterPosition(1).itemView;
-        View night = dayRow.findViewById(R.id.fragment_daily_list_item_data_night);
-        if (days.get(1).hasNight) {
-            assertEquals(UnitFormatter.formatTemperature(days.get(1).minTemperature, false),
-                    ((TextView) night.findViewById(R.id.fg_daily_list_tv_temp)).getText().toString());
-        }
+        View day = dayRow.findViewById(R.id.fragment_daily_list_item_data_day);
+        assertEquals(UnitFormatter.formatTemperatureRange(days.get(1).minTemperature, days.get(1).maxTemperature, false),
+                ((TextView) day.findViewById(R.id.fg_daily_list_tv_temp)).getText().toString());
         WeatherPagerTest.pause();
         dayRow.performClick();
         DailyDetailsFragment details = awaitTop(DailyDetailsFragment.class);

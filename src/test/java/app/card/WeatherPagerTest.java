@@ -27,8 +27,6 @@ import app.base.CityPagerFragment;
 import app.base.CityViewHolder;
 import app.base.WeatherPagerController;
 import app.common.NavItemBinding;
-import app.data.CityData;
-import app.data.CityRepository;
 import app.data.WeatherData;
 import app.model.HourlyForecast;
 import app.pro.UnitFormatter;
@@ -40,24 +38,11 @@ import weather.radar.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagerTest extends ServerTestBase {
 
-    public static void add(String name) throws Exception {
-        for (WeatherData data : CityRepository.getCities()) {
-            if (name.equals(data.cityData.cityName)) return;
-        }
-        CityData city = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if (name.equals(top.cityName)) city = top;
-        }
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        await(() -> task.signal[0]);
-        assertNotNull(task.result);
-    }
-
     static MainActivity main;
 
     static WeatherPagerFragment openPager() throws Exception {
-        add("London");
-        add("Paris");
+        addCity("London");
+        addCity("Paris");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The activity's own main page, shown as the splash shows it (not a second pager on the back stack).
         WeatherPagerFragment pager = (WeatherPagerFragment) main.mMainFragment;

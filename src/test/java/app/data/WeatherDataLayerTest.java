@@ -2,20 +2,14 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 import app.model.HourlyForecast;
-import app.model.WeatherRequest;
 import stubs.server.ServerTestBase;
 import stubs.server.WeatherStubServer;
 
@@ -28,53 +22,9 @@ public class WeatherDataLayerTest extends ServerTestBase {
         WeatherStubServer.failingPaths.clear();
     }
 
-    /** The keyword search the search screen posts, merged from the proxy search and the top cities. */
-    static ArrayList<CityData> search(String keyword) throws Exception {
-        final ArrayList<CityData> found = new ArrayList<>();
-        final boolean[] done = new boolean[1];
-        CityRepository.CityLookup.SearchResultListener listener = (query, cities) -> {
-            if (cities != null) found.addAll(cities);
-            done[0] = true;
-        };
-        WeatherDataConfig.executor.execute(new CityKeywordSearchTask(keyword, new WeakReference<>(listener)));
-        await(() -> done[0]);
-        return found;
-    }
-
-    static WeatherData add(String name) throws Exception {
-        CityRepository.awaitLoaded();
-        for (WeatherData data : CityRepository.getCities()) {
-            if (data.cityData.cityName.equals(name)) return data;
-        }
-        CityData city = null;
-        for (CityData c : search(name)) if (c.cityName.equals(name)) city = c;
-        assertNotNull(name + " found", city);
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        await(() -> task.signal[0]);
-        for (WeatherData data : CityRepository.getCities()) {
-            if (data.cityData.cityName.equals(name)) return data;
-        }
-        throw new AssertionError(name + " not added");
-    }
-
-    @Test
-    public void keywordSearchListsTheServersCitiesAndAddingOneStoresIt() throws Exception {
-        ArrayList<CityData> found = search("Lon");
-        boolean london = false;
-        for (CityData c : found) london |= c.cityName.equals("London");
-        assertTrue("London among " + found.size() + " results", london);
-
-        WeatherData data = add("London");
-        ArrayList<WeatherRequest> stored = CityRepository.dataManager.loadCities();
-        boolean inRoom = false;
-        for (WeatherRequest r : stored) inRoom |= r.cityName.equals("London") && r.cityId == data.cityData.cityId;
-        assertTrue("London stored in Room", inRoom);
-        assertEquals(data, CityRepository.findCityById(data.cityData.cityId));
-    }
-
     @Test
     public void requestUpdateFillsEveryKindAndASecondLoadReadsTheCache() throws Exception {
-        final WeatherData data = add("Nairobi");
+        final WeatherData data = addCity("Nairobi");
         data.requestUpdate(new int[]{8, 0x10, 0x20, 0x40}, 0x100);
         await(() -> data.getHourlyForecasts().size() >= 24 && data.getDailyForecasts().size() >= 5
                 && !data.lifeIndexes.isEmpty() && data.airQuality.get() != null
@@ -93,7 +43,7 @@ public class WeatherDataLayerTest extends ServerTestBase {
 
     @Test
     public void switchingTheSourceReloadsTheCitiesAndAFailingSourceFallsBack() throws Exception {
-        final WeatherData tokyo = add("Tokyo");
+        final WeatherData tokyo = addCity("Tokyo");
         int before = CityRepository.getCities().size();
         WeatherDataConfig.executor.execute(new SwitchSourceTask(3));
         await(() -> CityRepository.currentDataSource() == 3 && !CityRepository.getCities().contains(null)

@@ -1,7 +1,6 @@
 package cities.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import fenvaro.app.weather.weather_14.MainActivity;
@@ -45,16 +43,6 @@ public class CityManagementFragmentTest extends ServerTestBase {
         }
     }
 
-    static void add(String name) throws Exception {
-        CityData city = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if (name.equals(top.cityName)) city = top;
-        }
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        await(() -> task.signal[0]);
-        assertNotNull(task.result);
-    }
-
     static CityManageItemHolder holder(RecyclerView recycler, int position) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -64,9 +52,9 @@ public class CityManagementFragmentTest extends ServerTestBase {
 
     @Test
     public void dragDeleteAndNotificationCity() throws Exception {
-        add("London");
-        add("Paris");
-        add("Berlin");
+        addCity("London");
+        addCity("Paris");
+        addCity("Berlin");
         assertEquals(Arrays.asList("London", "Paris", "Berlin"), names());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

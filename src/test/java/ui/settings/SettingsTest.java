@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,17 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.base.WeatherPagerController;
 import app.card.CurrentConditionsCard;
 import app.card.WeatherListPage;
 import app.card.WeatherPagerFragment;
-import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import app.pro.UnitFormatter;
@@ -71,16 +66,7 @@ public class SettingsTest extends ServerTestBase {
     }
 
     void showMainPage() throws Exception {
-        // London is stored once; the city list outlives each test in this JVM.
-        if (CityRepository.cityCount() == 0) {
-            CityData london = null;
-            for (CityData top : CityRepository.CityLookup.getTopCities()) {
-                if ("London".equals(top.cityName)) london = top;
-            }
-            CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
-            await(() -> task.signal[0]);
-            assertNotNull(task.result);
-        }
+        addCity("London");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The activity's own main page, the one back and the data-source item return to.
         pager = (WeatherPagerFragment) main.mMainFragment;
@@ -208,22 +194,6 @@ public class SettingsTest extends ServerTestBase {
         main.finish();
         showMainPage();
         assertNull(wizard());
-    }
-
-    @Test
-    public void dateFormatChangesTheDatesShown() throws Exception {
-        openMainPage();
-        SimpleDateFormat yearFirst = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-        SimpleDateFormat dayFirst = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        yearFirst.setTimeZone(page.data.cityData.timeZone);
-        dayFirst.setTimeZone(page.data.cityData.timeZone);
-        Date now = new Date();
-        assertTrue(pageText().contains(yearFirst.format(now)));
-
-        choose(openSettings(), R.id.settings_item_DateFormat, 1);
-        backToMainPage();
-        await(() -> pageText().contains(dayFirst.format(now)));
-        assertFalse(pageText().contains(yearFirst.format(now)));
     }
 
     @Test

@@ -32,8 +32,6 @@ import app.card.EarthquakeHolder;
 import app.card.JmaReportHolder;
 import app.card.VolcanoHolder;
 import app.card.WeatherPagerFragment;
-import app.data.CityData;
-import app.data.CityRepository;
 import app.data.WeatherData;
 import app.drawable.SceneType;
 import app.model.AirQuality;
@@ -54,24 +52,12 @@ public class ScenesTest extends ServerTestBase {
     static WeatherPagerFragment pager;
 
     static WeatherData open(String name) throws Exception {
-        for (WeatherData data : CityRepository.getCities()) {
-            if (name.equals(data.cityData.cityName)) return data;
-        }
-        CityData city = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if (name.equals(top.cityName)) city = top;
-        }
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        await(() -> task.signal[0]);
-        assertNotNull(task.result);
+        WeatherData data = addCity(name);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = main.createHomeFragment();
         main.showFragment(pager);
         await(() -> pager.started);
-        for (WeatherData data : CityRepository.getCities()) {
-            if (name.equals(data.cityData.cityName)) return data;
-        }
-        throw new AssertionError(name);
+        return data;
     }
 
     /** Waits until the scene fragment of the given type is shown, and returns its scene container. */
@@ -99,55 +85,54 @@ public class ScenesTest extends ServerTestBase {
 
     @Test
     public void scenesShowTheCityData() throws Exception {
-        WeatherData london = open("London");
+        WeatherData city = open("Nairobi");
         // The pager's card list is the cards' parent.
         RecyclerView parent = new RecyclerView(main);
         parent.setLayoutManager(new LinearLayoutManager(main));
 
         // Air quality: the card's more row opens the scene, which shows the city's readings.
         AirQualityHolder airCard = new AirQualityHolder(main.getLayoutInflater(), parent, main, pager);
-        airCard.bind(london);
+        airCard.bind(city);
         tap((View) airCard.binding.progress);
         ViewGroup air = scene(AirQualitySceneFragment.class);
         AirQualityCard airScene = (AirQualityCard) SceneType.AIR_QUALITY.getCard(air);
-        await(() -> london.airQuality.get() != null
-                && AirQuality.format(london.airQuality.get().pm25).equals(((TextView) airScene.views.valuePm25).getText().toString()));
+        await(() -> city.airQuality.get() != null
+                && AirQuality.format(city.airQuality.get().pm25).equals(((TextView) airScene.views.valuePm25).getText().toString()));
 
         // Earthquakes: one line per quake the city has.
         EarthquakeHolder quakeCard = new EarthquakeHolder(main.getLayoutInflater(), parent, main, pager);
-        quakeCard.bind(london);
+        quakeCard.bind(city);
         tap(quakeCard.holder.moreButton);
         ViewGroup quakes = scene(EarthquakeSceneFragment.class);
         SceneListCard quakeScene = (SceneListCard) SceneType.EARTHQUAKE.getCard(quakes);
-        await(() -> !london.getEarthquakes().isEmpty() && quakeScene.listView.getChildCount() == london.getEarthquakes().size());
-        Earthquake first = london.getEarthquakes().get(0);
+        await(() -> !city.getEarthquakes().isEmpty() && quakeScene.listView.getChildCount() == city.getEarthquakes().size());
+        Earthquake first = city.getEarthquakes().get(0);
         assertTrue(text(quakeScene.listView).contains(first.title));
 
         // Life index and alerts, as the main activity opens them.
-        main.showFragment(main.createDetailFragment(london.cityData.cityId));
+        main.showFragment(main.createDetailFragment(city.cityData.cityId));
         SceneListCard lifeScene = (SceneListCard) SceneType.LIFE_INDEX.getCard(scene(LifeIndexSceneFragment.class));
-        await(() -> !london.lifeIndexes.isEmpty() && lifeScene.listView.getChildCount() == london.lifeIndexes.size());
-        LifeIndex index = london.lifeIndexes.get(0);
+        await(() -> !city.lifeIndexes.isEmpty() && lifeScene.listView.getChildCount() == city.lifeIndexes.size());
+        LifeIndex index = city.lifeIndexes.get(0);
         assertTrue(text(lifeScene.listView).contains(index.name + ": " + index.category));
 
-        main.showFragment(main.createAlertFragment(london.cityData.cityId));
+        main.showFragment(main.createAlertFragment(city.cityData.cityId));
         SceneListCard alertScene = (SceneListCard) SceneType.SEVERE_WEATHER_ALERTS.getCard(scene(SevereWeatherAlertSceneFragment.class));
-        await(() -> london.alertHolder.get() != null);
-        String alerts = text(alertScene.listView);
-        if (london.getAlertHistory().isEmpty()) assertEquals("--\n", alerts);
-        else assertTrue(alerts.contains(london.getAlertHistory().get(0).title));
+        // The stub always gives Nairobi alerts.
+        await(() -> city.alertHolder.get() != null && !city.getAlertHistory().isEmpty());
+        assertTrue(text(alertScene.listView).contains(city.getAlertHistory().get(0).title));
 
         // JMA report and volcano scenes load the JMA map at the city.
-        String at = String.format(Locale.US, "/%.4f/%.4f/", london.cityData.latitude, london.cityData.longitude);
+        String at = String.format(Locale.US, "/%.4f/%.4f/", city.cityData.latitude, city.cityData.longitude);
         JmaReportHolder reportCard = new JmaReportHolder(main.getLayoutInflater(), parent, main, pager);
-        reportCard.bind(london);
+        reportCard.bind(city);
         tap((View) reportCard.binding.progress);
         _JmaMapWebView report = (_JmaMapWebView) SceneType.JMA_REPORT.getCard(scene(JmaReportSceneFragment.class)).contentView;
         String reportUrl = shadowOf(report.getWebView()).getLastLoadedUrl();
         assertTrue(reportUrl, reportUrl.contains(at) && reportUrl.endsWith("contents=warning"));
 
         VolcanoHolder volcanoCard = new VolcanoHolder(main.getLayoutInflater(), parent, main, pager);
-        volcanoCard.bind(london);
+        volcanoCard.bind(city);
         tap((View) volcanoCard.binding.progress);
         _JmaMapWebView volcano = (_JmaMapWebView) SceneType.VOLCANO_EARTHQUAKE.getCard(scene(VolcanoEarthquakeSceneFragment.class)).contentView;
         String volcanoUrl = shadowOf(volcano.getWebView()).getLastLoadedUrl();

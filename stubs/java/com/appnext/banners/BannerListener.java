@@ -12,7 +12,4 @@ public abstract class BannerListener {
 
     public void onError(AppnextError error) {
     }
-
-    public void onAdClicked() {
-    }
 }

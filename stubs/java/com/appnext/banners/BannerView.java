@@ -34,16 +34,8 @@ public class BannerView extends FrameLayout {
         this.placementId = placementId == null ? "" : placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setBannerSize(BannerSize size) {
         this.bannerSize = size;
-    }
-
-    public BannerSize getBannerSize() {
-        return bannerSize;
     }
 
     public void setBannerListener(BannerListener listener) {

@@ -9,9 +9,8 @@ import okhttp3.Response;
 
 /**
  * When the system property weather.server names a server (for example the replacement server of
- * stubs/server), sends every request to it instead of its own host, keeping path and query, and
- * passes the original host in the X-Original-Host header. Unset, requests go where the code sends
- * them.
+ * stubs/server), sends every request to it instead of its own host, keeping path and query.
+ * Unset, requests go where the code sends them.
  */
 public final class HostOverrideInterceptor implements Interceptor {
     public static final String PROPERTY = "weather.server";
@@ -30,9 +29,6 @@ public final class HostOverrideInterceptor implements Interceptor {
                 .host(target.host())
                 .port(target.port())
                 .build();
-        return chain.proceed(request.newBuilder()
-                .url(rewritten)
-                .header("X-Original-Host", url.host())
-                .build());
+        return chain.proceed(request.newBuilder().url(rewritten).build());
     }
 }

@@ -6,21 +6,15 @@ import android.content.Intent;
 import app.pro.ViewInflater;
 
 /**
- * Starts detail screens, ignoring a second start within 300 ms of the last one (a double tap).
+ * Starts detail screens; isDebounced tells a repeated tap (within 300 ms, see
+ * ViewInflater.isRapidCall) apart.
  */
 public final class ChangeNotifier {
-    public static long lastLaunchTime;
-
     public static boolean isDebounced() {
         return ViewInflater.isRapidCall();
     }
 
     public static void launch(Activity activity, Intent intent) {
-        long now = System.currentTimeMillis();
-        if (now - lastLaunchTime < 300 && now - lastLaunchTime > 0) {
-            return;
-        }
-        lastLaunchTime = now;
         activity.startActivity(intent);
     }
 

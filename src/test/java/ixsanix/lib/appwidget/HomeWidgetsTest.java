@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import app.data.CityData;
-import app.data.CityRepository;
 import app.data.WeatherData;
 import fenvaro.app.weather.weather14.widget_lib.WidgetAutoW10;
 import fenvaro.app.weather.weather14.widget_lib.WidgetStyle5x2W10;
@@ -46,17 +44,7 @@ public class HomeWidgetsTest extends ServerTestBase {
 
     /** The stored city of that name, added first if missing, with its forecasts loaded. */
     static WeatherData city(String name) throws Exception {
-        WeatherData data = null;
-        for (WeatherData city : CityRepository.getCities()) {
-            if (name.equals(city.cityData.cityName)) data = city;
-        }
-        if (data == null) {
-            CityData city = CityRepository.CityLookup.searchCities(name, "en", true).get(0);
-            CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-            await(() -> task.signal[0]);
-            return city(name);
-        }
-        WeatherData loaded = data;
+        WeatherData loaded = addCity(name);
         loaded.requestUpdate(new int[0], 8);
         await(() -> loaded.getHourlyForecasts().size() > 6 && loaded.getDailyForecasts().size() > 4);
         return loaded;

@@ -4,12 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for Google's old Consent SDK (com.google.ads.consent, not served by the package
- * registry). There is no consent server: the status stays UNKNOWN until set.
+ * registry). There is no consent server: the status stays UNKNOWN.
  */
 public class ConsentInformation {
     private static ConsentInformation instance;
-
-    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
@@ -19,10 +17,6 @@ public class ConsentInformation {
     }
 
     public ConsentStatus getConsentStatus() {
-        return consentStatus;
-    }
-
-    public void setConsentStatus(ConsentStatus status) {
-        consentStatus = status;
+        return ConsentStatus.UNKNOWN;
     }
 }

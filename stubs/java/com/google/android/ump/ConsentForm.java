@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for Google's User Messaging Platform (not served by the package registry): a consent
- * form. Showing it records consent as obtained and dismisses at once; no form is drawn.
+ * form, the type the app's load callback takes. The stand-in never loads one.
  */
 public interface ConsentForm {
     void show(Activity activity, OnConsentFormDismissedListener listener);

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Stand-in for Google's User Messaging Platform (not served by the package registry). There is no
  * consent server: an update answers at once that consent is not required (status 1) and that no
- * form is available, unless a test sets the status first.
+ * form is available.
  */
 public interface ConsentInformation {
     int UNKNOWN = 0;
@@ -20,8 +20,6 @@ public interface ConsentInformation {
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
                                   OnConsentInfoUpdateSuccessListener successListener,
                                   OnConsentInfoUpdateFailureListener failureListener);
-
-    void reset();
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

@@ -5,7 +5,8 @@ import android.content.Context;
 
 /**
  * Stand-in for Google's User Messaging Platform (not served by the package registry). One
- * in-memory consent state per process; nothing is sent anywhere.
+ * in-memory consent state per process; nothing is sent anywhere. There is no consent server and
+ * so no form: an update answers that consent is not required, and loading a form fails.
  */
 public final class UserMessagingPlatform {
     static final State STATE = new State();
@@ -19,11 +20,7 @@ public final class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,
                                        OnConsentFormLoadFailureListener failureListener) {
-        if (STATE.formAvailable) {
-            successListener.onConsentFormLoadSuccess(new Form());
-        } else {
-            failureListener.onConsentFormLoadFailure(new FormError(1, "No consent form available"));
-        }
+        failureListener.onConsentFormLoadFailure(new FormError(1, "No consent form available"));
     }
 
     public interface OnConsentFormLoadSuccessListener {
@@ -36,7 +33,6 @@ public final class UserMessagingPlatform {
 
     static final class State implements ConsentInformation {
         int status = UNKNOWN;
-        boolean formAvailable = false;
 
         @Override
         public int getConsentStatus() {
@@ -45,7 +41,7 @@ public final class UserMessagingPlatform {
 
         @Override
         public boolean isConsentFormAvailable() {
-            return formAvailable;
+            return false;
         }
 
         @Override
@@ -56,21 +52,6 @@ public final class UserMessagingPlatform {
                 status = NOT_REQUIRED;
             }
             successListener.onConsentInfoUpdateSuccess();
-        }
-
-        @Override
-        public void reset() {
-            status = UNKNOWN;
-            formAvailable = false;
-        }
-    }
-
-    static final class Form implements ConsentForm {
-        @Override
-        public void show(Activity activity, OnConsentFormDismissedListener listener) {
-            STATE.status = ConsentInformation.OBTAINED;
-            STATE.formAvailable = false;
-            listener.onConsentFormDismissed(null);
         }
     }
 }

@@ -20,7 +20,6 @@ public class AppWidgetConfig {
     public String pendingBackground;
     public String sizeText;
     public String hourText;
-    public String firstSetting;
     public String secondSetting;
     public String thirdSetting;
     public String fourthSetting;

@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -29,10 +27,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.CityData;
-import app.data.CityRepository;
 import fenvaro.app.weather.weather14.ui.activity.ac_launcher.LauncherActivity;
-import stubs.server.WeatherStubServer;
+import stubs.server.ServerTestBase;
 import weather.radar.live.R;
 
 /**
@@ -40,30 +36,18 @@ import weather.radar.live.R;
  * LauncherActivity with the launcher intent as a home screen does, and saves a PNG of each screen
  * it reaches into one folder. Settings, as system properties: start.out (folder, default
  * target/screens), start.launchTo and start.cityId (the extras widgets and notifications pass),
- * start.city (a city of the built-in list to store first, e.g. London), start.agree=true (press
+ * start.city (a city to find by keyword and store first, e.g. London), start.agree=true (press
  * Agree on the privacy page).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends ServerTestBase {
     File out;
     int shots = 0;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
-    }
-
-    /** The server runs before the app starts, as it would be up before a phone's app starts. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        WeatherStubServer.start(0);
-        System.setProperty("weather.server", WeatherStubServer.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        WeatherStubServer.stop();
     }
 
     @Test
@@ -75,7 +59,7 @@ public class StartApp {
         out = new File(System.getProperty("start.out", "target/screens"));
         out.mkdirs();
         String city = System.getProperty("start.city");
-        if (city != null) storeCity(city);
+        if (city != null) addCity(city);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
@@ -136,17 +120,6 @@ public class StartApp {
                 }
             }
         }
-    }
-
-    void storeCity(String name) throws Exception {
-        CityData city = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if (name.equalsIgnoreCase(top.cityName)) city = top;
-        }
-        if (city == null) throw new IllegalArgumentException("not in the city list: " + name);
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        for (int i = 0; i < 300 && !task.signal[0]; i++) idle(100);
-        if (task.result == null) throw new IllegalStateException("could not store " + name);
     }
 
     void idle(long ms) throws InterruptedException {

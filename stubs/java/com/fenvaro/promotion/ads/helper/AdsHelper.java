@@ -37,9 +37,6 @@ public class AdsHelper {
     public final ArrayList<Provider> providers = new ArrayList<>();
     public ViewGroup adContainer;
     public boolean suppressNextAd = false;
-    /** Counts for tests and logs: requests made and ads shown through the hub. */
-    public int requestCount = 0;
-    public int shownCount = 0;
 
     public AdsHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -63,7 +60,6 @@ public class AdsHelper {
         }
         loadExitAd(helper);
         for (Provider provider : new ArrayList<>(helper.providers)) {
-            helper.requestCount++;
             provider.requestAd(activity, 0, new LoadCallback());
         }
     }
@@ -74,7 +70,6 @@ public class AdsHelper {
         }
         loadExitAd(helper);
         for (Provider provider : new ArrayList<>(helper.providers)) {
-            helper.requestCount++;
             provider.requestAd(helper.context, 0, new LoadCallback());
         }
     }
@@ -85,7 +80,6 @@ public class AdsHelper {
             return;
         }
         helper.adContainer = new FrameLayout(helper.context);
-        helper.requestCount++;
         new NativeExitStyle().requestAd(helper.context, 0, helper.adContainer, "exit", 0, 0,
                 new ScenarioAdLoadCallback() {
                     @Override
@@ -147,7 +141,6 @@ public class AdsHelper {
         };
         for (Provider provider : new ArrayList<>(providers)) {
             if (provider.show(activity, scenario, reloading)) {
-                shownCount++;
                 return true;
             }
         }

@@ -14,17 +14,6 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
-    private final String adUnitId;
-
-    AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     public static void load(Context context, final String adUnitId, AdRequest request, int orientation,
                             final AppOpenAdLoadCallback callback) {
@@ -34,7 +23,7 @@ public class AppOpenAd {
                 if (TextUtils.isEmpty(adUnitId)) {
                     callback.onAppOpenAdFailedToLoad(1);
                 } else {
-                    callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId));
+                    callback.onAppOpenAdLoaded(new AppOpenAd());
                 }
             }
         });

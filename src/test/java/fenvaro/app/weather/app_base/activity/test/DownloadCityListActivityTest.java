@@ -56,19 +56,25 @@ public class DownloadCityListActivityTest extends ServerTestBase {
             bundled = gson.fromJson(reader, new TypeToken<ArrayList<_JsonLocalTopCityBean>>() {}.getType());
         }
 
-        // One entry per key, in order, in both files: the cities of the bundled top-city list.
+        // One entry per key of the bundled top-city list, in order: the server's answer as it came,
+        // and the top-city entry the tool makes of it.
         assertEquals(bundled.size(), accu.size());
         assertEquals(bundled.size(), top.size());
         for (int i = 0; i < bundled.size(); i++) {
-            _JsonLocalTopCityBean expected = bundled.get(i);
-            assertEquals(expected.a1_cityKey, accu.get(i).Key);
-            assertEquals(expected.a1_cityKey, top.get(i).a1_cityKey);
-            assertEquals(expected.a3_cityEnglishName, top.get(i).a3_cityEnglishName);
-            assertEquals(expected.countryId, top.get(i).countryId);
-            assertEquals(expected.timezoneName, top.get(i).timezoneName);
-            assertEquals(expected.a4_cityLatitude, top.get(i).a4_cityLatitude, 1e-4);
-            assertEquals(expected.a5_cityLongitude, top.get(i).a5_cityLongitude, 1e-4);
-            assertEquals("en", top.get(i).dataLang);
+            _JsonCityBean answer = accu.get(i);
+            _JsonLocalTopCityBean city = top.get(i);
+            assertEquals(bundled.get(i).a1_cityKey, answer.Key);
+            assertEquals(answer.Key, city.a1_cityKey);
+            assertEquals(answer.LocalizedName, city.a2_cityLocalizedName);
+            assertEquals(answer.EnglishName, city.a3_cityEnglishName);
+            assertEquals(answer.GeoPosition.Latitude, city.a4_cityLatitude, 0);
+            assertEquals(answer.GeoPosition.Longitude, city.a5_cityLongitude, 0);
+            assertEquals(answer.Region.ID, city.regionId);
+            assertEquals(answer.Country.EnglishName, city.countryEnglishName);
+            assertEquals(answer.AdministrativeArea.ID, city.adminId);
+            assertEquals(answer.TimeZone.Name, city.timezoneName);
+            assertEquals(answer.TimeZone.GmtOffset, city.timezoneGmtOffset, 0);
+            assertEquals("en", city.dataLang);
         }
     }
 }

@@ -1,6 +1,7 @@
 package fenvaro.app.weather.weather14.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.CityData;
-import app.data.CityRepository;
 import app.data.WeatherData;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
@@ -48,22 +47,9 @@ import weather.radar.live.R;
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest extends ServerTestBase {
 
-    /** London, with its forecasts, alerts and life index loaded from the stub. */
-    static WeatherData london() throws Exception {
-        WeatherData found = null;
-        for (WeatherData data : CityRepository.getCities()) {
-            if ("London".equals(data.cityData.cityName)) found = data;
-        }
-        if (found == null) {
-            CityData city = null;
-            for (CityData top : CityRepository.CityLookup.getTopCities()) {
-                if ("London".equals(top.cityName)) city = top;
-            }
-            CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-            await(() -> task.signal[0]);
-            found = task.result;
-        }
-        WeatherData data = found;
+    /** Nairobi (which the stub always gives alerts), with its forecasts, alerts and life index loaded. */
+    static WeatherData nairobi() throws Exception {
+        WeatherData data = addCity("Nairobi");
         data.requestUpdate(new int[0], 8 | 0x10 | 0x20);
         await(() -> data.cityQuery.getFirstHourlyForecast() != null && data.cityQuery.getFirstDailyForecast() != null
                 && !data.lifeIndexes.isEmpty() && data.hasDataFor(0x20));
@@ -95,7 +81,7 @@ public class DetailScreensTest extends ServerTestBase {
 
     @Test
     public void launcherOpensHourlyDailyAlertAndTodayForTheCity() throws Exception {
-        WeatherData city = london();
+        WeatherData city = nairobi();
         int cityId = city.cityData.cityId;
         HourlyForecast hour = city.cityQuery.getHourlyList().get(3);
         DailyWeather day = city.cityQuery.getDailyList().get(2);
@@ -128,19 +114,16 @@ public class DetailScreensTest extends ServerTestBase {
                 find(intents, DailyWeatherActivity.class)).setup().get();
         assertEquals(2, daily.viewPager.getCurrentItem());
         assertEquals(day.time, daily.days.get(2).getTime());
-        assertTrue(text(daily, R.id.toolbar_normal_tv_title).endsWith("London"));
+        assertTrue(text(daily, R.id.toolbar_normal_tv_title).endsWith("Nairobi"));
 
         // Alerts: one entry per alert of the city.
         WeatherAlertActivity alert = Robolectric.buildActivity(WeatherAlertActivity.class,
                 find(intents, WeatherAlertActivity.class)).setup().get();
         List<WeatherAlert> alerts = city.getAlertHistory();
+        assertFalse(alerts.isEmpty());
         assertEquals(alerts.size(), alert.alertLayout.getChildCount());
-        if (!alerts.isEmpty()) {
-            assertEquals(alerts.get(0).title,
-                    ((TextView) alert.alertLayout.getChildAt(0).findViewById(R.id.item_alert_tv_title)).getText().toString());
-        } else {
-            assertEquals(View.VISIBLE, alert.emptyText.getVisibility());
-        }
+        assertEquals(alerts.get(0).title,
+                ((TextView) alert.alertLayout.getChildAt(0).findViewById(R.id.item_alert_tv_title)).getText().toString());
 
         // Today: the current temperature and 17 detail rows; the tips button opens the life index.
         TodayDetailActivity today = Robolectric.buildActivity(TodayDetailActivity.class,
@@ -169,7 +152,7 @@ public class DetailScreensTest extends ServerTestBase {
 
     @Test
     public void listsShowTheCityAndOpenTheTappedEntry() throws Exception {
-        WeatherData city = london();
+        WeatherData city = nairobi();
         int cityId = city.cityData.cityId;
         Activity host = Robolectric.buildActivity(TodayDetailActivity.class,
                 new Intent().putExtra("cityId", cityId)).setup().get();

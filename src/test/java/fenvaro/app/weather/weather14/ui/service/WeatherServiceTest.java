@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-import app.data.CityData;
 import app.data.CityRepository;
 import app.data.WeatherData;
 import app.model.WeatherAlert;
@@ -51,18 +50,6 @@ public class WeatherServiceTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static WeatherData add(String name) throws Exception {
-        for (WeatherData data : CityRepository.getCities()) {
-            if (name.equals(data.cityData.cityName)) return data;
-        }
-        CityData city = CityRepository.CityLookup.searchCities(name, "en", true).get(0);
-        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
-        await(() -> task.signal[0]);
-        for (WeatherData data : CityRepository.getCities()) {
-            if (name.equals(data.cityData.cityName)) return data;
-        }
-        throw new AssertionError(name + " not added");
-    }
 
     static Notification posted(int id) {
         Application app = RuntimeEnvironment.getApplication();
@@ -91,8 +78,8 @@ public class WeatherServiceTest extends ServerTestBase {
     @Test
     public void appStartShowsNotificationCityOffRemovesItThemeRedrawsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        add("London");
-        WeatherData city = add("Nairobi");
+        addCity("London");
+        WeatherData city = addCity("Nairobi");
         DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
         DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -149,7 +136,7 @@ public class WeatherServiceTest extends ServerTestBase {
 
     @Test
     public void stubAlertForNotificationCityIsPushed() throws Exception {
-        WeatherData city = add("Nairobi");
+        WeatherData city = addCity("Nairobi");
         // Shown alerts are remembered in the settings store, which outlives one test in this JVM.
         DeviceUtils.getPreferences().edit().remove("alert.shown").apply();
         DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
@@ -173,7 +160,7 @@ public class WeatherServiceTest extends ServerTestBase {
     @Test
     public void cityWithoutAlertIsCheckedAtTheMinuteTicksPace() throws Exception {
         // The replacement server gives London no alert on any day.
-        WeatherData city = add("London");
+        WeatherData city = addCity("London");
         DeviceUtils.PrivacyCallbacks.setNotificationCityId(city.cityData.cityId);
         Robolectric.buildService(MainWeatherService.class).create().startCommand(0, 1);
         await(() -> !city.getHourlyForecasts().isEmpty() && city.hasDataFor(0x20));

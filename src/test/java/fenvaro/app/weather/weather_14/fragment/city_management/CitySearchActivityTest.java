@@ -41,7 +41,7 @@ public class CitySearchActivityTest extends ServerTestBase {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
 
-        WeatherPagerTest.add("London");
+        addCity("London");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WeatherPagerFragment pager = (WeatherPagerFragment) main.mMainFragment;
         main.showMainFragment();

@@ -1,7 +1,6 @@
 package fenvaro.app.weather.weather14.ui.activity.ac_launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.card.WeatherPagerFragment;
-import app.data.CityData;
-import app.data.CityRepository;
 import fenvaro.app.weather.weather_14.MainActivity;
 import settings.DeviceUtils;
 import stubs.server.ServerTestBase;
@@ -25,13 +22,7 @@ public class LauncherActivityTest extends ServerTestBase {
 
     @Test
     public void storedCityShowsItsMainPage() throws Exception {
-        CityData london = null;
-        for (CityData top : CityRepository.CityLookup.getTopCities()) {
-            if ("London".equals(top.cityName)) london = top;
-        }
-        CityRepository.SearchTask task = CityRepository.startSearch(london, false, 0, null);
-        await(() -> task.signal[0]);
-        assertNotNull(task.result);
+        addCity("London");
         DeviceUtils.getPreferences().edit().putBoolean("privacy.agreed?", true).apply();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
