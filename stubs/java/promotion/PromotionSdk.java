@@ -89,7 +89,6 @@ public final class PromotionSdk {
      * empty.
      */
     public static void loadRemoteConfig(final OkHttpClient client, String configName) {
-        AbstractApplication.remoteConfig.clear();
         final Request request = new Request.Builder().url("https://config-host.example/" + configName).build();
         new Thread(() -> {
             final SparseArray<String> values = new SparseArray<>();

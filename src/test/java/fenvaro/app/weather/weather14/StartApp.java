@@ -52,10 +52,6 @@ public class StartApp extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        run();
-    }
-
-    void run() throws Exception {
         out = new File(System.getProperty("start.out", "target/screens"));
         out.mkdirs();
         String city = System.getProperty("start.city");
