@@ -37,41 +37,40 @@ public final class OpenWeatherMapper {
 
     /**
      * Sixteen compass sectors of 22.5 degrees centred on each point, with north wrapping across 0.
-     * Since input is truncated to whole degrees first, 22.9 becomes 22 and still reads as north.
-     * The final else is never reached after normalizing, because 337.5 and above is caught by the
-     * first test.
+     * Since input is truncated to whole degrees first, 11.9 becomes 11 and still reads as north.
+     * The final else covers north-north-west, from 326.25 up to the 348.75 start of north.
      */
     public static String compassPointName(double deg) {
         deg = normalizeDegrees(deg);
-        if (deg >= 337.5 || deg < 22.5) {
+        if (deg >= 348.75 || deg < 11.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_north);
-        } else if (deg < 45.0) {
+        } else if (deg < 33.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_north_north_east);
-        } else if (deg < 67.5) {
+        } else if (deg < 56.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_north_east);
-        } else if (deg < 90.0) {
+        } else if (deg < 78.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_east_north_east);
-        } else if (deg < 112.5) {
+        } else if (deg < 101.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_east);
-        } else if (deg < 135.0) {
+        } else if (deg < 123.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_east_south_east);
-        } else if (deg < 157.5) {
+        } else if (deg < 146.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_south_east);
-        } else if (deg < 180.0) {
+        } else if (deg < 168.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_south_south_east);
-        } else if (deg < 202.5) {
+        } else if (deg < 191.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_south);
-        } else if (deg < 225.0) {
+        } else if (deg < 213.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_south_south_west);
-        } else if (deg < 247.5) {
+        } else if (deg < 236.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_south_west);
-        } else if (deg < 270.0) {
+        } else if (deg < 258.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_west_south_west);
-        } else if (deg < 292.5) {
+        } else if (deg < 281.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_west);
-        } else if (deg < 315.0) {
+        } else if (deg < 303.75) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_west_north_west);
-        } else if (deg < 337.5) {
+        } else if (deg < 326.25) {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_north_west);
         } else {
             return WeatherDataConfig.application.getResources().getString(StringResources.Yahoo_weather_north_north_west);
@@ -84,35 +83,35 @@ public final class OpenWeatherMapper {
      */
     public static String compassPoint(double deg) {
         deg = normalizeDegrees(deg);
-        if (deg >= 337.5 || deg < 22.5) {
+        if (deg >= 348.75 || deg < 11.25) {
             return "N";
-        } else if (deg < 45.0) {
+        } else if (deg < 33.75) {
             return "NNE";
-        } else if (deg < 67.5) {
+        } else if (deg < 56.25) {
             return "NE";
-        } else if (deg < 90.0) {
+        } else if (deg < 78.75) {
             return "ENE";
-        } else if (deg < 112.5) {
+        } else if (deg < 101.25) {
             return "E";
-        } else if (deg < 135.0) {
+        } else if (deg < 123.75) {
             return "ESE";
-        } else if (deg < 157.5) {
+        } else if (deg < 146.25) {
             return "SE";
-        } else if (deg < 180.0) {
+        } else if (deg < 168.75) {
             return "SSE";
-        } else if (deg < 202.5) {
+        } else if (deg < 191.25) {
             return "S";
-        } else if (deg < 225.0) {
+        } else if (deg < 213.75) {
             return "SSW";
-        } else if (deg < 247.5) {
+        } else if (deg < 236.25) {
             return "SW";
-        } else if (deg < 270.0) {
+        } else if (deg < 258.75) {
             return "WSW";
-        } else if (deg < 292.5) {
+        } else if (deg < 281.25) {
             return "W";
-        } else if (deg < 315.0) {
+        } else if (deg < 303.75) {
             return "WNW";
-        } else if (deg < 337.5) {
+        } else if (deg < 326.25) {
             return "NW";
         } else {
             return "NNW";
