@@ -67,9 +67,8 @@ public final class CornerRoundingModifier implements GeometryContent, BaseKeyfra
             PointF vertex = (i == 0 && !shapeClosed) ? shapeData.initialPoint : previousCurvePoint.vertex;
             PointF inTangent = (i == 0 && !shapeClosed) ? vertex : previousCurvePoint.controlPoint2;
             PointF outTangent = curvePoint.controlPoint1;
-            // True only for an open path with a single point, which is never rounded.
-            boolean isFirstNonCurvedPointOfOpenPath = !shapeClosed && i == 0 &&
-                    i == points.size() - 1;
+            // True for the start point of an open path, which is never rounded.
+            boolean isFirstNonCurvedPointOfOpenPath = !shapeClosed && i == 0;
             if (inTangent.equals(vertex) && outTangent.equals(vertex) &&
                     !isFirstNonCurvedPointOfOpenPath) {
                 // A sharp corner is replaced with 2 points.
@@ -106,8 +105,7 @@ public final class CornerRoundingModifier implements GeometryContent, BaseKeyfra
             PointF previousVertex = beforePreviousCurvePoint.vertex;
             PointF nextVertex = curvePoint.vertex;
             boolean isExtremePointOfOpenPath = !shapeClosed &&
-                    i == 0 &&
-                    i == points.size() - 1;
+                    i == 0;
             if (inTangent.equals(vertex) && outTangent.equals(vertex) &&
                     !isExtremePointOfOpenPath) {
                 // The corner is not curved, so it is rounded.
@@ -161,9 +159,9 @@ public final class CornerRoundingModifier implements GeometryContent, BaseKeyfra
 
                 // A curved corner keeps its original vertex, and only the neighbouring control
                 // points are set.
-                previousPoint.controlPoint2.set(previousCurvePoint.vertex.x, previousCurvePoint.vertex.y);
+                previousPoint.controlPoint2.set(previousCurvePoint.controlPoint2.x, previousCurvePoint.controlPoint2.y);
                 previousPoint.vertex.set(previousCurvePoint.vertex.x, previousCurvePoint.vertex.y);
-                point.controlPoint1.set(curvePoint.vertex.x, curvePoint.vertex.y);
+                point.controlPoint1.set(curvePoint.controlPoint1.x, curvePoint.controlPoint1.y);
             }
             verticesIndex++;
         }
