@@ -125,6 +125,7 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
     public int manualCount;
     public int autoLocatedCount;
     public RecyclerView recyclerView;
+    private ItemTouchHelper itemTouchHelper;
     public Toast toast;
     public final Handler handler2 = new Handler(Looper.getMainLooper());
     public final Runnable scrollRunnable = new Runnable() {
@@ -180,8 +181,10 @@ public abstract class CityManagerFragment extends BaseLoadingFragment<WeatherAct
 
     @Override
     public final void onBeforeShow() {
-        // Each call attaches a new helper built on the adapter's single callback.
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(adapter.touchCallback);
+        // One helper, built on the adapter's single callback, is kept and attached on each call.
+        if (itemTouchHelper == null) {
+            itemTouchHelper = new ItemTouchHelper(adapter.touchCallback);
+        }
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
