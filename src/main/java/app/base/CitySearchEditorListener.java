@@ -39,7 +39,7 @@ public final class CitySearchEditorListener implements TextView.OnEditorActionLi
         // The search, done and unspecified actions all start a search; other actions are passed
         // on.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
-                || actionId == EditorInfo.IME_ACTION_NONE
+                || actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
             if (ViewInflater.isRapidCall()) return true;
             // Posted so the text is read after the current input event is handled, and it is
