@@ -217,8 +217,8 @@ public final class HourlyCard extends WeatherCardViewHolder {
     if (weatherData == null) return;
     ArrayList<HourlyForecast> forecasts = weatherData.cityQuery.getHourlyList(24);
     if (forecasts.isEmpty()) {
-      // The result of this call is discarded, so forecasts stays empty.
-      WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getHourlyForecasts(), 24);
+      // Falls back to the most recent stored hourly forecasts.
+      forecasts = WeatherData.WeatherQuery.takeRecent(weatherData.cityQuery.owner.getHourlyForecasts(), 24);
     }
     HourlyForecast first = forecasts.isEmpty() ? null : forecasts.get(0);
     HourlyForecast last = forecasts.isEmpty() ? null : forecasts.get(forecasts.size() - 1);
