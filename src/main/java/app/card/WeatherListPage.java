@@ -140,6 +140,7 @@ public final class WeatherListPage extends WeatherPagerController {
 
     @Override
     public void bindData(int where, WeatherData data) {
+        if (this.data != null) this.data.hourlyHelper.state.removeObserver(updateObserver);
         super.bindData(where, data);
         // attached guards against starting the animator twice when bindData runs again without an
         // unbind.
