@@ -130,15 +130,13 @@ public final class CityRepository {
                         Future<WeatherData> future = futures.get(i);
                         String cn = i < citysDatas.size() ? citysDatas.get(i).cityName : "";
                         try {
-                            // An interrupted get skips that city, so the list can come out shorter
-                            // than size. Any failure inside the WeatherData constructor aborts the
-                            // whole reload as an IllegalStateException.
+                            // An interrupted get, or any failure inside the WeatherData constructor,
+                            // skips that city, so the list can come out shorter than size.
                             WeatherData data = future.get();
                             dataList.add(data);
                             progress.postValue(new Pair2<>((int) ((dataList.size() + 0f) / size * 100), cn));
                         } catch (InterruptedException ignored) {
-                        } catch (ExecutionException e) {
-                            throw new IllegalStateException(e);
+                        } catch (ExecutionException ignored) {
                         }
                     }
                 }
