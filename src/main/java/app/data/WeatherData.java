@@ -721,6 +721,8 @@ public final class WeatherData implements CityRecord {
                                 } else if (remain <= waitTime) {
                                     waitTime = remain;
                                 }
+                            } else {
+                                waitTime = 0;
                             }
                             // Recorded before sleeping, so the next retry is measured from this
                             // attempt and not from when the sleep ends.
