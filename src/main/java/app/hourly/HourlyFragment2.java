@@ -123,6 +123,7 @@ public class HourlyFragment2 extends BaseLoadingFragment<MainActivity> {
                         // switches to the second visible child once that child's top is at or
                         // above this offset.
                         headeroffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getDisplayMetrics());
+                        headers.clear();
                         String lastDate = "";
                         // A header is created whenever the formatted date differs from the
                         // previous item's. Because lastDate starts empty, position 0 always gets a
