@@ -25,9 +25,9 @@ public abstract class ObjectPool<T> {
         }
 
         synchronized (items) {
-            if (items.isEmpty()) {
+            while (items.isEmpty()) {
                 try {
-                    // Blocks until prepare() adds an item and notifies. A single wait, not a loop.
+                    // Blocks until prepare() adds an item and notifies. Waits again if still empty.
                     items.wait();
                 } catch (InterruptedException ignored) {
                 }
