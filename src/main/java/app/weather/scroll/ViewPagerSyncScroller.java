@@ -22,6 +22,7 @@ public final class ViewPagerSyncScroller extends SyncScroller {
 
     @Override
     public void detach() {
+        handler.removeCallbacks(switchRunnable);
         attach(null);
     }
 
@@ -131,10 +132,10 @@ public final class ViewPagerSyncScroller extends SyncScroller {
     @Override
     public void applyProgress(float progress) {
         if (viewPager == null) return;
-        // An unset pageCount of 0 makes the divide below give infinity or NaN.
+        // An unset pageCount of 0 makes the index below negative.
         int totalPages = pageCount;
         // 将进度映射到页面索引
-        int targetPage = (int) (progress / (1.0f / totalPages));
+        int targetPage = (int) (progress * (totalPages - 1));
         this.targetPage = targetPage;
         // 判断是否需要延迟切换页面
         long currentTime = System.currentTimeMillis();
