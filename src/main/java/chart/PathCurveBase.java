@@ -47,13 +47,13 @@ public abstract class PathCurveBase<T> extends CurveModel<T> {
     /**
      * Maps a 0..1 fraction along the items to a point on the measured curve path. It fills the
      * optional out arrays with the item index, the fraction within that item, and the value
-     * recovered from the y position. It returns false when there are no points or the layout has
-     * no size.
+     * recovered from the y position. It returns false when there are fewer than two points or the
+     * layout has no size.
      */
     public final boolean getPointAt(float fraction, float[] position, float[] tangent, int[] index, float[] fractions, double[] values) {
         if (fraction < 0) fraction = 0;
         if (fraction > 1) fraction = 1;
-        if (normalized.length <= 0) return false;
+        if (normalized.length < 2) return false;
         if (stepWidth <= 0 || height <= 0 || valueRange <= 0) return false;
         // timing result is unused
         System.nanoTime();
