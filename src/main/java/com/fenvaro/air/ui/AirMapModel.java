@@ -195,6 +195,10 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
                 intent.putExtra(AqiMapActivity.IS_LIGHT, AirMapModel.this.isLight);
                 // The cast assumes the view's context is an Activity; mMapView is the shared
                 // element under the name "map".
+                if (AirMapModel.this.mMapView == null) {
+                    ContextCompat.startActivity(AirMapModel.this.getContext(), intent, null);
+                    return;
+                }
                 ActivityOptionsCompat makeSceneTransitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) AirMapModel.this.getContext(), AirMapModel.this.mMapView, "map");
                 ContextCompat.startActivity(AirMapModel.this.getContext(), intent, makeSceneTransitionAnimation.toBundle());
             }
