@@ -392,13 +392,14 @@ public class LevelLineView extends View {
 
     /**
      * Returns the colour of the first threshold strictly above value, with threshold i mapping to
-     * colorValue[i]. Values at or above every threshold fall back to the first colour. Labels are
-     * parsed back from scaleArr, so setData or setUVData must run first.
+     * colorValue[i], capped at the last colour. Values at or above every threshold fall back to
+     * the first colour. Labels are parsed back from scaleArr, so setData or setUVData must run
+     * first.
      */
     public int getLevelColor(int value) {
         for (int i = 0; i < scaleArr.length; i++) {
             if (value < Integer.parseInt(scaleArr[i])) {
-                return getResources().getColor(colorValue[i]);
+                return getResources().getColor(colorValue[Math.min(i, colorValue.length - 1)]);
             }
         }
         return getResources().getColor(colorValue[0]);
