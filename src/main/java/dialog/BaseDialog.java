@@ -84,6 +84,7 @@ public abstract class BaseDialog {
             }
         } else if (dismissing) {
             dismissing = false;
+            dismissable = true;
             animator.reverse();
         }
     }
@@ -93,8 +94,8 @@ public abstract class BaseDialog {
             dismissing = true;
             animator.reverse();
         }
-        // After a hide, dismissal stays blocked until suppressDismiss posts a reset, because the
-        // pending reset is removed here.
+        // After a hide, dismissal stays blocked until the popup closes or is shown again, because
+        // the pending reset is removed here.
         dismissable = false;
         handler.removeCallbacks(resetDismissable);
     }
@@ -140,6 +141,7 @@ public abstract class BaseDialog {
                 if (dismissing) {
                     popup.dismissPopup();
                     dismissing = false;
+                    dismissable = true;
                     if (dismissCallback != null) {
                         dismissCallback.getClass();
                     }
