@@ -375,7 +375,7 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
     }
 
     public final void requestLocationPermissions() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             ActivityCompat.requestPermissions(this, LOCATIONS_PERMISSIONS, LOCATIONS_PERMISSIONS_CODE);
         else
             ActivityCompat.requestPermissions(this, ArrayUtils.concat(LOCATIONS_PERMISSIONS, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}), LOCATIONS_PERMISSIONS_CODE);
