@@ -142,6 +142,9 @@ public class DownloadCityListActivity extends AppCompatActivity {
                                 // parse result
                                 if (!TextUtils.isEmpty(jsonLocationKeyCity)) {
                                     final CityEntity city = parseCity(jsonLocationKeyCity, lang);
+                                    if (city == null) {
+                                        continue;
+                                    }
 
                                     // write to file
                                     final Gson gson = new Gson();
