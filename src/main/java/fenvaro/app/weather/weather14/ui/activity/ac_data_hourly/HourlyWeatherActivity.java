@@ -677,6 +677,8 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
     public final void loadHourlyItems() {
         curveViews.clear();
         tabViews.clear();
+        dateLabels.clear();
+        dateState_ = 0;
 
         ArrayList<HourlyWeatherEntity> list = DailyWeatherUtils.getHourlyList(cityWeather);
 
