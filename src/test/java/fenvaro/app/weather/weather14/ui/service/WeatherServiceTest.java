@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
@@ -188,6 +189,7 @@ public class WeatherServiceTest extends ServerTestBase {
                 app.getPackageManager().queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
         while (shadowOf(app).getNextStartedService() != null) {
         }
+        ShadowAlarmManager.setAutoSchedule(true);
         app.sendBroadcast(boot);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Intent started = shadowOf(app).getNextStartedService();
