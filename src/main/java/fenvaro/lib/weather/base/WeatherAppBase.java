@@ -541,10 +541,9 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                     break;
             }
         }
-        // Unlike the other entries, "theme", "push.time" and "push.alert" are not removed, so they
-        // are reapplied on every start, and theme listeners fire each time.
         if (preferences.contains("theme")) {
             int newTheme = preferences.getInt("theme", 0);
+            preferences.edit().remove("theme").apply();
             // Loads the persisted theme first if it has not been loaded yet, then overwrites it
             // with the legacy value.
             if (DeviceUtils.ThemeSettings.theme == null) {
@@ -560,10 +559,12 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         }
         if (preferences.contains("push.time")) {
             String time = preferences.getString("push.time", null);
+            preferences.edit().remove("push.time").apply();
             DeviceUtils.PrivacyCallbacks.setPushTime(time);
         }
         if (preferences.contains("push.alert")) {
             boolean allowed = preferences.getBoolean("push.alert", true);
+            preferences.edit().remove("push.alert").apply();
             DeviceUtils.PrivacyCallbacks.setPushAlert(allowed);
         }
     }
