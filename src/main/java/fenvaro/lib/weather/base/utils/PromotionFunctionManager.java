@@ -2,6 +2,7 @@ package fenvaro.lib.weather.base.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,7 +126,12 @@ public final class PromotionFunctionManager {
         }
         // Pending ads are applied before leaving the app for the store.
         applyPendingAds();
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles market links, so the store's web page is opened.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WeatherAppBase.playStoreUrl)));
+        }
     }
 
     /**
