@@ -120,7 +120,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
             }
             //在[-maxOverDistance,0]
             if (currentDistance + delta < 0) {
-                tryExpand = beforePercent > 0f ? currentDistance : 0f;
+                tryExpand = beforePercent > 0f ? -currentDistance : 0f;
                 remain = delta - tryExpand;
                 if (remain < -maxOverDistance) {
                     remain = -maxOverDistance;
@@ -145,7 +145,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
                 }
             }
             if (currentDistance + delta < 0) {
-                tryExpand = beforePercent > 0f ? currentDistance : 0f;
+                tryExpand = beforePercent > 0f ? -currentDistance : 0f;
                 remain = delta - tryExpand;
                 if (remain < -maxOverDistance) {
                     remain = -maxOverDistance;
@@ -182,7 +182,7 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
             return;
         mCurrentDistance = mMaxDistance * mCurrentPercent;
         // Duration scales with the distance left. Expanding from 40 % takes 0.6 × 500 = 300 ms.
-        int duration = (int) (isExpand ? (1 - mCurrentPercent) * SNAP_DURATION : mCurrentPercent * SNAP_DURATION);
+        int duration = (int) Math.abs(isExpand ? (1 - mCurrentPercent) * SNAP_DURATION : mCurrentPercent * SNAP_DURATION);
         resetSnapAnimator();
         mSnapAnimator.setFloatValues(mCurrentDistance, isExpand ? mMaxDistance : 0);
         mSnapAnimator.setDuration(duration);
@@ -204,12 +204,12 @@ public class SwipeExpandConstraintLayout extends SwipeConstraintLayoutBase {
         // nearer. A fling between a fifth and the full speed is raised to that speed, keeping its
         // sign, so a snap never takes longer than SNAP_DURATION.
         if (Math.abs(velocityX) < durationOne / 5f) {
-            velocityX =beforePercent>=0.5f ?  durationOne : -durationOne;
+            velocityX =(beforePercent>=0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_LEFT) ?  durationOne : -durationOne;
         }else if (Math.abs(velocityX)<durationOne){
             velocityX = velocityX>0  ?  durationOne : -durationOne;
         }
         if (Math.abs(velocityY) < durationOne / 5f) {
-            velocityY =beforePercent>=0.5f ?  durationOne : -durationOne;
+            velocityY =(beforePercent>=0.5f) == (mExpandDirection == EXPAND_SWIPE_DIRECTION_UP) ?  durationOne : -durationOne;
         }else if (Math.abs(velocityY)<durationOne){
             velocityY = velocityY>0  ?  durationOne : -durationOne;
         }
