@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -246,15 +247,20 @@ public class _MsnRadarMapWebView extends _BaseWebView {
         if (toUnitC == isUnitC) return;
 
 
-        isUnitC = toUnitC;
+        final boolean target = toUnitC;
         // Button 1 in the toggle is the one clicked when toUnitC is true, and button 0 when it is
         // false.
         String js = toUnitC
-                ? "javascript:(function(){ var el = document.getElementsByClassName('unitSwitchContainer-DS-EntryPoint1-1 unitSwitchContainer_mobile-DS-EntryPoint1-1')[0];" +
-                "var cBtn = el.getElementsByTagName('button')[1];cBtn.click();})();"
-                : "javascript:(function(){ var el = document.getElementsByClassName('unitSwitchContainer-DS-EntryPoint1-1 unitSwitchContainer_mobile-DS-EntryPoint1-1')[0];" +
-                "var fBtn = el.getElementsByTagName('button')[0];fBtn.click();})();";
-        loadJavaScript(js);
+                ? "(function(){ var el = document.getElementsByClassName('unitSwitchContainer-DS-EntryPoint1-1 unitSwitchContainer_mobile-DS-EntryPoint1-1')[0];" +
+                "if(!el) return false;var cBtn = el.getElementsByTagName('button')[1];if(!cBtn) return false;cBtn.click();return true;})();"
+                : "(function(){ var el = document.getElementsByClassName('unitSwitchContainer-DS-EntryPoint1-1 unitSwitchContainer_mobile-DS-EntryPoint1-1')[0];" +
+                "if(!el) return false;var fBtn = el.getElementsByTagName('button')[0];if(!fBtn) return false;fBtn.click();return true;})();";
+        webView.evaluateJavascript(js, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+                if ("true".equals(value)) isUnitC = target;
+            }
+        });
     }
 
     /**
@@ -552,7 +558,7 @@ public class _MsnRadarMapWebView extends _BaseWebView {
                 type = "https://www.msn.com/id-id/cuaca/peta/";
                 break;
             case "MX":
-                baseType = "en";
+                baseType = "es";
                 type = "https://www.msn.com/es-mx/el-tiempo/mapas/";
                 break;
             case "US":
