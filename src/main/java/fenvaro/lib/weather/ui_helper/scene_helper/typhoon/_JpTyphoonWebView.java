@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.typhoon;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -106,8 +107,11 @@ public class _JpTyphoonWebView extends _BaseWebView {
                     Intent it = new Intent();
                     it.setAction(Intent.ACTION_VIEW);
                     it.setData(Uri.parse(url));
-                    // If no activity can handle the URI, startActivity throws.
-                    getContext().startActivity(it);
+                    try {
+                        getContext().startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this URI scheme; stay on the current page.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
