@@ -1,5 +1,6 @@
 package fenvaro.lib.weather.ui_helper.scene_helper.jma;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class _JmaMapWebView extends _BaseWebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && !url.startsWith("https://www.jma.go.jp/bosai/map.html")) {
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this URI scheme; stay on the current page.
+                    }
                     return true;
                 }
                 return false;
