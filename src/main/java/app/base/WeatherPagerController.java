@@ -263,6 +263,10 @@ public abstract class WeatherPagerController extends ScrollHolder {
             Objects.toString(data);
         }
 
+        if (this.data != null) {
+            this.data.unregisterUpdateCallback(updateCallback);
+            this.data.hourlyHelper.state.removeObserver(valueObserver);
+        }
         this.pageIndex = pageIndex;
         this.data = data;
         data.registerUpdateCallback(updateCallback);
