@@ -711,7 +711,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             }
         }
         // With no match on the first load, the first page is selected.
-        if (currentIndex == -1 && firstShow) {
+        if (currentIndex == -1 && pagerAdapter.getItemCount() == 0) {
             currentIndex = 0;
         }
 
