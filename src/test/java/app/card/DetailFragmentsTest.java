@@ -6,6 +6,7 @@ import static app.card.WeatherPagerTest.drag;
 import static app.card.WeatherPagerTest.layOut;
 import static app.card.WeatherPagerTest.openPager;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,16 @@ public class DetailFragmentsTest extends ServerTestBase {
         awaitTop(PreviewFragment.class);
         await(() -> CityRepository.findCityById(cityId).previewImages.size() == 3);
         assertTrue(CityRepository.currentDataSource() != 4);
+
+        // The view-type chooser closes on a tap beside it, also when opened a second time.
+        for (int i = 0; i < 2; i++) {
+            WeatherPagerTest.pause();
+            preview.binding.fgPreviewBtnType.performClick();
+            WeatherPagerTest.pause();
+            preview.typeDialog.background.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(preview.typeDialog.popup.isShowing());
+        }
 
         // Tick OpenWeather and confirm: the repository switches and the city reloads from it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

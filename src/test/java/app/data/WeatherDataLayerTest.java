@@ -2,12 +2,16 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import accu.mapper.OpenWeatherMapper;
 
 import app.model.HourlyForecast;
 import stubs.server.ServerTestBase;
@@ -39,6 +43,27 @@ public class WeatherDataLayerTest extends ServerTestBase {
         await(() -> again.getHourlyForecasts().size() == data.getHourlyForecasts().size()
                 && again.airQuality.get() != null && !again.lifeIndexes.isEmpty());
         assertEquals(data.getHourlyForecasts().get(0).temperature, again.getHourlyForecasts().get(0).temperature, 0.001);
+    }
+
+    @Test
+    public void aCityWhoseForecastCannotLoadIsRefusedWithoutWaiting() throws Exception {
+        CityData city = CityRepository.CityLookup.searchCities("Sydney", "en", true).get(0);
+        for (String forecasts : new String[]{"/accuweather/hourly", "/accuweather/daily", "/worldweatheronline/",
+                "/premium/", "/openweather/", "/data/", "/weatherbit/", "/v2.0/"}) {
+            WeatherStubServer.failingPaths.add(forecasts);
+        }
+        long start = System.currentTimeMillis();
+        CityRepository.SearchTask task = CityRepository.startSearch(city, false, 0, null);
+        await(() -> task.signal[0]);
+        assertNull(task.result);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+    }
+
+    @Test
+    public void windDirectionsNameTheNearestCompassPoint() {
+        assertEquals("E", OpenWeatherMapper.compassPoint(80));
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.Yahoo_weather_north_north_west),
+                OpenWeatherMapper.compassPointName(330));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cities.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -77,6 +78,11 @@ public class CityManagementFragmentTest extends ServerTestBase {
         // The notification city is the one picked on a swiped-open row.
         CityManageItemHolder berlin = holder(recycler, 2);
         assertEquals("Berlin", berlin.weatherData.cityData.cityName);
+        // A swipe back past the opened part closes the row.
+        berlin.binding.swipeLayout.handleSwipe(100, 0, new int[2]);
+        assertTrue(berlin.expandRatio > 0);
+        berlin.binding.swipeLayout.handleSwipe(-150, 0, new int[2]);
+        assertEquals(0f, berlin.expandRatio, 0f);
         berlin.expandRatio = 1f;
         Thread.sleep(350);
         berlin.binding.btnNotify.performClick();

@@ -172,6 +172,9 @@ public class DetailScreensTest extends ServerTestBase {
         // The hourly detail is asked for by the hour's id, and opens on that hour.
         HourlyWeatherActivity opened = Robolectric.buildActivity(HourlyWeatherActivity.class, detail).setup().get();
         assertEquals(expected.get(1).time, opened.pagerAdapter.getHourlyItem(opened.viewPager.getCurrentItem()).getTimeMillis());
+        // A refresh of the hourly data right after opening stays on that hour.
+        opened.dataListener.onDataChanged(4);
+        assertEquals(expected.get(1).time, opened.pagerAdapter.getHourlyItem(opened.viewPager.getCurrentItem()).getTimeMillis());
 
         ListDailyWeatherActivity daily = Robolectric.buildActivity(ListDailyWeatherActivity.class,
                 ListDailyWeatherActivity.startActivityIntent((TodayDetailActivity) host, cityId)).setup().get();
