@@ -52,7 +52,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
 
     public abstract void bindItem(DataViewHolder holder, int position, T obj);
 
-    public void onHolderRecycled(DataViewHolder holder) {
+    public void onTabHolderCreated(DataViewHolder holder) {
     }
 
     public void onHolderCreated(DataViewHolder holder) {
@@ -189,7 +189,7 @@ public abstract class WeatherTabFragment<T extends Observation> extends BaseLoad
         public DataViewHolder onCreateTabViewHolder(ViewGroup parent) {
             if (tabLoader == null) return null;
             DataViewHolder holder = new DataViewHolder(tabLoader.get());
-            onHolderRecycled(holder);
+            onTabHolderCreated(holder);
             return holder;
         }
 

@@ -482,7 +482,7 @@ public class DailyDetailsFragment extends WeatherTabFragment<DailyWeather> {
 
 
     @Override
-    public final void onHolderRecycled(DataViewHolder holder) {
+    public final void onTabHolderCreated(DataViewHolder holder) {
         View itemView = holder.itemView;
         int id = R.id.fg_daily_item_DailyCurveItemView_max;
 

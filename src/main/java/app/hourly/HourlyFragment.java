@@ -334,7 +334,7 @@ public class HourlyFragment extends WeatherTabFragment<HourlyForecast> {
     }
 
     @Override
-    public final void onHolderRecycled(DataViewHolder holder) {
+    public final void onTabHolderCreated(DataViewHolder holder) {
         CurveItemView hightTemp = (CurveItemView) holder.findView(R.id.fg_hourly_tab_item_CurveItemView);
         CurveItemView lowTemp = (CurveItemView) holder.findView(R.id.fg_hourly_tab_item_CurveItemView_feel_like);
         hightTemp.setCurveHelper(highHelper);
