@@ -15,6 +15,10 @@ public final class AirUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
+    public static float spToPx(Context context, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
     /**
      * Shows one day's average, maximum and minimum of a pollutant; nothing once the context is gone.
      */

@@ -17,9 +17,9 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import c.d.a.b_2;
-import c.d.a.c_2;
-import c.d.a.p.a_2;
+import com.fenvaro.air.R;
+import com.fenvaro.air.util.AirUtils;
+import com.fenvaro.air.utils.AqiUtils;
 
 import java.util.Locale;
 
@@ -80,9 +80,9 @@ public class LevelLineView extends View {
     /**
      * One colour per segment, in bar order. Both getLevelColor and setBubbleColor index into it.
      */
-    private int[] colorValue = new int[]{b_2.color_air_1, b_2.color_air_2,
-            b_2.color_air_3, b_2.color_air_4,
-            b_2.color_air_5, b_2.color_air_6};
+    private int[] colorValue = new int[]{R.color.color_air_1, R.color.color_air_2,
+            R.color.color_air_3, R.color.color_air_4,
+            R.color.color_air_5, R.color.color_air_6};
 
     public LevelLineView(Context context) {
         super(context);
@@ -107,28 +107,28 @@ public class LevelLineView extends View {
 
     /**
      * Layout direction is read from the default locale once, at construction. Sizes are converted
-     * with a_2 so they follow screen density.
+     * with AirUtils so they follow screen density.
      */
     private void init() {
         isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        lineMargin = a_2.a(LINE_MARGIN);
-        viewHeight = (int) a_2.a(65);
+        lineMargin = AirUtils.dpToPx(LINE_MARGIN);
+        viewHeight = (int) AirUtils.dpToPx(65);
         // Initial segment width assumes the view spans the screen width minus margins.
         // setScaleWidth replaces it.
-        scaleWidth = (displayMetrics.widthPixels - lineMargin * 2 - a_2.a(100)) / 6;
-        textPositionY = a_2.r(getContext(), TEXT_POSITION_Y);
-        bubbleY = a_2.r(getContext(), BUBBLE_POSITION_Y);
+        scaleWidth = (displayMetrics.widthPixels - lineMargin * 2 - AirUtils.dpToPx(100)) / 6;
+        textPositionY = AirUtils.spToPx(getContext(), TEXT_POSITION_Y);
+        bubbleY = AirUtils.spToPx(getContext(), BUBBLE_POSITION_Y);
 
-        lineW = a_2.a(LINE_WIDTH);
-        lineH = a_2.a(LINE_HEIGHT);
-        int text_size_small = (int) a_2.r(getContext(), TEXT_SIZE);
-        int circleR = (int) a_2.a(CIRCLE_R);
-        mBubbleBitmap = getBitmapFormDrawable(getResources().getDrawable(c_2.ic2_marker_map1));
+        lineW = AirUtils.dpToPx(LINE_WIDTH);
+        lineH = AirUtils.dpToPx(LINE_HEIGHT);
+        int text_size_small = (int) AirUtils.spToPx(getContext(), TEXT_SIZE);
+        int circleR = (int) AirUtils.dpToPx(CIRCLE_R);
+        mBubbleBitmap = getBitmapFormDrawable(getResources().getDrawable(R.drawable.ic2_marker_map1));
 
         mBubblePaint = new Paint();
         mBubblePaint.setAntiAlias(true);
-        mBubblePaint.setColor(getResources().getColor(b_2.color_air_1));
+        mBubblePaint.setColor(getResources().getColor(R.color.color_air_1));
         mBubblePaint.setTextAlign(Paint.Align.CENTER);
         mBubblePath = new Path();
         mBubbleRectF = new RectF();
@@ -138,7 +138,7 @@ public class LevelLineView extends View {
         mainPaint.setAntiAlias(true);
         mainPaint.setStrokeWidth(lineH);
         textPaint = new Paint();
-        textPaint.setColor(getResources().getColor(b_2.text_sub_title_color));
+        textPaint.setColor(getResources().getColor(R.color.text_sub_title_color));
         textPaint.setAntiAlias(true);
         textPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -194,29 +194,29 @@ public class LevelLineView extends View {
         mainPaint.setColor(Color.TRANSPARENT);
         canvas.drawColor(Color.TRANSPARENT);
 
-        int d = (int) a_2.a(15);
+        int d = (int) AirUtils.dpToPx(15);
 
         float y = viewHeight - lineH - d;
         float b = viewHeight - d;
         // The rounded end segments are drawn wider; the neighbouring segments are painted over their inner edges
-        mainPaint.setColor(getResources().getColor(b_2.color_air_1));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_1));
         // The end segments extend by mX to make room for their rounded corners.
         canvas.drawRoundRect(new RectF(mX, y, scaleWidth + mX * 2, b), 15, 15, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_2));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_2));
         canvas.drawRoundRect(new RectF(scaleWidth + mX * 2 - mX, y, 2 * scaleWidth + mX, b), 0, 0, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_3));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_3));
         canvas.drawRoundRect(new RectF(2 * scaleWidth + mX, y, 3 * scaleWidth + mX, b), 0, 0, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_4));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_4));
         canvas.drawRoundRect(new RectF(3 * scaleWidth + mX, y, 4 * scaleWidth + mX, b), 0, 0, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_6));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_6));
         canvas.drawRoundRect(new RectF(5 * scaleWidth + mX / 2, y, 6 * scaleWidth + mX, b), 15, 15, mainPaint);
 
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_5));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_5));
         canvas.drawRoundRect(new RectF(4 * scaleWidth + mX, y, 5 * scaleWidth + mX, b), 0, 0, mainPaint);
 
         textPaint.setColor(Color.BLACK);
@@ -266,13 +266,13 @@ public class LevelLineView extends View {
         // pins it to the right end. Neither case needs interpolation.
         if (value == 0) {
             mX = mX - mBubbleBitmap.getWidth() / 2f;
-            mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-            mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(5);
+            mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+            mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(5);
             canvas.drawBitmap(mBubbleBitmap, mX, mY, mBubblePaint);
         } else if (value >= scaleIntArr[scaleIntArr.length - 1]) {
             mX = mX - mBubbleBitmap.getWidth() / 2f + scaleWidth * 6;
-            mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-            mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(5);
+            mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+            mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(5);
             canvas.drawBitmap(mBubbleBitmap, mX * offset, mY, mBubblePaint);
         } else {
             try {
@@ -282,8 +282,8 @@ public class LevelLineView extends View {
                     // value 75, i=2 and the bubble sits 1.5 scaleWidth from the start. When i is 0
                     // the lookup of i-1 throws, and the catch below leaves the bubble undrawn.
                     if (value <= scaleIntArr[i]) {
-                        mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-                        mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(4);
+                        mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+                        mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(4);
                         mX = mX - mBubbleBitmap.getWidth() / 2f;
                         float distance = mX + scaleWidth * (i - 1);
                         if (i < scaleIntArr.length) {
@@ -324,23 +324,23 @@ public class LevelLineView extends View {
         mainPaint.setColor(Color.TRANSPARENT);
         canvas.drawColor(Color.TRANSPARENT);
 
-        int d = (int) a_2.a(15);
+        int d = (int) AirUtils.dpToPx(15);
 
         float y = viewHeight - lineH - d;
         float b = viewHeight - d;
-        mainPaint.setColor(getResources().getColor(b_2.color_air_1));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_1));
         canvas.drawRoundRect(new RectF(mX, y, scaleWidth + mX * 2, b), 15, 15, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_2));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_2));
         canvas.drawRoundRect(new RectF(scaleWidth + mX * 2 - mX, y, 2 * scaleWidth + mX, b), 0, 0, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_3));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_3));
         canvas.drawRoundRect(new RectF(2 * scaleWidth + mX, y, 3 * scaleWidth + mX, b), 0, 0, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_6));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_6));
         canvas.drawRoundRect(new RectF(4 * scaleWidth + mX / 2, y, 5 * scaleWidth + mX, b), 15, 15, mainPaint);
 
-        mainPaint.setColor(getResources().getColor(b_2.color_air_4));
+        mainPaint.setColor(getResources().getColor(R.color.color_air_4));
         canvas.drawRoundRect(new RectF(3 * scaleWidth + mX, y, 4 * scaleWidth + mX, b), 0, 0, mainPaint);
 
         textPaint.setColor(Color.BLACK);
@@ -350,20 +350,20 @@ public class LevelLineView extends View {
 
         if (value == 0) {
             mX = mX - mBubbleBitmap.getWidth() / 2f;
-            mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-            mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(5);
+            mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+            mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(5);
             canvas.drawBitmap(mBubbleBitmap, mX, mY, mBubblePaint);
         } else if (value >= scaleIntArr[scaleIntArr.length - 1]) {
             mX = mX - mBubbleBitmap.getWidth() / 2f + scaleWidth * 5;
-            mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-            mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(5);
+            mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+            mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(5);
             canvas.drawBitmap(mBubbleBitmap, mX * offset, mY, mBubblePaint);
         } else {
             try {
                 for (int i = 0; i < scaleArr.length; i++) {
                     if (value <= scaleIntArr[i]) {
-                        mBubbleBitmap = a_2.i(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
-                        mY = textPositionY - mBubbleBitmap.getHeight() - a_2.a(4);
+                        mBubbleBitmap = AqiUtils.getMarkerBitmap(getContext().getResources(), String.valueOf((int) (this.value * offset)), false, which);
+                        mY = textPositionY - mBubbleBitmap.getHeight() - AirUtils.dpToPx(4);
                         mX = mX - mBubbleBitmap.getWidth() / 2f;
                         float distance = mX + scaleWidth * (i - 1);
                         if (i < scaleIntArr.length) {
@@ -468,16 +468,16 @@ public class LevelLineView extends View {
      */
     public void setScaleWidth(int logicalWidth) {
         this.viewWidth = logicalWidth;
-        this.scaleWidth = (viewWidth - lineMargin * 2 - a_2.a(30)) / 6;
+        this.scaleWidth = (viewWidth - lineMargin * 2 - AirUtils.dpToPx(30)) / 6;
     }
 
     /**
      * Switches onDraw to the five-segment UV layout. Its scaleWidth is computed from
-     * a_2.n(getContext()) and overrides any value from setScaleWidth.
+     * getResources().getDisplayMetrics().widthPixels and overrides any value from setScaleWidth.
      */
     public void setUVData(int which, int value, int[] scaleIntArr) {
         type = 7;
-        this.scaleWidth = (a_2.n(getContext()) - lineMargin * 2 - a_2.a(100)) / 5;
+        this.scaleWidth = (getResources().getDisplayMetrics().widthPixels - lineMargin * 2 - AirUtils.dpToPx(100)) / 5;
         this.which = which;
         this.value = value;
         this.scaleIntArr = scaleIntArr;

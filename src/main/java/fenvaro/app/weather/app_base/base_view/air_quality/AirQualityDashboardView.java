@@ -7,7 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.a.a.a.a_2;
+import com.fenvaro.air.R;
+import com.fenvaro.air.utils.AqiUtils;
 
 /**
  * Gauge drawn as two round-capped arcs over a 300 degree sweep: the progress arc runs clockwise
@@ -59,7 +60,7 @@ public class AirQualityDashboardView extends View {
     }
 
     private void init() {
-        colorTrack = getResources().getColor(a_2.color_air_0);
+        colorTrack = getResources().getColor(R.color.color_air_0);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -96,7 +97,7 @@ public class AirQualityDashboardView extends View {
      * 500 fills it fully.
      */
     public void setAqi(int aqi) {
-        final int aqiTag = c.d.a.p.a_2.c(aqi);
+        final int aqiTag = AqiUtils.getAqiColorRes(String.valueOf(aqi));
         int color = ContextCompat.getColor(getContext(), aqiTag);
         colorProgress = color;
         per = aqi / 500f;
