@@ -58,19 +58,20 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
 
     /**
      * Hooks of a launch screen with a permission step: the permissions it asks for, whether it
-     * asks, and its two timings set by r(). This screen has no such step, so nothing calls them.
+     * asks, and its two timings set by initLaunchTimings(). This screen has no such step, so nothing
+     * calls them.
      */
     public int B;
     public int C;
 
-    public String[] q() {
+    public String[] getLaunchPermissions() {
         return new String[0];
     }
 
-    public void r() {
+    public void initLaunchTimings() {
     }
 
-    public boolean u() {
+    public boolean asksLaunchPermissions() {
         return false;
     }
 

@@ -39,12 +39,12 @@ public class LauncherActivity extends AbstractLaunchActivity {
     }
 
     @Override
-    public String[] q() {
+    public String[] getLaunchPermissions() {
         return new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     }
 
     @Override
-    public void r() {
+    public void initLaunchTimings() {
         // Assigns the inherited fields B and C.
         B = 500;
         C = 100;
@@ -56,7 +56,7 @@ public class LauncherActivity extends AbstractLaunchActivity {
     }
 
     @Override
-    public boolean u() {
+    public boolean asksLaunchPermissions() {
         return true;
     }
 
