@@ -159,9 +159,9 @@ public abstract class WeatherDetailCardHolder extends WeatherCardViewHolder {
         ((FontScaleTextView) this.binding.titleText).setText(titleRes);
     }
 
-    public final void setValueWithUnit(String str, String str2) {
-        ((FontScaleTextView) this.binding.valueText).setText(str);
-        ((FontScaleTextView) this.binding.unitText).setText(str2);
+    public final void setValueWithUnit(String value, String unit) {
+        ((FontScaleTextView) this.binding.valueText).setText(value);
+        ((FontScaleTextView) this.binding.unitText).setText(unit);
     }
 
     public final void setKeyOne(int labelRes, String str) {

@@ -18,10 +18,10 @@ public final class ConsentFlowCallback implements ConsentInformation.OnConsentIn
     public final Object callback;
     public final Object consentInformation;
 
-    public ConsentFlowCallback(Object obj, Object obj2, Object obj3) {
-        this.consentInformation = obj;
-        this.activity = obj2;
-        this.callback = obj3;
+    public ConsentFlowCallback(Object consentInformation, Object activity, Object callback) {
+        this.consentInformation = consentInformation;
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
