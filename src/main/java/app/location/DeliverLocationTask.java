@@ -2,8 +2,6 @@ package app.location;
 
 import android.location.Location;
 
-import java.util.Objects;
-
 /**
  * Posted to the main looper so the owner's listener is called outside deliverBest's lock.
  */
@@ -30,19 +28,13 @@ public final class DeliverLocationTask implements Runnable {
             if (callback != null) {
                 callback.onNoLocation(provider);
             }
-            int i = LocationAggregator.DEFAULT_INDEX;
             return;
         }
 
-        LocationProvider provider2 = this.owner;
-        LocationProvider.ProviderCallback callback2 = provider2.listener;
-        if (callback2 != null) {
+        LocationProvider.ProviderCallback callback = this.owner.listener;
+        if (callback != null) {
             // The owner is passed as the source, not the provider that produced the fix.
-            callback2.onLocation(provider2, this.location);
+            callback.onLocation(this.owner, this.location);
         }
-        int i2 = LocationAggregator.DEFAULT_INDEX;
-        Objects.toString(this.provider);
-        this.location.getLatitude();
-        this.location.getLongitude();
     }
 }

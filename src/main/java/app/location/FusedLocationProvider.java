@@ -1,11 +1,11 @@
 package app.location;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.data.BuildConfig;
 import app.data.WeatherDataConfig;
 import g0.AppContextHolder;
 
@@ -79,31 +79,22 @@ public final class FusedLocationProvider extends LocationProvider {
     public final void start() {
         // Repeated start while active is ignored, so only one request and one timeout are pending.
         if (!this.active) {
-            boolean z = true;
             this.active = true;
             this.handler.removeCallbacks(this.timeoutRunnable);
-            boolean hasFinePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean hasFinePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             if (hasFinePermission) {
-                // Priority 100 is high accuracy, and waiting for an accurate fix is requested,
-                // which is only allowed with fine permission.
-                LocationRequest priority = LocationRequest.create().setPriority(100);
-                LocationRequest locationRequestWaitForAccurateLocation = priority.setWaitForAccurateLocation(true);
-                this.fusedClient.requestLocationUpdates(locationRequestWaitForAccurateLocation, this.locationCallback, Looper.getMainLooper());
-
-                Handler handler = this.handler;
-                Runnable runnable = this.timeoutRunnable;
-                boolean isGoogle = BuildConfig.IS_GOOGLE2;
-                handler.postDelayed(runnable, 10 * 1000);
+                // High accuracy, and waiting for an accurate fix is requested, which is only
+                // allowed with fine permission.
+                LocationRequest accurateRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setWaitForAccurateLocation(true);
+                this.fusedClient.requestLocationUpdates(accurateRequest, this.locationCallback, Looper.getMainLooper());
+                this.handler.postDelayed(this.timeoutRunnable, 10 * 1000);
                 return;
             }
 
-            boolean hasCoarsePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-            if (!hasCoarsePermission) {
-                z = false;
-            }
+            boolean hasCoarsePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             // Without either permission, failure is posted rather than called, so the listener
             // never runs inside start.
-            if (!z) {
+            if (!hasCoarsePermission) {
                 this.handler.post(this.timeoutRunnable);
                 return;
             }
@@ -112,12 +103,7 @@ public final class FusedLocationProvider extends LocationProvider {
             LocationRequest coarseRequest = LocationRequest.create();
             this.fusedClient.requestLocationUpdates(coarseRequest, this.locationCallback, Looper.getMainLooper());
 
-            Handler handler2 = this.handler;
-            Runnable runnable2 = this.timeoutRunnable;
-            boolean isGoogle = BuildConfig.IS_GOOGLE2;
-            handler2.postDelayed(runnable2, 10 * 1000);
-            int reqPriority = coarseRequest.getPriority();
-            return;
+            this.handler.postDelayed(this.timeoutRunnable, 10 * 1000);
         }
     }
 

@@ -4,13 +4,10 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.data.BuildConfig;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Runs several providers at once and reports a single outcome to its own listener, then stops them
@@ -39,25 +36,18 @@ public final class LocationAggregator extends LocationProvider {
         // List order is the preference order: index 0 wins outright, and later fallbacks are
         // scanned front to back.
         providers.add(new SystemLocationProvider("gps"));
-        boolean isGoogle = BuildConfig.IS_GOOGLE2;
         providers.add(new FusedLocationProvider());
         providers.add(new SystemLocationProvider("network"));
         providers.add(new SystemLocationProvider("passive"));
         LocationProvider.ProviderCallback callback = new LocationProvider.ProviderCallback() {
             @Override
             public final void onLocation(LocationProvider provider, Location location) {
-                int i = DEFAULT_INDEX;
-                Objects.toString(provider);
-                location.getLatitude();
-                location.getLongitude();
                 lastLocations.put(provider, location);
                 deliverBest(LocationAggregator.this);
             }
 
             @Override
             public final void onNoLocation(LocationProvider provider) {
-                int i = DEFAULT_INDEX;
-                Objects.toString(provider);
                 failedProviders.add(provider);
                 deliverBest(LocationAggregator.this);
             }
@@ -79,12 +69,9 @@ public final class LocationAggregator extends LocationProvider {
             failedProviders.clear();
             timeoutPending = true;
             handler.removeCallbacks(timeoutRunnable);
-            Handler handler2 = handler;
-            Runnable runnable = timeoutRunnable;
-            boolean isGoogle = BuildConfig.IS_GOOGLE2;
             // Grace period of 4000 ms; until it ends only a fix from the first provider is
             // delivered immediately.
-            handler2.postDelayed(runnable, 4 * 1000);
+            handler.postDelayed(timeoutRunnable, 4 * 1000);
             Iterator<LocationProvider> it = providers.iterator();
             while (it.hasNext()) {
                 it.next().start();

@@ -1,6 +1,7 @@
 package app.location;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.data.BuildConfig;
 import app.data.WeatherDataConfig;
 import g0.AppContextHolder;
 
@@ -80,16 +80,13 @@ public final class SystemLocationProvider extends LocationProvider {
             if (canUseProvider) {
                 // GPS needs fine permission; the other providers are accepted with coarse
                 // permission.
-                boolean hasPermission = this.providerName.equals("gps") ? AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == 0 : AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                boolean hasPermission = this.providerName.equals("gps") ? AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED : AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 canUseProvider = hasPermission;
             }
 
             if (canUseProvider) {
                 this.locationManager.requestSingleUpdate(this.providerName, this.locationListener, this.handler.getLooper());
-                Handler handler = this.handler;
-                Runnable runnable = this.timeoutRunnable;
-                boolean isGoogle = BuildConfig.IS_GOOGLE2;
-                handler.postDelayed(runnable, 10 * 1000);
+                this.handler.postDelayed(this.timeoutRunnable, 10 * 1000);
                 return;
             }
 
