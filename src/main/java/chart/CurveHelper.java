@@ -289,7 +289,6 @@ public abstract class CurveHelper<T> extends PathCurveBase<T> {
 
         @Override
         public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            final int scrollX = DEFAULT_INDEX;
             final float scale = selectionScale;
             boolean isRtl = parent.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             if (isRtl) {

@@ -55,8 +55,6 @@ public abstract class PathCurveBase<T> extends CurveModel<T> {
         if (fraction > 1) fraction = 1;
         if (normalized.length < 2) return false;
         if (stepWidth <= 0 || height <= 0 || valueRange <= 0) return false;
-        // timing result is unused
-        System.nanoTime();
         final float[] n = normalized;
         int startIndex = (int) ((n.length - 1) * fraction);
         // This keeps startIndex + 1 in range. It needs at least two normalized points, or the
@@ -83,7 +81,6 @@ public abstract class PathCurveBase<T> extends CurveModel<T> {
             // y grows downward, so offsetY gives max and offsetY + valueRange gives min.
             values[0] = max - (max - min) * (d / valueRange);
         }
-        System.nanoTime();
         return true;
     }
 

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import app.pro.ViewInflater;
 import app.res.Strings;
-import fenvaro.lib.weather.base.WeatherAppBase;
 
 /**
  * Add-city button: opens search below ten manual cities, otherwise shows the limit message.
@@ -26,7 +25,6 @@ public final class AddCityClickListener implements View.OnClickListener {
         if (owner.manualCount < 10) {
             owner.openCitySearch();
         } else {
-            String googlePlay = WeatherAppBase.playStoreUrl;
             // Cancel the previous toast so that repeated taps do not queue a row of messages.
             if (owner.toast != null) {
                 owner.toast.cancel();

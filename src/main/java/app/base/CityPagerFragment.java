@@ -205,7 +205,6 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         for (CityViewHolder task : pendingRequests) {
             task.setSelectedState(false);
         }
-        pendingRequests.size();
         pendingRequests.clear();
         super.onDestroy();
     }
@@ -252,7 +251,6 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
         HourlyForecast hourly = fragment.hourlyPages.get(id);
         DailyWeather daily = fragment.dailyPages.get(id);
         fragment.updateCityViews();
-        int lastPosition = fragment.lastPositions.get(id);
         fragment.refreshTabs();
         Object prevResidence = fragment.holders.get(id);
         fragment.notifyCityChanged();
@@ -302,7 +300,6 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
             for (WeatherPagerController c : activePages) {
                 c.unbind();
             }
-            activePages.size();
             activePages.clear();
         }
 
@@ -313,13 +310,11 @@ public abstract class CityPagerFragment extends BaseLoadingFragment<WeatherActiv
             // Wait for a page to become available when none is recycled
             synchronized (recycledPages) {
                 if (recycledPages.isEmpty()) {
-                    long startNano = System.nanoTime();
                     WeatherAppBase.logger.execute(new PageAddRunnable(this));
                     try {
                         recycledPages.wait();
                     } catch (InterruptedException ignored) {
                     }
-                    long delta = System.nanoTime() - startNano;
                 }
                 // Takes the last recycled page, which avoids shifting the list.
                 page = recycledPages.remove(recycledPages.size() - 1);

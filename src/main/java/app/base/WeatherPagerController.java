@@ -16,7 +16,6 @@ import fenvaro.lib.weather.ui_component.cos_view.nest_scroll.SwipeRefreshConstra
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Objects;
 import app.model.DailyWeather;
 import app.model.HourlyForecast;
 import settings.DeviceUtils;
@@ -256,13 +255,6 @@ public abstract class WeatherPagerController extends ScrollHolder {
     public void bindData(int pageIndex, WeatherData data) {
         // The list scrolls back to the top only when a different WeatherData object is bound.
         boolean changed = this.data != data;
-        if (changed) {
-            Objects.toString(this.data);
-            Objects.toString(data);
-        } else {
-            Objects.toString(data);
-        }
-
         if (this.data != null) {
             this.data.unregisterUpdateCallback(updateCallback);
             this.data.hourlyHelper.state.removeObserver(valueObserver);
@@ -289,7 +281,6 @@ public abstract class WeatherPagerController extends ScrollHolder {
      */
     @SuppressLint("NotifyDataSetChanged")
     public void unbind() {
-        Objects.toString(data);
         data.unregisterUpdateCallback(updateCallback);
         data.hourlyHelper.state.removeObserver(valueObserver);
         DeviceUtils.DeviceInfo.removeUnitChangeListener(unitChangeListener);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fenvaro.app.weather.weather_14.MainActivity;
 import fenvaro.app.weather.weather_14.cos_view.WeatherAnimView;
-import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
@@ -252,7 +251,6 @@ public final class CurrentConditionsCard extends WeatherCardViewHolder {
 
         ((FontScaleTextView) binding.descriptionText).setTextColor(getConditionColor(current.conditionCode));
 
-        String tag = WeatherAppBase.TAG;
         WeatherDetail firstDetail = current.getDetail(13);
         WeatherDetail secondDetail = current.getDetail(15);
         WeatherDetail thirdDetail = current.getDetail(16);

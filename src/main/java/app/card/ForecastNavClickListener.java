@@ -19,8 +19,6 @@ public final class ForecastNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ViewInflater.isRapidCall()) {
             WeatherPagerFragment weatherPagerFragment = this.fragment;
-            // This value is read but not used, and the target index is fixed at 0.
-            int initialIndex = WeatherPagerFragment.INITIAL_INDEX;
             WeatherActivityBase weatherActivityBase = weatherPagerFragment.activity;
             weatherActivityBase.showFragment(weatherActivityBase.createWidgetsFragment(0));
         }

@@ -19,8 +19,6 @@ public final class ReportNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ViewInflater.isRapidCall()) {
             WeatherPagerFragment weatherPagerFragment = this.fragment;
-            // The index read here does not affect which screen opens.
-            int initialIndex = WeatherPagerFragment.INITIAL_INDEX;
             WeatherActivityBase weatherActivityBase = weatherPagerFragment.activity;
             weatherActivityBase.showFragment(weatherActivityBase.createSettingsFragment());
         }

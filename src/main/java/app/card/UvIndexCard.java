@@ -3,7 +3,6 @@ package app.card;
 import android.os.Bundle;
 
 import fenvaro.app.weather.weather_14.MainActivity;
-import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_activity.WeatherActivityBase;
 import fenvaro.lib.weather.ui_component.cos_view.text_view.FontScaleTextView;
 
@@ -80,7 +79,6 @@ public final class UvIndexCard extends WeatherCardViewHolder {
             if (uvDetail.valueType == 6) {
               index = (int) Double.parseDouble(uvDetail.value);
             } else {
-              String tag = WeatherAppBase.TAG;
               index = 0;
             }
             uvIndexView.setIndex(index);
@@ -94,7 +92,6 @@ public final class UvIndexCard extends WeatherCardViewHolder {
                 if (uvDetail.valueType == 6) {
                   index = (int) Double.parseDouble(uvDetail.value);
                 } else {
-                  String tag = WeatherAppBase.TAG;
                   index = 0;
                 }
                 uvIndexView.setIndex(index);

@@ -19,8 +19,6 @@ public final class WeatherActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!ViewInflater.isRapidCall()) {
             WeatherPagerFragment weatherPagerFragment = this.fragment;
-            // The read value is not used, so the click does not depend on the pager index.
-            int initialIndex = WeatherPagerFragment.INITIAL_INDEX;
             WeatherActivityBase weatherActivityBase = weatherPagerFragment.activity;
             weatherActivityBase.enqueueFragment(weatherActivityBase.createManagementFragment());
         }

@@ -350,7 +350,6 @@ public class WeatherPagerFragment extends CityPagerFragment {
             // first one missing.
             case -1: {
                 MainActivity mainActivity = (MainActivity) activity;
-                int platinumType = PlatinumCardHolder.PLATINUM_TYPE;
                 View itemView = inflater.inflate(R.layout.fragment_weather_holder_bottom, parent, false);
                 int missingId;
                 views:
@@ -502,7 +501,6 @@ public class WeatherPagerFragment extends CityPagerFragment {
             // RecyclerView ID.
             case 3: {
                 MainActivity mainActivity = (MainActivity) activity;
-                int defaultIndex = DailyForecastHolder.DEFAULT_INDEX;
                 View itemView = inflater.inflate(R.layout.fragment_weather_holder_daily, parent, false);
                 int missingId;
                 views:

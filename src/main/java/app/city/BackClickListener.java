@@ -24,7 +24,6 @@ public final class BackClickListener implements View.OnClickListener {
         if (ViewInflater.isRapidCall()) {
             return;
         }
-        int index = PreviewFragment.SELECTED_INDEX_NONE;
         ((WeatherActivityBase) this.preview.activity).onBackPressed();
     }
 }

@@ -20,7 +20,6 @@ public final class CurrentTabClickListener implements View.OnClickListener {
         if (ViewInflater.isRapidCall()) {
             return;
         }
-        int index = PreviewFragment.SELECTED_INDEX_NONE;
         // Tab 0 is the current-conditions page; see PreviewFragment.showTab for the index mapping.
         this.typeDialog.preview.showTab(0);
         this.typeDialog.hide();

@@ -20,7 +20,6 @@ public final class HourlyTabClickListener implements View.OnClickListener {
         if (ViewInflater.isRapidCall()) {
             return;
         }
-        int index = PreviewFragment.SELECTED_INDEX_NONE;
         // Tab 1 is the hourly page; daily is index 2 in showTab.
         this.typeDialog.preview.showTab(1);
         this.typeDialog.hide();

@@ -116,7 +116,6 @@ public class PreviewFragment extends WeatherBaseFragment {
             // On a data change with bit 512 set, the panels are rebuilt and a further update for
             // that bit is requested.
             if ((i & 512) != 0) {
-                int index = PreviewFragment.SELECTED_INDEX_NONE;
                 PreviewFragment.this.refreshAll();
                 PreviewFragment.this.weatherManager.requestUpdate(new int[0], 512);
             }

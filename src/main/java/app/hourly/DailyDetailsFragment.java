@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import fenvaro.lib.weather.base.WeatherAppBase;
 import fenvaro.lib.weather.base.base_view.ads.BannerAdsLayout;
 import fenvaro.lib.weather.ui_component.activity.DataNotAvailableException;
 import fenvaro.lib.weather.ui_component.cos_view.curve.CurveItemView;
@@ -304,7 +303,6 @@ public class DailyDetailsFragment extends WeatherTabFragment<DailyWeather> {
             // when it is bound to a new day.
             binding.root.scrollTo(0, 0);
 
-            String url = WeatherAppBase.playStoreUrl;
 
             // When there is no night half, the day panel's title shows the date instead of "Day",
             // and further down that title is hidden.

@@ -21,7 +21,6 @@ import fenvaro.lib.weather.ui_component.activity.BaseFragmentActivity;
 import fenvaro.lib.weather.ui_component.cos_view.image_view.CachedImageView;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * 此类型主要就是实现一个基本的型如微信发送请求时的菊花加载界面
@@ -92,7 +91,6 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
      * the container exists and the content is ready.
      */
     public final void updateContent() {
-        Objects.toString(contentView);
         if (container != null && contentReady) {
             if (contentView == null) {
                 // 没有内容时弹出当前界面，未处于 resumed 时留到 onResume 再处理
@@ -106,7 +104,6 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
             }
             // A view that already has a parent must not be added a second time.
             if (contentView.getParent() == null) {
-                long startNanos = System.nanoTime();
                 container.addView(contentView, -1, -1);
                 // 内容加入后移除加载进度条
                 View progressBar;
@@ -114,7 +111,6 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
                 if ((progressBar = container.findViewById(R.id._base_fg_loading_ProgressBar)) != null) {
                     container.removeView(progressBar);
                 }
-                long elapsed = System.nanoTime() - startNanos;
             }
             // onShow and onHide alternate, with the started flag tracking which one ran last.
             if (viewCreated && !started) {

@@ -3,7 +3,6 @@ package app.loading;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import java.util.Locale;
 
 /**
  * 调用 onCreateContentView 创建内容，随后通过 handler 通知显示，并记录创建耗时
@@ -61,11 +60,10 @@ public final class ContentViewCreator implements Runnable {
             BaseLoadingFragment.loadDurations.put(fragmentClass, elapsed);
         }
         // Rounds the time into 250ms buckets: 620ms gives bucket 2, which is 0500-0750ms.
-        int ms = (int) (elapsed / 1000000f / 250), ms0 = ms * 250, ms1 = (ms + 1) * 250;
+        int ms = (int) (elapsed / 1000000f / 250), ms0 = ms * 250;
         if (ms0 > 10000) {
             fragment.getClass();
         } else {
-            String s = String.format(Locale.US, "%04d-%04dms", ms0, ms1);
             fragment.getClass();
         }
     }

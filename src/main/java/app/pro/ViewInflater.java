@@ -1,13 +1,11 @@
 package app.pro;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.WeatherUiState;
 
 public final class ViewInflater {
     // 上次调用时间
@@ -22,16 +20,8 @@ public final class ViewInflater {
             }
         }
 
-        long startNanos = System.nanoTime();
-        if (WeatherUiState.initialized) {
-            Context context = inflater.getContext();
-            String layoutName = context.getResources().getResourceEntryName(resId);
-        }
-
         // Passes the parent for layout params but does not attach the view.
         View view = inflater.inflate(resId, parent, false);
-
-        long durationNanos = System.nanoTime() - startNanos;
 
         return view;
     }

@@ -12,7 +12,6 @@ import sync.Pair2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -66,7 +65,6 @@ public final class MultiSourceProvider extends ProviderBase<SparseArray<PreviewI
         for (Future<PreviewImage> future : futures) {
             try {
                 PreviewImage image = future.get();
-                Objects.toString(image);
                 // Keyed by the id the image carries, which ForecastLoadTask sets from the
                 // provider's key.
                 if (image != null) result.put(image.sourceId, image);
@@ -88,7 +86,6 @@ public final class MultiSourceProvider extends ProviderBase<SparseArray<PreviewI
         for (Future<PreviewImage> future : futures) {
             try {
                 PreviewImage image = future.get();
-                Objects.toString(image);
                 if (image != null) result.put(image.sourceId, image);
             } catch (ExecutionException | InterruptedException e) {
             }

@@ -467,8 +467,6 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
         double lng1 = fromScreenLocation.longitude;
         double lat2 = fromScreenLocation2.latitude;
         double lng2 = fromScreenLocation2.longitude;
-        String str = point.x + " " + point.y + "    " + point2.x + " " + point2.y;
-        String str2 = lat1 + " " + lng1 + "    " + lat2 + " " + lng2;
         // Visible bounds as "lat1,lng1,lat2,lng2"
         this.mLatLng = lat1 + "," + lng1 + "," + lat2 + "," + lng2;
         AirRepository.getInstance().requestMapBounds(this.mLatLng);

@@ -188,7 +188,6 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
         instance = this;
         appContext = this;
         super.onCreate();
-        long extremeStart = System.nanoTime();
         initComponents();
         WidgetEnv.appName = "Weather14";
         // Appends to a static field; a second onCreate in the same process would append the
@@ -304,7 +303,6 @@ public abstract class WeatherAppBase extends AbstractApplication implements AppC
                 handler.postDelayed(refreshTask, 750);
             }
         });
-        long extremeEnd = System.nanoTime();
     }
 
     // moves values stored under legacy keys of "SettingsModule" into the current settings

@@ -140,8 +140,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
         //samsung update appWidgetId with correct config
         boolean hasRecordedAppWidgetId = (appWidgetIds[appWidgetIds.length - 1] >= appWidgetConfig.appWidgetId);
         if (appWidgetIds[appWidgetIds.length - 1] > appWidgetConfig.appWidgetId) {
-            boolean isSuccessful = changeSaveAppWidgetId(appWidgetIds[appWidgetIds.length - 1]);
-            String msg = "notifyUpdate: samsung old launcher, call changeSaveAppWidgetId " + appWidgetIds[appWidgetIds.length - 1];
+            changeSaveAppWidgetId(appWidgetIds[appWidgetIds.length - 1]);
         }
         // If every current id is below the saved one, the recorded widget is taken as gone and the
         // provider is disabled rather than updated.

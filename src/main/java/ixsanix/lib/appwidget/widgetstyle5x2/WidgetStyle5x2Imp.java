@@ -650,7 +650,6 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
      * 0 and 1 only.
      */
     public final RemoteViews buildTechViews() {
-        long startDate = System.currentTimeMillis();
         if (this.currentConditions == null || this.currentConditions.size() <= 6) {
             WidgetApp.getDataManager().requestHourlyUpdate(this.location.id);
         }
@@ -767,7 +766,6 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         bindClockClick(remoteViews_thin, R.id.cow_div_clock);
         bindClickToApp(remoteViews_thin, R.id.cow_all);
-        String des = "getTechFromTheme: useTime=" + (System.currentTimeMillis() - startDate);
         if (WidgetApp.showResolution) {
             remoteViews_thin.setViewVisibility(R.id.resolution, 0);
         } else {

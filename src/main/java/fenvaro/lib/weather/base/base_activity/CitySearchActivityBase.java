@@ -64,7 +64,6 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
             CitySearchActivityBase.this.cities.clear();
             CitySearchActivityBase.this.cities.addAll(cities);
             final CityNode folder = currentCity;
-            final int count = CitySearchActivityBase.this.cities.size();
             if (resultAdapter != null) {
                 AppCompatEditText editText = searchEditText;
                 if (editText != null && TextUtils.isEmpty(editText.getText())) {
@@ -128,7 +127,7 @@ public abstract class CitySearchActivityBase extends AppCompatActivity {
         final boolean activeView = inputMethodManager.isActive(searchEditText);
         // Hides the keyboard using the edit text's window token. Clearing focus afterwards stops a
         // later showKeyboard from reopening it just because the field still had focus.
-        final boolean b = inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         searchEditText.clearFocus();
     }
 

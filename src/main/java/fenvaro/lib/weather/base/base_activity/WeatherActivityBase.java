@@ -202,8 +202,6 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        System.nanoTime();
-        System.nanoTime();
 
         PromotionFunctionManager.init(this);
         setContentView(R.layout._base_activity_weather);
@@ -234,7 +232,6 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
             // The splash is added without a back stack entry, so back never returns to it.
             fa.commitAllowingStateLoss();
         }
-        System.nanoTime();
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
@@ -349,13 +346,11 @@ public abstract class WeatherActivityBase extends BaseFragmentActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        System.nanoTime();
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        System.nanoTime();
         // Retries navigation that was queued while the fragment manager's state was saved, now
         // that it can be changed again.
         dispatchPendingActions();

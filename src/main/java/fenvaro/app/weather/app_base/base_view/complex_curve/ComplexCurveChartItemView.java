@@ -249,7 +249,6 @@ public class ComplexCurveChartItemView extends CurveItemViewBase {
         }
         //一局画笔发生改变的时候才更改值计算视图
         if (isParamsChange) {
-            long start = System.nanoTime();
             isParamsChange = false;
             cursorTextDescent = mCursorTextPaint.descent();
             cursorTextAscent = mCursorTextPaint.ascent();
@@ -289,17 +288,12 @@ public class ComplexCurveChartItemView extends CurveItemViewBase {
                         position, Shader.TileMode.CLAMP);
                 mGradientShaderPaint.setShader(shader);
             }
-            long end = System.nanoTime();
-            String useTime = "onDraw.isParamsChange:" + "useTime=" + (end - start) / 1000000f;
         }
 
-        long start = System.nanoTime();
         super.onDraw(canvas);
         //绘制中间的坐标轴刻度线
         canvas.drawLine(getWidth() / 2f, getHeight() - superCurvePaddingBelow - mAxisWidth * 3,
                 getWidth() / 2f, getHeight() - superCurvePaddingBelow, mAxisLinePaint);
-        long end = System.nanoTime();
-        String useTime = "onDraw:" + "useTime=" + (end - start) / 1000000f;
     }
 
     public void setAnimSch(float animSch) {

@@ -64,7 +64,6 @@ public class CityNavigatorView extends ViewPagerNavigatorView {
             mPaint.setColor(Color.WHITE);
             mPaint.setStyle(Paint.Style.STROKE);
         }
-        long st = System.nanoTime();
         // At least MAX_COUNT slots are laid out, so with few cities the dots stay small and
         // grouped in the middle.
         int layoutCount = Math.max(mCount, MAX_COUNT);
@@ -99,6 +98,5 @@ public class CityNavigatorView extends ViewPagerNavigatorView {
             mPaint.setColor(ColorUtils.blendARGB(COLOR_NORMAL, COLOR_HIGH_LIGHT, alpha));
             canvas.drawCircle(centerX, centerY, radius, mPaint);
         }
-        String s = "onDraw:useTime=" + ((System.nanoTime() - st) / 1000000f);
     }
 }

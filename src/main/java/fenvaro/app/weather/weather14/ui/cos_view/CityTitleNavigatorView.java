@@ -85,7 +85,6 @@ public class CityTitleNavigatorView extends ViewPagerNavigatorView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        long st = System.nanoTime();
         if (mCount == 0) {
             return;
         }
@@ -202,7 +201,6 @@ public class CityTitleNavigatorView extends ViewPagerNavigatorView {
         }
 
         canvas.restore();
-        String s = "onDraw:useTime=" + ((System.nanoTime() - st) / 1000000f);
     }
 
     /**

@@ -142,7 +142,6 @@ public class CurveItemViewBase extends View {
         if (validPosition) {
             // Rebuild the whole curve when size or data changed
             if (helper.isSmooth) {
-                System.nanoTime();
                 helper.isSmooth = false;
                 helper.curvePath.reset();
                 float[] dataPointY = helper.normalized;
@@ -206,7 +205,6 @@ public class CurveItemViewBase extends View {
                             }
                             helper.pathMeasure.setPath(helper.curvePath, false);
                             helper.totalLength = helper.pathMeasure.getLength();
-                            System.nanoTime();
                         } else {
                             if (LibConfig.debug) {
                                 // Malformed control data throws only in debug builds; in release
@@ -221,7 +219,6 @@ public class CurveItemViewBase extends View {
                     helper.pathMeasure.setPath(helper.curvePath, false);
                 }
             }
-            System.nanoTime();
             // Cut out the part of the curve between the neighbouring points
             path.reset();
             // The segment covers the previous, current and next points, so the curve runs off both
@@ -243,7 +240,6 @@ public class CurveItemViewBase extends View {
             // startWithMoveTo true makes the output path begin with its own move, since it was
             // just reset.
             helper.pathMeasure.getSegment(start, end, path, true);
-            System.nanoTime();
         }
         if (!isInEditMode() && debug) {
             if (null == debugPaint) {

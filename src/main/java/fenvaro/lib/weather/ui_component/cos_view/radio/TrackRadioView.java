@@ -52,7 +52,6 @@ public abstract class TrackRadioView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        long startTime = System.nanoTime();
         canvas.save();
         if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             // Mirrors around the horizontal centre so subclasses can always draw left-to-right.
@@ -61,7 +60,6 @@ public abstract class TrackRadioView extends View {
         drawTrack(canvas);
         drawThumb(canvas, mCurrentThumb, mCount);
         canvas.restore();
-        long endTime = System.nanoTime();
     }
 
     private ValueAnimator mValueAnimator;
