@@ -323,8 +323,8 @@ public class PreviewFragment extends WeatherBaseFragment {
         if (hourlyList != null && !hourlyList.isEmpty()) {
             // 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. INVISIBLE keeps the content's space
             // reserved while the loading view is shown.
-            themeHolder.loadingView.setVisibility(8);
-            themeHolder.contentView.setVisibility(0);
+            themeHolder.loadingView.setVisibility(View.GONE);
+            themeHolder.contentView.setVisibility(View.VISIBLE);
             // The time zone and pattern are set before the items, so rows bind with this city's
             // zone and the device's hour format.
             themeHolder.timeFormat.setTimeZone(weatherRequest.timeZone);
@@ -332,13 +332,13 @@ public class PreviewFragment extends WeatherBaseFragment {
             themeHolder.itemAdapter.setItems(hourlyList, true);
             themeHolder.curveView.setData(hourlyList);
         } else {
-            themeHolder.loadingView.setVisibility(0);
-            themeHolder.contentView.setVisibility(4);
+            themeHolder.loadingView.setVisibility(View.VISIBLE);
+            themeHolder.contentView.setVisibility(View.INVISIBLE);
         }
         WeatherRequest weatherRequest2 = this.weatherManager.cityData;
         if (dailyList != null && !dailyList.isEmpty()) {
-            dailyHolder.loadingView.setVisibility(8);
-            dailyHolder.contentView.setVisibility(0);
+            dailyHolder.loadingView.setVisibility(View.GONE);
+            dailyHolder.contentView.setVisibility(View.VISIBLE);
             // dayFormat only gets a time zone here, while dateFormat gets both a pattern and a
             // time zone.
             dailyHolder.dayFormat.setTimeZone(weatherRequest2.timeZone);
@@ -362,8 +362,8 @@ public class PreviewFragment extends WeatherBaseFragment {
             dailyHolder.itemAdapter.setItems(dailyList);
             return;
         }
-        dailyHolder.loadingView.setVisibility(0);
-        dailyHolder.contentView.setVisibility(4);
+        dailyHolder.loadingView.setVisibility(View.VISIBLE);
+        dailyHolder.contentView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -622,14 +622,14 @@ public class PreviewFragment extends WeatherBaseFragment {
         } else if (i == 2) {
             this.binding.fgPreviewTvType.setText(R.string.w_Daily_DailyForecast);
         }
-        this.binding.currentWorldWeatherOnline.getRoot().setVisibility(i == 0 ? 0 : 8);
-        this.binding.currentWeatherBit.getRoot().setVisibility(i == 0 ? 0 : 8);
-        this.binding.currentOpenWeather.getRoot().setVisibility(i == 0 ? 0 : 8);
-        this.binding.hourlyWorldWeatherOnline.getRoot().setVisibility(i == 1 ? 0 : 8);
-        this.binding.hourlyWeatherBit.getRoot().setVisibility(i == 1 ? 0 : 8);
-        this.binding.hourlyOpenWeather.getRoot().setVisibility(i == 1 ? 0 : 8);
-        this.binding.dailyWorldWeatherOnline.getRoot().setVisibility(i == 2 ? 0 : 8);
-        this.binding.dailyWeatherBit.getRoot().setVisibility(i == 2 ? 0 : 8);
-        this.binding.dailyOpenWeather.getRoot().setVisibility(i != 2 ? 8 : 0);
+        this.binding.currentWorldWeatherOnline.getRoot().setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        this.binding.currentWeatherBit.getRoot().setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        this.binding.currentOpenWeather.getRoot().setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        this.binding.hourlyWorldWeatherOnline.getRoot().setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+        this.binding.hourlyWeatherBit.getRoot().setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+        this.binding.hourlyOpenWeather.getRoot().setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+        this.binding.dailyWorldWeatherOnline.getRoot().setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+        this.binding.dailyWeatherBit.getRoot().setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+        this.binding.dailyOpenWeather.getRoot().setVisibility(i != 2 ? View.GONE : View.VISIBLE);
     }
 }

@@ -30,6 +30,7 @@ import com.fenvaro.air.data.AirRepository;
 import com.fenvaro.air.utils.AirSettings;
 import com.fenvaro.air.utils.AqiUtils;
 import com.fenvaro.air.widget.WeatherSupportMapFragment;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -103,7 +104,7 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
         setOnFullMapClick();
         // Without Google Play services (result other than 0) the click listeners are still set but
         // no map is requested, so mGoogleMap stays null and every map call below is skipped.
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SUCCESS) {
             return;
         }
         this.mMapFragment.getMapAsync(this);
@@ -127,7 +128,7 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
         setOnSettingClick();
         setOnLocatedClick();
         setOnFullMapClick();
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SUCCESS) {
             return;
         }
         this.mMapFragment.getMapAsync(this);
@@ -478,9 +479,8 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
         if (mapBounds == null) {
             return;
         }
-        View view = this.mMapViewRoot;
-        if (view != null) {
-            view.setVisibility(0);
+        if (this.mMapViewRoot != null) {
+            this.mMapViewRoot.setVisibility(View.VISIBLE);
         }
         this.mapBounds = mapBounds;
         addMarkersToMap();
@@ -517,24 +517,20 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
     // camera target and the location button target, then asks for the map, which moves the camera
     // there.
     public void requestAirQualityByLatLng(double lat, double lng) {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != 0) {
-            View view = this.mMapViewRoot;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SUCCESS) {
+            if (this.mMapViewRoot != null) {
+                this.mMapViewRoot.setVisibility(View.GONE);
             }
-            View view2 = this.mMapTitleTv;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            if (this.mMapTitleTv != null) {
+                this.mMapTitleTv.setVisibility(View.GONE);
             }
             return;
         }
-        View view3 = this.mMapTitleTv;
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        if (this.mMapTitleTv != null) {
+            this.mMapTitleTv.setVisibility(View.VISIBLE);
         }
-        View view4 = this.mMapViewRoot;
-        if (view4 != null) {
-            view4.setVisibility(View.VISIBLE);
+        if (this.mMapViewRoot != null) {
+            this.mMapViewRoot.setVisibility(View.VISIBLE);
         }
         this.mLat = lat;
         this.mLng = lng;
@@ -565,7 +561,7 @@ public class AirMapModel extends MapView implements OnMapReadyCallback, GoogleMa
     // Re-applies settings that may have changed elsewhere: a new marker style clears the map so
     // markers are redrawn in that style, then the dialog, map style and tips view are refreshed.
     public void updateMapUI() {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) {
             if (this.mMarkerStyle != AirSettings.getMarkerStyle()) {
                 GoogleMap googleMap = this.mGoogleMap;
                 if (googleMap != null) {

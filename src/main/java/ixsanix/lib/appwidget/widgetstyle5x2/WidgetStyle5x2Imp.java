@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import ixsanix.lib.appwidget.database.AppWidgetConfig;
@@ -316,9 +317,9 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         // 0 is VISIBLE and 8 is GONE; the resolution marker is shown only when
         // WidgetApp.showResolution is set.
         if (WidgetApp.showResolution) {
-            remoteViews.setViewVisibility(R.id.resolution, 0);
+            remoteViews.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(R.id.resolution, 8);
+            remoteViews.setViewVisibility(R.id.resolution, View.GONE);
         }
         bindClockClick(remoteViews, R.id.cow_div_clock);
         bindClickToApp(remoteViews, R.id.cow_all);
@@ -424,29 +425,29 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         int min_temp_round = (int) Math.round(temp);
         String min_temp_str = "" + min_temp_round;
         if (min_temp_round >= 0) {
-            remoteViews.setViewVisibility(R.id.cow_ic_minus, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_minus, View.GONE);
         } else {
             remoteViews.setImageViewResource(R.id.cow_ic_minus, R.drawable.widget05_digital01_negative);
-            remoteViews.setViewVisibility(R.id.cow_ic_minus, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_minus, View.VISIBLE);
         }
         // Digit slots are picked from the end of the decimal string, so a sign never lands in a
         // digit slot. For -105 the string is "-105": the hundreds digit is charAt(1) = '1', the
         // tens digit is '0' and the ones digit is '5', while the minus sign gets its own image.
         if (min_temp_round >= 100 || min_temp_round <= -100) {
             char d100 = min_temp_str.charAt(min_temp_str.length() - 3);
-            remoteViews.setViewVisibility(R.id.cow_ic_d100, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_d100, View.VISIBLE);
             remoteViews.setImageViewResource(R.id.cow_ic_d100, WidgetHelper.WeatherIcons.metalDigit(d100));
         } else {
-            remoteViews.setViewVisibility(R.id.cow_ic_d100, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_d100, View.GONE);
         }
         // A tens digit exists for |value| >= 10. For -7 the string "-7" has no tens digit, so the
         // slot is hidden rather than reading the '-' at length - 2.
         if (min_temp_round >= 10 || min_temp_round <= -10) {
             char d10 = min_temp_str.charAt(min_temp_str.length() - 2);
-            remoteViews.setViewVisibility(R.id.cow_ic_d10, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_d10, View.VISIBLE);
             remoteViews.setImageViewResource(R.id.cow_ic_d10, WidgetHelper.WeatherIcons.metalDigit(d10));
         } else {
-            remoteViews.setViewVisibility(R.id.cow_ic_d10, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_d10, View.GONE);
         }
         char d1 = min_temp_str.charAt(min_temp_str.length() - 1);
         remoteViews.setImageViewResource(R.id.cow_ic_d1, WidgetHelper.WeatherIcons.metalDigit(d1));
@@ -548,9 +549,9 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         remoteViews.setImageViewBitmap(R.id.cow_cabin_fg, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.warmCabinForeground(conditionCode, isDayTime), "warmcabin"));
         bindClickToApp(remoteViews, R.id.cow_ic_main);
         if (WidgetApp.showResolution) {
-            remoteViews.setViewVisibility(R.id.resolution, 0);
+            remoteViews.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(R.id.resolution, 8);
+            remoteViews.setViewVisibility(R.id.resolution, View.GONE);
         }
         bindClockClick(remoteViews, R.id.cow_div_clock);
         bindClickToApp(remoteViews, R.id.cow_all);
@@ -715,34 +716,34 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         // pads, "-5" or "42" keeps one invisible pad (VISIBLE 0, INVISIBLE 4, GONE 8), and "-12"
         // or "100" keeps both as invisible spacers.
         if (min_temp_str.length() > 2) {
-            remoteViews_thin.setViewVisibility(R.id.cow_po_1, 4);
-            remoteViews_thin.setViewVisibility(R.id.cow_po_2, 4);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_1, View.INVISIBLE);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_2, View.INVISIBLE);
         } else if (min_temp_str.length() > 1) {
-            remoteViews_thin.setViewVisibility(R.id.cow_po_1, 4);
-            remoteViews_thin.setViewVisibility(R.id.cow_po_2, 8);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_1, View.INVISIBLE);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_2, View.GONE);
         } else {
-            remoteViews_thin.setViewVisibility(R.id.cow_po_1, 8);
-            remoteViews_thin.setViewVisibility(R.id.cow_po_2, 8);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_1, View.GONE);
+            remoteViews_thin.setViewVisibility(R.id.cow_po_2, View.GONE);
         }
         if (min_temp_round >= 0) {
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_minus, 8);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_minus, View.GONE);
         } else {
             remoteViews_thin.setImageViewBitmap(R.id.cow_ic_minus, ThemeManager.loadBitmap("widget08_digital_negative", "tech"));
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_minus, 0);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_minus, View.VISIBLE);
         }
         if (min_temp_round >= 100 || min_temp_round <= -100) {
             char d100 = min_temp_str.charAt(min_temp_str.length() - 3);
             remoteViews_thin.setImageViewBitmap(R.id.cow_ic_d100, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.techDigit(d100), "tech"));
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_d100, 0);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_d100, View.VISIBLE);
         } else {
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_d100, 8);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_d100, View.GONE);
         }
         if (min_temp_round >= 10 || min_temp_round <= -10) {
             char d10 = min_temp_str.charAt(min_temp_str.length() - 2);
             remoteViews_thin.setImageViewBitmap(R.id.cow_ic_d10, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.techDigit(d10), "tech"));
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_d10, 0);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_d10, View.VISIBLE);
         } else {
-            remoteViews_thin.setViewVisibility(R.id.cow_ic_d10, 8);
+            remoteViews_thin.setViewVisibility(R.id.cow_ic_d10, View.GONE);
         }
         char d1 = min_temp_str.charAt(min_temp_str.length() - 1);
         remoteViews_thin.setImageViewBitmap(R.id.cow_ic_d1, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.techDigit(d1), "tech"));
@@ -760,16 +761,16 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         }
         remoteViews_thin.setString(R.id.cow_tc_now, "setTimeZone", this.location.timeZone.getID());
         if (WidgetApp.showResolution) {
-            remoteViews_thin.setViewVisibility(R.id.resolution, 0);
+            remoteViews_thin.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews_thin.setViewVisibility(R.id.resolution, 8);
+            remoteViews_thin.setViewVisibility(R.id.resolution, View.GONE);
         }
         bindClockClick(remoteViews_thin, R.id.cow_div_clock);
         bindClickToApp(remoteViews_thin, R.id.cow_all);
         if (WidgetApp.showResolution) {
-            remoteViews_thin.setViewVisibility(R.id.resolution, 0);
+            remoteViews_thin.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews_thin.setViewVisibility(R.id.resolution, 8);
+            remoteViews_thin.setViewVisibility(R.id.resolution, View.GONE);
         }
         return remoteViews_thin;
     }
@@ -846,24 +847,24 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
         int min_temp_round = (int) Math.round(temp);
         String min_temp_str = "" + min_temp_round;
         if (min_temp_round >= 0) {
-            remoteViews.setViewVisibility(R.id.cow_ic_minus, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_minus, View.GONE);
         } else {
             remoteViews.setImageViewBitmap(R.id.cow_ic_minus, ThemeManager.loadBitmap("widget11_digital01_negative", "black"));
-            remoteViews.setViewVisibility(R.id.cow_ic_minus, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_minus, View.VISIBLE);
         }
         if (min_temp_round >= 100 || min_temp_round <= -100) {
             remoteViews.setImageViewBitmap(R.id.cow_ic_d100, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.blackDigit(min_temp_str.charAt(min_temp_str.length() - 3)), "black"));
-            remoteViews.setViewVisibility(R.id.cow_ic_d100, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_d100, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(R.id.cow_ic_d100, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_d100, View.GONE);
         }
         // This is the same tens-digit rule as the other digit styles, written as its negation: the
         // tens slot is hidden only when -10 < value < 10.
         if (min_temp_round < 10 && min_temp_round > -10) {
-            remoteViews.setViewVisibility(R.id.cow_ic_d10, 8);
+            remoteViews.setViewVisibility(R.id.cow_ic_d10, View.GONE);
         } else {
             remoteViews.setImageViewBitmap(R.id.cow_ic_d10, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.blackDigit(min_temp_str.charAt(min_temp_str.length() - 2)), "black"));
-            remoteViews.setViewVisibility(R.id.cow_ic_d10, 0);
+            remoteViews.setViewVisibility(R.id.cow_ic_d10, View.VISIBLE);
         }
         remoteViews.setImageViewBitmap(R.id.cow_ic_d1, ThemeManager.loadBitmap(WidgetHelper.WeatherIcons.blackDigit(min_temp_str.charAt(min_temp_str.length() - 1)), "black"));
         remoteViews.setImageViewBitmap(R.id.cow_ic_degree, ThemeManager.loadBitmap("widget11_digital01_degree", "black"));
@@ -988,9 +989,9 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             }
         }
         if (WidgetApp.showResolution) {
-            remoteViews.setViewVisibility(R.id.resolution, 0);
+            remoteViews.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(R.id.resolution, 8);
+            remoteViews.setViewVisibility(R.id.resolution, View.GONE);
         }
         bindClickToApp(remoteViews, R.id.cow_all);
         bindClockClick(remoteViews, R.id.cow_div_clock);
@@ -1091,9 +1092,9 @@ public class WidgetStyle5x2Imp extends WidgetStyle5x2 {
             }
         }
         if (WidgetApp.showResolution) {
-            remoteViews.setViewVisibility(R.id.resolution, 0);
+            remoteViews.setViewVisibility(R.id.resolution, View.VISIBLE);
         } else {
-            remoteViews.setViewVisibility(R.id.resolution, 8);
+            remoteViews.setViewVisibility(R.id.resolution, View.GONE);
         }
         bindClickToApp(remoteViews, R.id.cow_all);
         bindClockClick(remoteViews, R.id.cow_tc_h);
