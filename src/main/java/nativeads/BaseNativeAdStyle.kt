@@ -307,7 +307,7 @@ abstract class BaseNativeAdStyle : AdProviderBase() {
             // views.
             val mediaView = MediaView(nativeAdView.context)
             frameLayout.removeAllViews()
-            frameLayout.addView(mediaView, ViewGroup.LayoutParams(-1, -1))
+            frameLayout.addView(mediaView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             mediaView.setAutoPLay(!muted)
             mediaView.setMute(muted)
             nativeAd.setMediaView(mediaView)

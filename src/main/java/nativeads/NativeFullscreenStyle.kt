@@ -17,7 +17,7 @@ class NativeFullscreenStyle : BaseNativeAdStyle() {
      * The ad view fills its parent in both directions instead of wrapping its content height.
      */
     override fun createLayoutParams(): ViewGroup.LayoutParams {
-        return ViewGroup.LayoutParams(-1, -1)
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun getAdUnitId(context: Context, i: Int): String {

@@ -104,7 +104,7 @@ public abstract class BaseLoadingFragment<T extends BaseFragmentActivity> extend
             }
             // A view that already has a parent must not be added a second time.
             if (contentView.getParent() == null) {
-                container.addView(contentView, -1, -1);
+                container.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // 内容加入后移除加载进度条
                 View progressBar;
                 // The no-progress layout may have no progress bar, hence the null check.

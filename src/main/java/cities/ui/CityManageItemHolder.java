@@ -63,7 +63,7 @@ public final class CityManageItemHolder extends DataViewHolder {
         });
 
         // 设置展开方向
-        binding.swipeLayout.setExpandDirection(1);
+        binding.swipeLayout.setExpandDirection(SwipeExpandConstraintLayout.EXPAND_SWIPE_DIRECTION_START);
 
         // 监听展开
         binding.swipeLayout.setOnExpandChangeListener(new SwipeExpandConstraintLayout.OnExpandChangeListener() {

@@ -258,7 +258,7 @@ abstract class NativeAdLoaderBase : NativeAdLoader {
                     }
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height,
                     // placed below the icon.
-                    flHomeRef.addView(view, LinearLayout.LayoutParams(-1, -2))
+                    flHomeRef.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                     group.removeAllViews()
                     group.addView(flHomeRef)
                 } else {

@@ -1,5 +1,6 @@
 package com.fenvaro.air.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,14 +61,14 @@ public class AqiMapActivity extends AppCompatActivity {
         View mapRoot = findViewById(R.id.view_aqi_map);
         ImageView imageView = (ImageView) findViewById(R.id.btn_back);
         TextView textView = (TextView) findViewById(R.id.tv_title_map);
-        mapRoot.setBackgroundColor(-1);
+        mapRoot.setBackgroundColor(Color.WHITE);
         getWindow().setBackgroundDrawable(getDrawable(android.R.color.white));
         imageView.setImageResource(R.drawable.air_btn_black_return);
         if (isRtl) {
             imageView.setRotation(180.0f);
             textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         // The model is built after setContentView because its constructor looks up views and the
         // map fragment in this activity.
         final AirMapModel airMapModel = new AirMapModel(this, getSupportFragmentManager(), isLight);

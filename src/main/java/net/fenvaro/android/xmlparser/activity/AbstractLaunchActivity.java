@@ -106,7 +106,7 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
             ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.promotion_launch_loading_tint_color)));
             progressBar.setIndeterminate(true);
-            FrameLayout.LayoutParams progressBarLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams progressBarLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             progressBarLayoutParams.gravity = Gravity.BOTTOM;
             progressBarLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_bottom);
             int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.promotion_loading_view_margin_horizontal);
