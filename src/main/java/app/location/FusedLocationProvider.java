@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.data.WeatherDataConfig;
-import g0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -81,7 +81,7 @@ public final class FusedLocationProvider extends LocationProvider {
         if (!this.active) {
             this.active = true;
             this.handler.removeCallbacks(this.timeoutRunnable);
-            boolean hasFinePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+            boolean hasFinePermission = ContextCompat.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             if (hasFinePermission) {
                 // High accuracy, and waiting for an accurate fix is requested, which is only
                 // allowed with fine permission.
@@ -91,7 +91,7 @@ public final class FusedLocationProvider extends LocationProvider {
                 return;
             }
 
-            boolean hasCoarsePermission = AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+            boolean hasCoarsePermission = ContextCompat.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             // Without either permission, failure is posted rather than called, so the listener
             // never runs inside start.
             if (!hasCoarsePermission) {

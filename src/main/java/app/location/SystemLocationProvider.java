@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.data.WeatherDataConfig;
-import g0.AppContextHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Asks one LocationManager provider, by name, for a single fix, giving up after 10 seconds.
@@ -80,7 +80,7 @@ public final class SystemLocationProvider extends LocationProvider {
             if (canUseProvider) {
                 // GPS needs fine permission; the other providers are accepted with coarse
                 // permission.
-                boolean hasPermission = this.providerName.equals("gps") ? AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED : AppContextHolder.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                boolean hasPermission = this.providerName.equals("gps") ? ContextCompat.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(WeatherDataConfig.application, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                 canUseProvider = hasPermission;
             }
 
