@@ -45,10 +45,10 @@ public abstract class CurveModel<T> {
     /**
      * calculateNewMaxMin 为 true 时根据数据自动求得 max 和 min，否则沿用已设定的范围。
      */
-    public final void setData(ArrayList<? extends T> items_, boolean calculateNewMaxMin) {
+    public final void setData(ArrayList<? extends T> newItems, boolean calculateNewMaxMin) {
         items.clear();
-        if (items_ != null)
-            items.addAll(items_);
+        if (newItems != null)
+            items.addAll(newItems);
 
         this.values = new double[items.size()];
         for (int i = 0; i < items.size(); i++) {

@@ -41,28 +41,28 @@ public final class CitySearchTask implements Callable
         if (arrayList != null) return arrayList;
 
         // Every whitespace character becomes "+", so "New York" is sent as "New+York".
-        String keyword_ = keyword.replaceAll("\\s", "+");
+        String urlKeyword = keyword.replaceAll("\\s", "+");
         String localeLang = (new LanguageProvider()).getLanguage();
         // The first attempt passes false and only a null result triggers the retry with true; an
         // empty list is kept as is and skips that retry.
-        arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, false);
-        if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, true);
+        arrayList = CityRepository.CityLookup.searchCities(urlKeyword, localeLang, false);
+        if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(urlKeyword, localeLang, true);
 
         boolean flag;
         if (arrayList == null || arrayList.isEmpty())
         {
             flag = "en".equals(localeLang);
             // Latin-only keywords are retried in English, then through World Weather Online
-            if(!flag && keyword_.matches("[a-zA-Z+]+"))
+            if(!flag && urlKeyword.matches("[a-zA-Z+]+"))
             {
                 localeLang = "en";
-                arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, false);
-                if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(keyword_, localeLang, true);
+                arrayList = CityRepository.CityLookup.searchCities(urlKeyword, localeLang, false);
+                if (arrayList == null) arrayList = CityRepository.CityLookup.searchCities(urlKeyword, localeLang, true);
 
                 if(arrayList == null || arrayList.isEmpty())
                 {
                     // The second argument is 0 when the network is available and 1 otherwise.
-                    InputStream inputStream = Api.getWorldWeatherOnlineKeywordCity(keyword_, (NetworkUtils.isNetworkAvailable()) ? 0 : 1);
+                    InputStream inputStream = Api.getWorldWeatherOnlineKeywordCity(urlKeyword, (NetworkUtils.isNetworkAvailable()) ? 0 : 1);
                     if (inputStream != null)
                     {
                         _ApiResult_LocationSearch apiresult_locationsearch = (_ApiResult_LocationSearch)(new JsonFileReader(new LocationSearchTypeToken())).read(inputStream);

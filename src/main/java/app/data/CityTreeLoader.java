@@ -51,35 +51,35 @@ public final class CityTreeLoader implements Runnable
         }
 
         InputStream inputStream;
-        CityNode cityNode;
+        CityNode rootNode;
         if (i != 0)
         {
             inputStream = WeatherDataConfig.application.getResources().openRawResource(i);
             ArrayList arrayList = (ArrayList) (new JsonFileReader(new TopCityListType())).read(inputStream);
-            cityNode = new CityNode(s1, 0);
+            rootNode = new CityNode(s1, 0);
             // Each city is added to the root and to every level of its three-part index path
             if (arrayList != null) for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); )
             {
                 _JsonLocalTopCityBean _jsonlocaltopcitybean = (_JsonLocalTopCityBean) iterator.next();
-                CityNode countryNode = cityNode.getChild(_jsonlocaltopcitybean.index.get(0));
+                CityNode countryNode = rootNode.getChild(_jsonlocaltopcitybean.index.get(0));
                 CityNode provinceNode = countryNode.getChild(_jsonlocaltopcitybean.index.get(1));
-                CityNode cityNode_ = provinceNode.getChild(_jsonlocaltopcitybean.index.get(2));
+                CityNode cityNode = provinceNode.getChild(_jsonlocaltopcitybean.index.get(2));
                 CityData cityItem = CityRepository.CityLookup.toCityData(_jsonlocaltopcitybean);
-                cityNode.items.add(cityItem);
+                rootNode.items.add(cityItem);
                 countryNode.items.add(cityItem);
                 provinceNode.items.add(cityItem);
-                cityNode_.items.add(cityItem);
+                cityNode.items.add(cityItem);
 
             }
         }
         else
         {
-            cityNode = null;
+            rootNode = null;
         }
 
         // The result is delivered on the main thread, and only if the listener held weakly has not
         // been collected by then.
-        final CityNode result = cityNode;
+        final CityNode result = rootNode;
         (new Handler(Looper.getMainLooper())).post(new Runnable()
         {
             @Override

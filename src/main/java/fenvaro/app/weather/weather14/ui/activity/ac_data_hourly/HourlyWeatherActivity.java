@@ -110,7 +110,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
     public AppCompatTextView dateAheadText;
     public AppCompatTextView dateBehindText;
 
-    public View dateState;
+    public View firstTabView;
 
     public ArrayList<View> tabViews = new ArrayList<>();
     public ArrayList<View> curveViews = new ArrayList<>();
@@ -404,10 +404,10 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
 
     public final CityWeatherRepository.DataSetListener dataListener = new CityWeatherRepository.DataSetListener() {
         @Override
-        public void onDataChanged(int flag_) {
+        public void onDataChanged(int flag) {
             // Only changes with bit 4 set in the flag rebuild the hourly list; every other change
             // is ignored here.
-            if ((flag_ & 4) != 0) {
+            if ((flag & 4) != 0) {
                 loadHourlyItems();
             }
         }
@@ -463,7 +463,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             // The first tab's view serves as the width reference for every tab in the date
             // overlay. It is read from the tab at bind time, so it stays null if tab 0 builds its
             // view later.
-            dateState = tab.getCustomView();
+            firstTabView = tab.getCustomView();
         }
     }
 
@@ -527,7 +527,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
 
     /**
      * Keeps a sticky date badge over the tab strip. dateLabels maps tab index to date text;
-     * dateState_ caches what is drawn (-1 no labels, -2 one label, -3 past the last day start,
+     * dateState caches what is drawn (-1 no labels, -2 one label, -3 past the last day start,
      * otherwise the index of the next day start) so texts and images are only reset on change.
      */
     public final void updateDateOverlay() {
@@ -537,16 +537,16 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             return;
         }
         if (dateLabels.size() == 0) {
-            if (dateState_ != -1) {
-                dateState_ = -1;
+            if (dateState != -1) {
+                dateState = -1;
                 dateAheadView.setTranslationX(-dateAheadView.getWidth());
                 dateBehindView.setTranslationX(-dateBehindView.getWidth());
             }
             return;
         }
         if (dateLabels.size() == 1) {
-            if (dateState_ != -2) {
-                dateState_ = -2;
+            if (dateState != -2) {
+                dateState = -2;
                 dateBehindView.setTranslationX(-dateBehindView.getWidth());
                 dateAheadView.setTranslationX(0);
                 dateBackgroundImage.setImageResource(R.drawable.bg_hourly_tab_date_yellow);
@@ -555,15 +555,15 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             return;
         }
         int scrollX = tabLayout.getScrollX();
-        if (dateState == null) {
+        if (firstTabView == null) {
             return;
         }
-        int tabWidth = dateState.getWidth();
+        int tabWidth = firstTabView.getWidth();
         // Once scrolled past the first tab of the last day, only that day's label is shown, on the
         // blue background.
         if (scrollX > dateLabels.keyAt(dateLabels.size() - 1) * tabWidth) {
-            if (dateState_ != -3) {
-                dateState_ = -3;
+            if (dateState != -3) {
+                dateState = -3;
                 dateBehindView.setTranslationX(-dateBehindView.getWidth());
                 dateAheadView.setTranslationX(0);
                 dateBackgroundImage.setImageResource(R.drawable.bg_hourly_tab_date_blue);
@@ -579,8 +579,8 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             int index = dateLabels.keyAt(i);
             int distance = index * tabWidth;
             if (distance > scrollX) {
-                if (index != dateState_) {
-                    dateState_ = index;
+                if (index != dateState) {
+                    dateState = index;
                     dateAheadText.setText(dateLabels.valueAt(i - 1));
                     dateBehindText.setText(dateLabels.valueAt(i));
                     // Only the first span, which begins with today, uses the yellow background;
@@ -610,16 +610,16 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
      */
     public final void updateDateOverlayRtl() {
         if (dateLabels.size() == 0) {
-            if (dateState_ != -1) {
-                dateState_ = -1;
+            if (dateState != -1) {
+                dateState = -1;
                 dateAheadView.setTranslationX(dateAheadView.getWidth());
                 dateBehindView.setTranslationX(dateBehindView.getWidth());
             }
             return;
         }
         if (dateLabels.size() == 1) {
-            if (dateState_ != -2) {
-                dateState_ = -2;
+            if (dateState != -2) {
+                dateState = -2;
                 dateBehindView.setTranslationX(dateBehindView.getWidth());
                 dateAheadView.setTranslationX(0);
                 dateBackgroundImage.setImageResource(R.drawable.bg_hourly_tab_date_yellow);
@@ -627,14 +627,14 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             }
             return;
         }
-        if (dateState == null) {
+        if (firstTabView == null) {
             return;
         }
-        int tabWidth = dateState.getWidth();
+        int tabWidth = firstTabView.getWidth();
         int scrollX = tabLayout.getTabCount() * tabWidth - tabLayout.getWidth() - tabLayout.getScrollX();
         if (scrollX > dateLabels.keyAt(dateLabels.size() - 1) * tabWidth) {
-            if (dateState_ != -3) {
-                dateState_ = -3;
+            if (dateState != -3) {
+                dateState = -3;
                 dateBehindView.setTranslationX(dateBehindView.getWidth());
                 dateAheadView.setTranslationX(0);
                 dateBackgroundImage.setImageResource(R.drawable.bg_hourly_tab_date_blue);
@@ -646,8 +646,8 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
             int index = dateLabels.keyAt(i);
             int distance = index * tabWidth;
             if (distance > scrollX) {
-                if (index != dateState_) {
-                    dateState_ = index;
+                if (index != dateState) {
+                    dateState = index;
                     dateAheadText.setText(dateLabels.valueAt(i - 1));
                     dateBehindText.setText(dateLabels.valueAt(i));
                     if (i == 1) {
@@ -668,7 +668,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
         }
     }
 
-    public int dateState_ = 0;
+    public int dateState = 0;
 
     /**
      * Rebuilds curves and pages from the repository. The registered views are cleared because tabs
@@ -678,7 +678,7 @@ public class HourlyWeatherActivity extends WeatherActivityBase {
         curveViews.clear();
         tabViews.clear();
         dateLabels.clear();
-        dateState_ = 0;
+        dateState = 0;
 
         ArrayList<HourlyWeatherEntity> list = DailyWeatherUtils.getHourlyList(cityWeather);
 
