@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +30,7 @@ import app.data.WeatherData;
 import fenvaro.app.weather.weather14.widget_lib.WidgetAutoW10;
 import fenvaro.app.weather.weather14.widget_lib.WidgetStyle5x2W10;
 import fenvaro.lib.weather.remote_view.services.WeatherWidgetService;
+import ixsanix.lib.appwidget.baseclass.BaseAppWidgetProvider;
 import ixsanix.lib.appwidget.widgetauto.WidgetAutoConfigActivity;
 import ixsanix.lib.appwidget.widgetstyle5x2.WidgetStyle5x2ConfigActivity;
 import stubs.server.ServerTestBase;
@@ -121,6 +126,40 @@ public class HomeWidgetsTest extends ServerTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.cow_div_location).performClick();
         await(() -> "London".equals(text(id, R.id.cow_location)));
+    }
+
+    @Test
+    public void updatesOfTwoProvidersQueuedBehindABusyWorkerBothRedraw() throws Exception {
+        WeatherData city = city();
+        int autoId = place(WidgetAutoW10.class, WidgetAutoConfigActivity.class, city.cityData.cityId);
+        int styleId = place(WidgetStyle5x2W10.class, WidgetStyle5x2ConfigActivity.class, 0);
+        await(() -> city.cityData.cityName.equals(text(autoId, R.id.co_tv_city))
+                && city.cityData.cityName.equals(text(styleId, R.id.cow_location)));
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        for (int id : new int[]{autoId, styleId}) {
+            manager.updateAppWidget(id, new RemoteViews(app.getPackageName(), R.layout.co_widget_updating));
+        }
+        // the worker is busy while both providers ask for their redraw
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch busy = new CountDownLatch(1);
+        BaseAppWidgetProvider.updateExecutor.execute(() -> {
+            started.countDown();
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        started.await();
+        new WidgetAutoW10().updateWidgets(manager, autoId);
+        new WidgetStyle5x2W10().updateWidgets(manager, styleId);
+        busy.countDown();
+        ThreadPoolExecutor worker = (ThreadPoolExecutor) BaseAppWidgetProvider.updateExecutor;
+        for (int i = 0; i < 300 && (worker.getActiveCount() > 0 || !worker.getQueue().isEmpty()); i++) {
+            Thread.sleep(30);
+        }
+        assertEquals(city.cityData.cityName, text(autoId, R.id.co_tv_city));
+        assertEquals(city.cityData.cityName, text(styleId, R.id.cow_location));
     }
 
     @Test

@@ -33,16 +33,10 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
 
     public abstract boolean changeSaveAppWidgetId(int appWidgetId);
 
-    // single worker; a new update drops any updates still waiting in the queue
+    // single worker; updates run one after another, each for its own provider and ids
     public static final Executor updateExecutor =
             new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-                    new LinkedBlockingQueue<Runnable>()) {
-                @Override
-                public synchronized void execute(Runnable command) {
-                    this.getQueue().clear();
-                    super.execute(command);
-                }
-            };
+                    new LinkedBlockingQueue<Runnable>());
 
     /**
      * Runs off the caller's thread, so the views are built on the single update worker rather than
