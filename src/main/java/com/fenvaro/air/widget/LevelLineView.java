@@ -392,9 +392,9 @@ public class LevelLineView extends View {
 
     /**
      * Returns the colour of the first threshold strictly above value, with threshold i mapping to
-     * colorValue[i], capped at the last colour. Values at or above every threshold fall back to
-     * the first colour. Labels are parsed back from scaleArr, so setData or setUVData must run
-     * first.
+     * colorValue[i], capped at the last colour. Values at or above every threshold get the last
+     * colour, as at the bar's far end. Labels are parsed back from scaleArr, so setData or
+     * setUVData must run first.
      */
     public int getLevelColor(int value) {
         for (int i = 0; i < scaleArr.length; i++) {
@@ -402,7 +402,7 @@ public class LevelLineView extends View {
                 return getResources().getColor(colorValue[Math.min(i, colorValue.length - 1)]);
             }
         }
-        return getResources().getColor(colorValue[0]);
+        return getResources().getColor(colorValue[colorValue.length - 1]);
     }
 
     /**
