@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -153,11 +153,11 @@ public class HomeWidgetsTest extends ServerTestBase {
         started.await();
         new WidgetAutoW10().updateWidgets(manager, autoId);
         new WidgetStyle5x2W10().updateWidgets(manager, styleId);
+        // the worker runs in order, so once this last task has run the two updates before it have
+        CountDownLatch done = new CountDownLatch(1);
+        BaseAppWidgetProvider.updateExecutor.execute(done::countDown);
         busy.countDown();
-        ThreadPoolExecutor worker = (ThreadPoolExecutor) BaseAppWidgetProvider.updateExecutor;
-        for (int i = 0; i < 300 && (worker.getActiveCount() > 0 || !worker.getQueue().isEmpty()); i++) {
-            Thread.sleep(30);
-        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(city.cityData.cityName, text(autoId, R.id.co_tv_city));
         assertEquals(city.cityData.cityName, text(styleId, R.id.cow_location));
     }
